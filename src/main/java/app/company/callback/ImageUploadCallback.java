@@ -1,0 +1,56 @@
+package app.company.callback;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import c.g.a.i;
+
+import com.pelnono.xxrcw.entity.GeneralEntity;
+import com.pelnono.xxrcw.entity.webservice.BaseBean;
+import com.pelnono.xxrcw.ui.activity.company.CompanyCertificationActivity;
+
+import d.K;
+import d.f_2;
+import d.g_2;
+
+import java.io.IOException;
+
+public class ImageUploadCallback implements g_2 {
+    final CompanyCertificationActivity host;
+
+    public ImageUploadCallback(CompanyCertificationActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(f_2 call, final IOException e) {
+        Log.i("okhttpupload", "error------> " + e.getMessage());
+        // The error label, toast and onUploadFailed all touch the host, so they run through
+        // runOnUiThread.
+        host.runOnUiThread(() -> {
+            host.tvError.setText("上传失败");
+            Toast.makeText(host.mContext, "上传失败" + e.getMessage(), Toast.LENGTH_SHORT).show();
+            host.onUploadFailed();
+        });
+    }
+
+    @Override
+    public void a(f_2 call, K response) throws IOException {
+        // The body is read here, before posting to the UI thread; the lambda only uses the
+        // resulting string.
+        String result = response.body().string();
+        Log.i("okhttpupload", "response------> " + result);
+        host.runOnUiThread(() -> {
+            BaseBean<GeneralEntity.UploadResultEntity> res =
+                    new i().fromJson(result, new UploadResultTypeToken(this).getType());
+            GeneralEntity.UploadResultEntity re = res.getResponseEntity();
+            Toast.makeText(host.ctx, re.getMsg(), Toast.LENGTH_SHORT).show();
+            // Success is judged by the message text containing 图片上传成功, not by a code. Only then is
+            // the image adapter rebuilt.
+            if (re.getMsg().contains("图片上传成功")) {
+                host.setupImageAdapter(false);
+            }
+
+        });
+    }
+}

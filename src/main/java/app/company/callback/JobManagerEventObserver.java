@@ -1,0 +1,17 @@
+package app.company.callback;
+
+import android.arch.lifecycle.Observer;
+
+public class JobManagerEventObserver implements Observer<String> {
+
+    public final JobManagerItemActionListener itemActionListener;
+
+    public JobManagerEventObserver(JobManagerItemActionListener itemActionListener) {
+        this.itemActionListener = itemActionListener;
+    }
+
+    @Override
+    public void onChanged(String s) {
+        itemActionListener.activity.reloadJobs();
+    }
+}

@@ -1,0 +1,33 @@
+package app.company.callback;
+
+import app.ui.picker2.BasePopupSelector;
+
+import com.pelnono.library.entity.DataEntity;
+import com.pelnono.xxrcw.ui.activity.company.JobReleaseActivity;
+
+import org.json.JSONException;
+
+/**
+ * Applies a picked sex requirement: the key is shown and the value is stored in job under "sex".
+ */
+public class JobSexSelectListener implements BasePopupSelector.OnItemSelectedListener {
+    public final JobReleaseActivity activity;
+    public final BasePopupSelector dialog;
+    
+    public JobSexSelectListener(JobReleaseActivity activity, BasePopupSelector dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void onItemSelected(DataEntity selector) {
+        activity.sexText.setText(selector.getKey());
+        try {
+            activity.job.put("sex", selector.getVal());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Runs even when the put throws, so the popup always closes.
+        dialog.dismissPopup();
+    }
+}

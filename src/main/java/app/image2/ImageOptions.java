@@ -1,0 +1,63 @@
+package app.image2;
+
+import com.pelnono.xxrcw.R;
+
+/**
+ * 这里放一些公用的Bitmap options，如果个别的放在都放在这里，避免不同功能的options混淆
+ */
+
+public class ImageOptions {
+    public c.c.a.g.f_2 plainOptions;
+    public c.c.a.g.f_2 circleOptions;
+    public static ImageOptions instance;
+
+    /**
+     * The lock stops two threads that see null at the same time from each creating an instance.
+     */
+    public static ImageOptions getInstance(){
+        if (instance == null){
+            synchronized (ImageOptions.class) {
+                if (instance == null) instance = new ImageOptions();
+            }
+        }
+        return instance;
+    }
+
+    public c.c.a.g.f_2 getCircleOptions(){
+        if (circleOptions == null){
+            circleOptions = new c.c.a.g.f_2().error(R.drawable.ic_image)
+                    .a(new CircleCropTransform());
+        }
+        return circleOptions;
+    }
+
+    public c.c.a.g.f_2 getPlainOptions(){
+        if (plainOptions == null){
+            plainOptions = new c.c.a.g.f_2().error(R.drawable.ic_image);
+        }
+        return plainOptions;
+    }
+
+    /**
+     * This shares the circleOptions field with getCircleOptions(), so whichever call runs first
+     * fixes the error drawable for both.
+     */
+    public c.c.a.g.f_2 getCircleOptions(int errorRes){
+        if (circleOptions == null){
+            circleOptions = new c.c.a.g.f_2().error(errorRes).a(new CircleCropTransform());
+        }
+        return circleOptions;
+    }
+
+    /**
+     * This shares plainOptions with getPlainOptions(), so the first call decides whether the
+     * ic_image placeholder is present.
+     */
+    public c.c.a.g.f_2 getPlainOptions(int errorRes){
+        if (plainOptions == null){
+            plainOptions = new c.c.a.g.f_2().error(errorRes).placeholder(R.drawable.ic_image);
+        }
+        return plainOptions;
+    }
+
+}

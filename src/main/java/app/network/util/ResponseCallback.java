@@ -1,0 +1,41 @@
+package app.network.util;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import d.K;
+import d.f_2;
+import d.g_2;
+
+import java.io.IOException;
+
+public final class ResponseCallback implements g_2 {
+    public final JsonPoster.ResultCallback listener;
+
+    public ResponseCallback(JsonPoster.ResultCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(f_2 call, IOException e) {
+        Log.e("Constraints", "onFailure: " + e.getMessage());
+        Handler handler = new JsonPoster.ResultHandler(Looper.getMainLooper(), listener);
+        JsonPoster.executorService.submit(() -> {
+            handler.sendMessage(handler.obtainMessage(0, "{\"code\":-1,\"msg\":\"服务器连接失败\"}"));
+        });
+    }
+
+    @Override
+    public void a(f_2 call, K response) {
+        Handler handler = new JsonPoster.ResultHandler(Looper.getMainLooper(), listener);
+        JsonPoster.executorService.submit(() -> {
+            try {
+                String results = response.body().string();
+                handler.sendMessage(handler.obtainMessage(0, results));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        });
+    }
+}

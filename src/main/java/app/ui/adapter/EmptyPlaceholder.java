@@ -1,0 +1,7 @@
+package app.ui.adapter;
+
+/**
+ * Has no members, so instances carry no state or behaviour.
+ */
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,7 @@
+package app.ui.adapter;
+
+/**
+ * Holds no members and has no behaviour.
+ */
+public class EmptyPlaceholder2 {
+}

@@ -1,0 +1,19 @@
+package app.ui.adapter;
+
+public class FileProgressRunnable implements Runnable {
+    public final FileProgressCallback callback;
+    public final double progress;
+
+    public FileProgressRunnable(FileProgressCallback callback, double progress) {
+        this.callback = callback;
+        this.progress = progress;
+    }
+
+    @Override
+    public void run() {
+        // Progress is a fraction, and it is truncated rather than rounded: 0.456 shows as "45%".
+        int p = (int) (100 * progress);
+        String ps = p + "%";
+        callback.holder.progressText.setText(ps);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.listener;
+
+import com.google.gson.reflect.TypeToken;
+
+import com.pelnono.xxrcw.entity.ErrorEntity;
+
+/**
+ * Type token for ErrorEntity.
+ */
+public class BrowserErrorCallback extends TypeToken<ErrorEntity> {
+
+    public final ErrorResultCallback outer;
+
+
+    public BrowserErrorCallback(ErrorResultCallback outer) {
+        this.outer = outer;
+    }
+
+}

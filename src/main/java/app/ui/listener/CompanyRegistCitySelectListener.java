@@ -1,0 +1,33 @@
+package app.ui.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.network.util.AppUtils;
+
+import com.ma.app.mindexselection.activity.CitySelectionActivity;
+import com.ma.app.mindexselection.model.AreaDotBean;
+import com.pelnono.xxrcw.ui.activity.CompanyRegistActivity;
+
+public class CompanyRegistCitySelectListener implements View.OnClickListener {
+    private final CompanyRegistActivity activity;
+
+    public CompanyRegistCitySelectListener(CompanyRegistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.hideKeyboard(CompanyRegistActivity.getCityKeyboardContext(activity), v);
+        if (AppUtils.isActionAllowed(CompanyRegistActivity.getCityCheckContext(activity))) {
+            CitySelectionActivity.a((AreaDotBean bean) -> {
+                CompanyRegistActivity.setParentAreaId(activity, bean.getParentId().intValue());
+                // 上级区域为 324 时按 19 处理
+                CompanyRegistActivity.setRegionId(activity, bean.getParentId().intValue() == 324 ? 19 : bean.getParentId().intValue());
+                CompanyRegistActivity.getCityView(activity).setText(bean.getDotName());
+            });
+            Intent intent = new Intent(CompanyRegistActivity.getCityIntentContext(activity), CitySelectionActivity.class);
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import app.network.util.AppUtils;
+
+import com.pelnono.xxrcw.ui.activity.CompanyRegistActivity;
+
+public class CompanyRegistSubmitClickListener implements View.OnClickListener {
+    private final CompanyRegistActivity activity;
+
+    public CompanyRegistSubmitClickListener(CompanyRegistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (AppUtils.isActionAllowed(CompanyRegistActivity.getSubmitCheckContext(activity))) {
+            AppUtils.hideKeyboard(CompanyRegistActivity.getSubmitKeyboardContext(activity), v);
+            CompanyRegistActivity.submit(activity);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui.listener;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
+
+import app.resources.swipemenu.SwipeMenu;
+import app.resources.swipemenu.SwipeMenuCreator;
+import app.resources.swipemenu.SwipeMenuItem;
+
+import com.pelnono.xxrcw.ui.activity.InvitationRecordActivity;
+
+public class InvitationRecordMenuCreator implements SwipeMenuCreator {
+
+    public final InvitationRecordActivity activity;
+
+    public InvitationRecordMenuCreator(InvitationRecordActivity ivr) {
+        this.activity = ivr;
+    }
+
+    @Override
+    public void create(SwipeMenu menu) {
+        switch (menu.getViewType()) {
+            case 0:
+                addDeleteItemAlt(menu);
+                break;
+            case 1:
+                addDeleteItem(menu);
+                break;
+        }
+    }
+
+    public final void addDeleteItem(SwipeMenu menu) {
+        SwipeMenuItem deleted = new SwipeMenuItem(InvitationRecordActivity.getDeleteContext(activity));
+        // set background
+        deleted.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+        // set item width
+        deleted.setWidth(dpToPx(90));
+        // set title
+        deleted.setTitle("删除");
+        deleted.setTitleSize(18);
+        deleted.setTitleColor(Color.WHITE);
+        deleted.setIcon("delete");
+        menu.addMenuItem(deleted);
+    }
+
+    public final void addDeleteItemAlt(SwipeMenu menu) {
+        SwipeMenuItem deleted = new SwipeMenuItem(InvitationRecordActivity.getDeleteContextAlt(activity));
+        // set background
+        deleted.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
+        // set item width
+        deleted.setWidth(dpToPx(90));
+        // set title
+        deleted.setTitle("删除");
+        deleted.setTitleSize(18);
+        deleted.setTitleColor(Color.WHITE);
+        deleted.setIcon("delete");
+        menu.addMenuItem(deleted);
+    }
+
+    public final int dpToPx(int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, activity.getResources()
+                .getDisplayMetrics());
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.ui.listener;
+
+import c.g.a.c.a_2;
+
+import com.pelnono.xxrcw.entity.login.PersonalLoginEntity;
+import com.pelnono.xxrcw.entity.webservice.BaseBean;
+import com.pelnono.xxrcw.ui.activity.LoginActivity;
+
+public class LoginPersonalCallback extends a_2<BaseBean<PersonalLoginEntity>> {
+
+    public final LoginActivity loginActivity;
+
+    public LoginPersonalCallback(LoginActivity activity) {
+        loginActivity = activity;
+    }
+}

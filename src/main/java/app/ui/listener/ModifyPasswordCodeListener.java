@@ -1,0 +1,32 @@
+package app.ui.listener;
+
+import android.widget.Toast;
+
+import app.ui.picker.input.InputHelper;
+
+import com.pelnono.library.view.vciiv.VerificationCodeInputView;
+import com.pelnono.xxrcw.ui.activity.ModifyPasswordActivity;
+
+public class ModifyPasswordCodeListener implements VerificationCodeInputView.OnCodeInputListener {
+    public final ModifyPasswordActivity activity;
+
+    public ModifyPasswordCodeListener(ModifyPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInputChanged() {
+
+    }
+
+    @Override
+    public void onInputComplete(String code) {
+        InputHelper.hideSoftInput(ModifyPasswordActivity.getToastContext(activity), ModifyPasswordActivity.getCodeInputView(activity));
+
+        if (ModifyPasswordActivity.getServerCode(activity).equals(code)) {
+            ModifyPasswordActivity.submitCode(activity, code);
+        } else {
+            Toast.makeText(ModifyPasswordActivity.getCaptchaContext(activity), "验证码输入不正确，请重新输入", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

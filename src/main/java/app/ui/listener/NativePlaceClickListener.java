@@ -1,0 +1,35 @@
+package app.ui.listener;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.network.util.AppUtils;
+
+import com.ma.app.mindexselection.activity.CitySelectionActivity;
+import com.pelnono.xxrcw.ui.activity.ResumeEditorBaseinfoActivity;
+
+public class NativePlaceClickListener implements View.OnClickListener {
+    final ResumeEditorBaseinfoActivity host;
+
+    public NativePlaceClickListener(ResumeEditorBaseinfoActivity host) {
+        this.host = host;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (AppUtils.isActionAllowed(host.context)) {
+            // The listener is set statically on CitySelectionActivity before that activity starts,
+            // so the city picked there writes into this host's giBasic and label.
+            CitySelectionActivity.setOnCitySelectedListener(dot -> {
+                host.giBasic.setNativePlaceCode(dot.getDotCode());
+                host.giBasic.setNativePlaceString(dot.getDotName());
+                // parent id 324 is stored as province 19
+                host.giBasic.setNativaplaceProvince(dot.getParentId() == 324 ? 19 : dot.getParentId());
+                host.nativePlaceTv.setText(host.giBasic.getNativePlaceString());
+            });
+            Intent it = new Intent(host.context, CitySelectionActivity.class);
+            host.startActivity(it);
+        }
+    }
+}

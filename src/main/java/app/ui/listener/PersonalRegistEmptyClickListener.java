@@ -1,0 +1,19 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import com.pelnono.xxrcw.ui.activity.PersonalRegistActivity;
+
+public class PersonalRegistEmptyClickListener implements View.OnClickListener {
+
+    public final PersonalRegistActivity personalRegistActivity;
+
+    public PersonalRegistEmptyClickListener(PersonalRegistActivity activity) {
+        personalRegistActivity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.listener;
+
+import com.google.gson.reflect.TypeToken;
+
+import com.pelnono.xxrcw.entity.webservice.BaseBean;
+
+/**
+ * Gson type token for a BaseBean string reply, bound to StringResultListener.
+ */
+public class ResumeBaseinfoCallback extends TypeToken<BaseBean<String>> {
+    public final StringResultListener outer;
+
+    public ResumeBaseinfoCallback(StringResultListener listener) {
+        this.outer = listener;
+    }
+}

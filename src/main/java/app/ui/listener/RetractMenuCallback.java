@@ -1,0 +1,34 @@
+package app.ui.listener;
+
+import app.ui.widget.MessageMenu;
+
+import cn.jpush.im.android.api.model.Message;
+
+import com.pelnono.xxrcw.ui.activity.ChatActivity;
+
+public class RetractMenuCallback implements MessageMenu.MessageMenuListener {
+
+    public final ChatItemClickListener itemListener;
+    public final Message message;
+
+    public RetractMenuCallback(ChatItemClickListener listener, Message message) {
+        this.itemListener = listener;
+        this.message = message;
+    }
+
+    @Override
+    public void onActionSelected(String title, int id) {
+        if (id == 0) { // retract
+            ChatActivity.getConversation(itemListener.activity).retractMessage(message, new MessageRetractCallback
+                    (this));
+        } else { // delete
+            ChatActivity.getConversation(itemListener.activity).deleteMessage(message.getId());
+            ChatActivity.getChatAdapter(itemListener.activity).removeMessage(message);
+        }
+    }
+
+    @Override
+    public void dismiss() {
+
+    }
+}

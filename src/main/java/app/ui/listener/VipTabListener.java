@@ -1,0 +1,37 @@
+package app.ui.listener;
+
+import android.support.design.widget.TabLayout;
+
+import com.pelnono.xxrcw.R;
+import com.pelnono.xxrcw.ui.activity.VipRechargeActivity;
+
+public class VipTabListener implements TabLayout.OnTabSelectedListener {
+
+    public final VipRechargeActivity vipRechargeActivity;
+
+    public VipTabListener(VipRechargeActivity activity) {
+        vipRechargeActivity = activity;
+
+    }
+
+    @Override
+    public void c(TabLayout.Tab tab) {
+        if (vipRechargeActivity.getResources().getString(R.string.tab_view_vip).contentEquals(tab.getText())) {
+            VipRechargeActivity.getAdapter(vipRechargeActivity).setData(VipRechargeActivity.getVipLevels(vipRechargeActivity));
+            VipRechargeActivity.getAdapter(vipRechargeActivity).notifyDataSetChanged();
+        } else if (vipRechargeActivity.getResources().getString(R.string.tab_view_advertise).contentEquals(tab.getText())) {
+            VipRechargeActivity.getAdapter(vipRechargeActivity).setData(VipRechargeActivity.getRechargeOptions(vipRechargeActivity));
+            VipRechargeActivity.getAdapter(vipRechargeActivity).notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void a(TabLayout.Tab tab) {
+
+    }
+
+    @Override
+    public void b(TabLayout.Tab tab) {
+
+    }
+}

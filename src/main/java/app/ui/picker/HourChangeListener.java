@@ -1,0 +1,23 @@
+package app.ui.picker;
+
+import com.pelnono.library.view.CustomDatePicker;
+import com.pelnono.library.view.DatePickerView;
+
+import java.util.Calendar;
+
+public class HourChangeListener implements DatePickerView.b_2 {
+
+    public final CustomDatePicker picker;
+
+    public HourChangeListener(CustomDatePicker picker) {
+        this.picker = picker;
+    }
+
+    @Override
+    public void n(String text) {
+        // Expects a 24-hour value, since HOUR_OF_DAY ranges from 0 to 23.
+        CustomDatePicker.b(this.picker).set( Calendar.HOUR_OF_DAY, Integer.parseInt(text) );
+        CustomDatePicker.g(this.picker);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.ui.widgets;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public class DropDownPlaceholder {
+}

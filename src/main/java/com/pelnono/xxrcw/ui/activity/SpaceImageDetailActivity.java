@@ -1,0 +1,41 @@
+package com.pelnono.xxrcw.ui.activity;
+
+import a.a.i.a.m;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+
+import c.c.a.c_2;
+
+import app.image2.ImageOptions;
+import app.common.widget.StatusBarHelper;
+
+import com.pelnono.xxrcw.R;
+import com.pelnono.xxrcw.ui.widget.ZoomImageView;
+
+public class SpaceImageDetailActivity extends m {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(getResources().getColor(R.color.black));
+        } else {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4到5.0
+                StatusBarHelper statusBarHelper = new StatusBarHelper(SpaceImageDetailActivity.this);
+                statusBarHelper.setStatusBarColor(getResources().getColor(R.color.black));
+            }
+        }
+        setContentView(R.layout.activity_space_image_detail);
+        String imageUri = getIntent().getStringExtra("image");
+        ZoomImageView imageView = (ZoomImageView) findViewById(R.id.imageview);
+        c_2.with(this).load(imageUri).a(ImageOptions.getInstance().getPlainOptions()).into(imageView);
+        imageView.setOnClickListener(v -> finish());
+        findViewById(R.id.container).setOnClickListener(v -> finish());
+        findViewById(R.id.iv_close).setOnClickListener(v -> finish());
+    }
+}
