@@ -11,7 +11,7 @@ public class BitmapCache {
      */
     public static BitmapCache mInstance = new BitmapCache();
     public ExecutorService executor;
-    public a.a.h.j.i<String, Bitmap> memoryCache;
+    public android.support.v4.util.LruCache<String, Bitmap> memoryCache;
     
     public BitmapCache(){
         executor = Executors.newFixedThreadPool(1);

@@ -2,7 +2,7 @@ package app.image2;
 
 import android.graphics.Bitmap;
 
-public class BitmapMemoryCache extends a.a.h.j.i<String, Bitmap>{
+public class BitmapMemoryCache extends android.support.v4.util.LruCache<String, Bitmap>{
    private final BitmapCache owner;
 
     public BitmapMemoryCache(BitmapCache owner, int maxSize) {

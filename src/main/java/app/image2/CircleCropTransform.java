@@ -8,18 +8,18 @@ import android.graphics.Shader;
 
 import java.security.MessageDigest;
 
-public class CircleCropTransform extends c.c.a.c.d.a.e_2 {
+public class CircleCropTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     @Override
-    public Bitmap a(c.c.a.c.b.a.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return circleCrop(pool, toTransform);
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 
-    public final Bitmap circleCrop(c.c.a.c.b.a.e_2 pool, Bitmap source){
+    public final Bitmap circleCrop(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source){
         // A null source yields null, not a bitmap.
         if (source == null){
             return null;
@@ -30,7 +30,7 @@ public class CircleCropTransform extends c.c.a.c.d.a.e_2 {
         int x = (source.getWidth() - size) / 2;
         int y = (source.getHeight() - size) / 2;
         Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
-        Bitmap result = pool.d(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         // The shader paints the squared bitmap from the origin without scaling, so it lines up

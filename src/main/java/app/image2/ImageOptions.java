@@ -7,8 +7,8 @@ import com.pelnono.xxrcw.R;
  */
 
 public class ImageOptions {
-    public c.c.a.g.f_2 plainOptions;
-    public c.c.a.g.f_2 circleOptions;
+    public com.bumptech.glide.request.RequestOptions plainOptions;
+    public com.bumptech.glide.request.RequestOptions circleOptions;
     public static ImageOptions instance;
 
     /**
@@ -23,17 +23,17 @@ public class ImageOptions {
         return instance;
     }
 
-    public c.c.a.g.f_2 getCircleOptions(){
+    public com.bumptech.glide.request.RequestOptions getCircleOptions(){
         if (circleOptions == null){
-            circleOptions = new c.c.a.g.f_2().error(R.drawable.ic_image)
-                    .a(new CircleCropTransform());
+            circleOptions = new com.bumptech.glide.request.RequestOptions().error(R.drawable.ic_image)
+                    .transform(new CircleCropTransform());
         }
         return circleOptions;
     }
 
-    public c.c.a.g.f_2 getPlainOptions(){
+    public com.bumptech.glide.request.RequestOptions getPlainOptions(){
         if (plainOptions == null){
-            plainOptions = new c.c.a.g.f_2().error(R.drawable.ic_image);
+            plainOptions = new com.bumptech.glide.request.RequestOptions().error(R.drawable.ic_image);
         }
         return plainOptions;
     }
@@ -42,9 +42,9 @@ public class ImageOptions {
      * This shares the circleOptions field with getCircleOptions(), so whichever call runs first
      * fixes the error drawable for both.
      */
-    public c.c.a.g.f_2 getCircleOptions(int errorRes){
+    public com.bumptech.glide.request.RequestOptions getCircleOptions(int errorRes){
         if (circleOptions == null){
-            circleOptions = new c.c.a.g.f_2().error(errorRes).a(new CircleCropTransform());
+            circleOptions = new com.bumptech.glide.request.RequestOptions().error(errorRes).transform(new CircleCropTransform());
         }
         return circleOptions;
     }
@@ -53,9 +53,9 @@ public class ImageOptions {
      * This shares plainOptions with getPlainOptions(), so the first call decides whether the
      * ic_image placeholder is present.
      */
-    public c.c.a.g.f_2 getPlainOptions(int errorRes){
+    public com.bumptech.glide.request.RequestOptions getPlainOptions(int errorRes){
         if (plainOptions == null){
-            plainOptions = new c.c.a.g.f_2().error(errorRes).placeholder(R.drawable.ic_image);
+            plainOptions = new com.bumptech.glide.request.RequestOptions().error(errorRes).placeholder(R.drawable.ic_image);
         }
         return plainOptions;
     }

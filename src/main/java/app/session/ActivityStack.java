@@ -1,6 +1,6 @@
 package app.session;
 
-import a.a.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import com.pelnono.xxrcw.base.BaseActivity;
 
@@ -22,7 +22,7 @@ public class ActivityStack extends BaseActivity {
      * Weak references keep the stack from holding activities alive. Cleared entries are removed
      * whenever the stack is iterated. The stack is null until the first push.
      */
-    public Stack<WeakReference<m>> activityStack;
+    public Stack<WeakReference<AppCompatActivity>> activityStack;
 
     public static ActivityStack getManager() {
         if (instance == null) {
@@ -35,7 +35,7 @@ public class ActivityStack extends BaseActivity {
         return instance;
     }
 
-    public void push(m a) {
+    public void push(AppCompatActivity a) {
         if (activityStack == null) {
             activityStack = new Stack<>();
         }
@@ -43,13 +43,13 @@ public class ActivityStack extends BaseActivity {
         activityStack.add(new WeakReference<>(a));
     }
 
-    public void finishActivity(m a) {
+    public void finishActivity(AppCompatActivity a) {
         if (a == null || activityStack == null) {
             return;
         }
-        Iterator<WeakReference<m>> iterator = activityStack.iterator();
+        Iterator<WeakReference<AppCompatActivity>> iterator = activityStack.iterator();
         while (iterator.hasNext()) {
-            m act = iterator.next().get();
+            AppCompatActivity act = iterator.next().get();
             if (act == null) {
                 iterator.remove();
                 continue;
@@ -67,9 +67,9 @@ public class ActivityStack extends BaseActivity {
         if (activityStack == null) {
             return;
         }
-        Iterator<WeakReference<m>> iterator = activityStack.iterator();
+        Iterator<WeakReference<AppCompatActivity>> iterator = activityStack.iterator();
         while (iterator.hasNext()) {
-            m complete = iterator.next().get();
+            AppCompatActivity complete = iterator.next().get();
             if (complete == null) {
                 iterator.remove();
                 continue;
@@ -86,8 +86,8 @@ public class ActivityStack extends BaseActivity {
         if (activityStack == null) {
             return;
         }
-        for (WeakReference<m> as : activityStack) {
-             m act = as.get();
+        for (WeakReference<AppCompatActivity> as : activityStack) {
+             AppCompatActivity act = as.get();
              if(act!=null){
                  act.finish();
              }

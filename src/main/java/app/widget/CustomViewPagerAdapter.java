@@ -1,6 +1,6 @@
 package app.widget;
 
-import a.a.h.k.t;
+import android.support.v4.view.PagerAdapter;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import com.pelnono.library.view.MyViewPager;
 
 import java.util.List;
 
-public class CustomViewPagerAdapter extends t {
+public class CustomViewPagerAdapter extends PagerAdapter {
 
 	public List<View> views;
 
@@ -37,7 +37,7 @@ public class CustomViewPagerAdapter extends t {
 
 	// 页面视图是否与对象对应
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		
 		// An identity match works because l returns the page View itself as its key.
 		return view == object;
@@ -45,14 +45,14 @@ public class CustomViewPagerAdapter extends t {
 
 	// 移除页面
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		
 		((MyViewPager) container).removeView(views.get(position));
 	}
 
 	// 添加页面
 	@Override
-	public Object l(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		
 		((MyViewPager) container).addView(views.get(position), 0);
 		
@@ -63,7 +63,7 @@ public class CustomViewPagerAdapter extends t {
 	
 	// 页面宽度占比
 	@Override
-	public float ub(int position){
+	public float getPageWidth(int position){
 		
 		return 0.5f;
 	}

@@ -1,6 +1,6 @@
 package app.widget;
 
-import a.a.h.k.t;
+import android.support.v4.view.PagerAdapter;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import java.util.List;
  * 适配 ViewPager
  * */
 
-public class SimpleViewPagerAdapter extends t {
+public class SimpleViewPagerAdapter extends PagerAdapter {
 
     public List<View> views;
 
@@ -22,7 +22,7 @@ public class SimpleViewPagerAdapter extends t {
 
     // 添加页面
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The view is added and also returned as the page key, which a(View, Object) matches by
         // identity.
         container.addView(views.get(position));
@@ -37,13 +37,13 @@ public class SimpleViewPagerAdapter extends t {
 
     // 移除页面
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(views.get(position));
     }
 
     // 页面视图是否与对象对应
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 

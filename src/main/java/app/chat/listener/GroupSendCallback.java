@@ -2,7 +2,7 @@ package app.chat.listener;
 
 import android.view.View;
 
-import app.image2.ToastUtil;
+import app.image2.ToastUtils;
 import app.image2.ToastUtils;
 import app.ui.adapter.ChatItemViews;
 
@@ -35,7 +35,7 @@ public class GroupSendCallback extends BasicCallback {
             //发生其他错误则，表示失败
             if (responseCode != 0) {
                 viewHolder.resendButton.setVisibility(View.VISIBLE);
-                ToastUtil.handleResponseCode(ChatAdapter.getActivity(chatAdapter), responseCode, false);
+                ToastUtils.handleResponseCode(ChatAdapter.getActivity(chatAdapter), responseCode, false);
             }
         }
     }

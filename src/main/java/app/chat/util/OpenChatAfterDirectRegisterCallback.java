@@ -13,7 +13,7 @@ import com.pelnono.xxrcw.entity.Event;
 import com.pelnono.xxrcw.entity.EventType;
 import com.pelnono.xxrcw.ui.activity.ChatActivity;
 
-import f.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class OpenChatAfterDirectRegisterCallback extends BasicCallback {
 
@@ -29,7 +29,7 @@ public final class OpenChatAfterDirectRegisterCallback extends BasicCallback {
             Conversation conv = JMessageClient.getSingleConversation(targetId, null);
             if (null == conv) {
                 conv = Conversation.createSingleConversation(targetId, null);
-                e_2.getDefault().post(new Event.Builder()
+                EventBus.getDefault().post(new Event.Builder()
                         .setType(EventType.createConversation)
                         .setConversation(conv)
                         .build());

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import a.a.h.b.c_2;
+import android.support.v4.content.ContextCompat;
 
 public class PermissionChecker {
 
@@ -25,6 +25,6 @@ public class PermissionChecker {
      * 判断是否获得权限
      */
     public boolean hasCallPhonePermission(Context context) {
-        return c_2.v(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
     }
 }

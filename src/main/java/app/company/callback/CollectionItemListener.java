@@ -1,6 +1,6 @@
 package app.company.callback;
 
-import a.a.h.b.c_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import app.network.util.JsonPoster;
 import app.network.util.StringUtils;
 import app.ui.adapter.ResumeListAdapter;
 
-import c.g.a.i;
+import com.google.gson.Gson;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.xxrcw.R;
@@ -84,7 +84,7 @@ public class CollectionItemListener implements ResumeListAdapter.OnItemChildClic
         dialog.setCancelable(true);
         final ListGroupEntity.ItemBeanEntity deletedItem = host.mContainAdapter.get(position);
         dialog.setPositiveButton("删除",
-                c_2.g(host.ctx, R.color.textcolor_alert_dialog_delete_btn), v1 -> {
+                ContextCompat.getColor(host.ctx, R.color.textcolor_alert_dialog_delete_btn), v1 -> {
                     // The cancel request names the company by its own uid as cid and the resume
                     // owner by uid, name, edu and exp codes.
                     JSONObject json = new JSONObject();
@@ -100,7 +100,7 @@ public class CollectionItemListener implements ResumeListAdapter.OnItemChildClic
                     DebugLog.logError("collection", "collection::::" + json.toString());
                     JsonPoster.postJson(ControllerPaths.enterpriseCenterPath, json.toString(), result -> {
                         DebugLog.logError("collection", "Result:" + result);
-                        BaseBean<String> res = new i().fromJson(result, new StringResponseTypeToken(this).getType());
+                        BaseBean<String> res = new Gson().fromJson(result, new StringResponseTypeToken(this).getType());
                         // The row is removed only when code is 0 and the response text contains
                         // 成功. Any other answer just toasts that text or msg.
                         if (res.getCode() == 0) {

@@ -1,6 +1,6 @@
 package app.company.callback;
 
-import c.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.pelnono.xxrcw.entity.CollectionEntity;
 import com.pelnono.xxrcw.entity.webservice.BaseBean;
@@ -12,7 +12,7 @@ import java.util.List;
  * Its type argument gives the shape BaseBean<CollectionEntity<List<CollectionResumeBean>>>, the
  * response shape for the collected-resume list.
  */
-public class CollectionResumeTypeToken extends a_2<BaseBean<CollectionEntity<List<CollectionEntity.CollectionResumeBean>>>> {
+public class CollectionResumeTypeToken extends TypeToken<BaseBean<CollectionEntity<List<CollectionEntity.CollectionResumeBean>>>> {
     final CompanyCollectionActivity host;
 
     public CollectionResumeTypeToken(CompanyCollectionActivity host) {

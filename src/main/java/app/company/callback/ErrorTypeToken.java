@@ -1,11 +1,11 @@
 package app.company.callback;
 
-import c.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.pelnono.xxrcw.entity.ErrorEntity;
 
 // Captures the generic response type for JSON parsing.
-public class ErrorTypeToken extends a_2<ErrorEntity> {
+public class ErrorTypeToken extends TypeToken<ErrorEntity> {
     public final LinkTelResponseCallback callback;
 
     public ErrorTypeToken(LinkTelResponseCallback callback) {

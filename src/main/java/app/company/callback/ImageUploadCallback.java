@@ -3,19 +3,19 @@ package app.company.callback;
 import android.util.Log;
 import android.widget.Toast;
 
-import c.g.a.i;
+import com.google.gson.Gson;
 
 import com.pelnono.xxrcw.entity.GeneralEntity;
 import com.pelnono.xxrcw.entity.webservice.BaseBean;
 import com.pelnono.xxrcw.ui.activity.company.CompanyCertificationActivity;
 
-import d.K;
-import d.f_2;
-import d.g_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
-public class ImageUploadCallback implements g_2 {
+public class ImageUploadCallback implements Callback {
     final CompanyCertificationActivity host;
 
     public ImageUploadCallback(CompanyCertificationActivity host) {
@@ -23,7 +23,7 @@ public class ImageUploadCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, final IOException e) {
+    public void onFailure(Call call, final IOException e) {
         Log.i("okhttpupload", "error------> " + e.getMessage());
         // The error label, toast and onUploadFailed all touch the host, so they run through
         // runOnUiThread.
@@ -35,14 +35,14 @@ public class ImageUploadCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, K response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // The body is read here, before posting to the UI thread; the lambda only uses the
         // resulting string.
         String result = response.body().string();
         Log.i("okhttpupload", "response------> " + result);
         host.runOnUiThread(() -> {
             BaseBean<GeneralEntity.UploadResultEntity> res =
-                    new i().fromJson(result, new UploadResultTypeToken(this).getType());
+                    new Gson().fromJson(result, new UploadResultTypeToken(this).getType());
             GeneralEntity.UploadResultEntity re = res.getResponseEntity();
             Toast.makeText(host.ctx, re.getMsg(), Toast.LENGTH_SHORT).show();
             // Success is judged by the message text containing 图片上传成功, not by a code. Only then is

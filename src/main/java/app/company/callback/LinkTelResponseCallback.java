@@ -1,6 +1,6 @@
 package app.company.callback;
 
-import c.g.a.i;
+import com.google.gson.Gson;
 import app.constants.ActionConstants;
 import app.dialog.AlertDialogBuilder;
 import app.network.util.DebugLog;
@@ -21,7 +21,7 @@ public class LinkTelResponseCallback implements JsonPoster.ResultCallback {
     @Override
     public void onResult(String json) {
         DebugLog.logError("regist", json);
-        ErrorEntity error = new i().fromJson(json, new ErrorTypeToken(this).getType());
+        ErrorEntity error = new Gson().fromJson(json, new ErrorTypeToken(this).getType());
         if (error.getCode()==0) {
             if (json.contains("修改成功")) {
                 LiveEventBus.get(ActionConstants.refreshCompanyTelephoneAction,String.class)

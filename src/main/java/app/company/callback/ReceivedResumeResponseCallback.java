@@ -2,7 +2,7 @@ package app.company.callback;
 
 import android.util.Log;
 
-import c.g.a.i;
+import com.google.gson.Gson;
 import app.config.AppConfig;
 import app.network.util.HighlightUtils;
 import app.network.util.JsonPoster;
@@ -26,7 +26,7 @@ public class ReceivedResumeResponseCallback implements JsonPoster.ResultCallback
         if (activity.getPage() == 0) {
             activity.getResumeList().clear();
         }
-        CollectionEntity<List<CollectionEntity.ReceivedResumeBean>> tempCollection = ((BaseBean<CollectionEntity<List<CollectionEntity.ReceivedResumeBean>>>) (new i().fromJson(json, new ReceivedResumeTypeToken(this).getType()))).getResponseEntity();
+        CollectionEntity<List<CollectionEntity.ReceivedResumeBean>> tempCollection = ((BaseBean<CollectionEntity<List<CollectionEntity.ReceivedResumeBean>>>) (new Gson().fromJson(json, new ReceivedResumeTypeToken(this).getType()))).getResponseEntity();
         activity.setTotal(tempCollection.getTotal());
         activity.getHintView().setText(HighlightUtils.highlightWithColorInt(
                 String.format("您一共收到%s份简历", activity.getTotal()), activity.getTotal(), AppConfig.colorRed));

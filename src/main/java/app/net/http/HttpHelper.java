@@ -39,7 +39,7 @@ public class HttpHelper {
 
         Request.Builder builder = new  Request.Builder();
         builder.url(url);
-        builder.b(buildMultipartBody(params, files));
+        builder.post(buildMultipartBody(params, files));
         // Tagged with the URL, so every request to the same URL shares one tag.
         builder.tag(url);
 
@@ -84,7 +84,7 @@ public class HttpHelper {
 
         Request.Builder builder = new  Request.Builder();
         builder.url(url);
-        builder.b(buildMultipartBody(params, files));
+        builder.post(buildMultipartBody(params, files));
         builder.tag(url);
 
         Request request = builder.build();

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import d.B;
-import d.E;
-import d.G;
-import d.J;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -18,14 +18,14 @@ public class JsonPoster {
 	public static void postJson(String url, String json, ResultCallback listener) {
 		url = String.format("%s%s", app.constants.ServerUrls.baseUrl, url);
 
-		B type = B.parse("application/json; charset=UTF-8");
-		G.a_2 builder = new G.a_2();
+		MediaType type = MediaType.parse("application/json; charset=UTF-8");
+		Request.Builder builder = new Request.Builder();
 
 		builder.url(url);
-		builder.b(J.a(type, json));
+		builder.post(RequestBody.create(type, json));
 
-		G request = builder.build();
-		new E().e(request).a(new ResponseCallback(listener));
+		Request request = builder.build();
+		new OkHttpClient().newCall(request).enqueue(new ResponseCallback(listener));
 	}
 
 	public static interface ResultCallback {

@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import d.K;
-import d.f_2;
-import d.g_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
-public final class ResponseCallback implements g_2 {
+public final class ResponseCallback implements Callback {
     public final JsonPoster.ResultCallback listener;
 
     public ResponseCallback(JsonPoster.ResultCallback listener) {
@@ -18,7 +18,7 @@ public final class ResponseCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.e("Constraints", "onFailure: " + e.getMessage());
         Handler handler = new JsonPoster.ResultHandler(Looper.getMainLooper(), listener);
         JsonPoster.executorService.submit(() -> {
@@ -27,7 +27,7 @@ public final class ResponseCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, K response) {
+    public void onResponse(Call call, Response response) {
         Handler handler = new JsonPoster.ResultHandler(Looper.getMainLooper(), listener);
         JsonPoster.executorService.submit(() -> {
             try {

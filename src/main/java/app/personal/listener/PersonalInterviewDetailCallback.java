@@ -1,6 +1,6 @@
 package app.personal.listener;
 
-import c.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.pelnono.xxrcw.entity.CollectionEntity;
 import com.pelnono.xxrcw.entity.webservice.BaseBean;
@@ -11,7 +11,7 @@ import java.util.List;
  * Supplies the full nested generic response type that PersonalInterviewDetailLoadCallback hands to
  * fromJson.
  */
-public class PersonalInterviewDetailCallback extends a_2<BaseBean<CollectionEntity<List<CollectionEntity.PersonalInterviewEntity>>>> {
+public class PersonalInterviewDetailCallback extends TypeToken<BaseBean<CollectionEntity<List<CollectionEntity.PersonalInterviewEntity>>>> {
     private final PersonalInterviewDetailLoadCallback loadCallback;
 
     public PersonalInterviewDetailCallback(PersonalInterviewDetailLoadCallback loadCallback) {

@@ -1,12 +1,12 @@
 package app.personal.listener;
 
-import c.g.a.i;
+import com.google.gson.Gson;
 
 import app.network.util.DateUtils;
 import app.network.util.DebugLog;
 import app.network.util.JsonPoster;
 import app.constants.ServerUrls;
-import app.picker.image.StringUtils;
+import app.network.util.StringUtils;
 
 import com.pelnono.xxrcw.entity.CollectionEntity;
 import com.pelnono.xxrcw.entity.ListGroupEntity;
@@ -29,7 +29,7 @@ public class PersonalInterviewDetailLoadCallback implements JsonPoster.ResultCal
     @Override
     public void onResult(String result) {
         DebugLog.logError("detail", "datail:" + result);
-        i gsonHelper = new i();
+        Gson gsonHelper = new Gson();
         BaseBean<CollectionEntity<List<CollectionEntity.PersonalInterviewEntity>>> interviewBean = gsonHelper
                 .fromJson(result, new PersonalInterviewDetailCallback(PersonalInterviewDetailLoadCallback.this).getType());
         // Only the first entry is used. An empty list throws IndexOutOfBoundsException.

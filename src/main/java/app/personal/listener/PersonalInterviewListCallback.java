@@ -1,6 +1,6 @@
 package app.personal.listener;
 
-import c.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.pelnono.xxrcw.entity.CollectionEntity;
 import com.pelnono.xxrcw.entity.webservice.BaseBean;
@@ -12,7 +12,7 @@ import java.util.List;
  * Carries the response type for a page of interviews: a BaseBean wrapping a CollectionEntity that
  * holds PersonalInterviewEntity lists.
  */
-public class PersonalInterviewListCallback extends a_2<BaseBean<CollectionEntity<List<CollectionEntity.PersonalInterviewEntity>>>> {
+public class PersonalInterviewListCallback extends TypeToken<BaseBean<CollectionEntity<List<CollectionEntity.PersonalInterviewEntity>>>> {
     private final PersonalInterviewActivity activity;
 
     public PersonalInterviewListCallback(PersonalInterviewActivity activity) {

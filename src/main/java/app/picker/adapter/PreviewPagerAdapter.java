@@ -1,6 +1,6 @@
 package app.picker.adapter;
 
-import a.a.h.k.t;
+import android.support.v4.view.PagerAdapter;
 
 import android.content.Context;
 import android.os.Build;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Pager adapter with one zoomable preview page per photo. A null list gives zero pages.
  */
-public class PreviewPagerAdapter extends t {
+public class PreviewPagerAdapter extends PagerAdapter {
     public Context mContext;
     public List<PhotoInfo> photos;
     public LayoutInflater inflater;
@@ -47,13 +47,13 @@ public class PreviewPagerAdapter extends t {
     }
 
     @Override
-    public boolean a(View view, Object key) {
+    public boolean isViewFromObject(View view, Object key) {
         // A page object is its own root view, so it is matched by identity.
         return view == key;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View rootView;
         // API 8 and later inflate the multi-touch layout. Older versions use the zoom-control
         // layout.
@@ -72,20 +72,20 @@ public class PreviewPagerAdapter extends t {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         ((ZoomableImageView) view.findViewById(R.id.imageView)).clear();
         container.removeView(view);
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void setPrimaryItem(View container, int position, Object object) {
         int newPager = position;
         ((PickerAlbumPreviewActivity) callback).updateCurrentPage(newPager);
     }
 
     @Override
-    public int na(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE: pages are always recreated
         return -2;
     }

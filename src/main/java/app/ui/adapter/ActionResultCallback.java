@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import app.image2.ToastUtil;
+import app.image2.ToastUtils;
 
 import cn.jpush.im.api.BasicCallback;
 
@@ -19,7 +19,7 @@ public class ActionResultCallback extends BasicCallback {
             ChatItemViews.onActionSuccess(owner);
             owner.notifyDataSetChanged();
         } else {
-            ToastUtil.showErrorToast(ChatItemViews.getContext(owner), status, false);
+            ToastUtils.showErrorToast(ChatItemViews.getContext(owner), status, false);
             owner.notifyDataSetChanged();
         }
     }

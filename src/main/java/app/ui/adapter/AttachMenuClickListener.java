@@ -6,7 +6,7 @@ import app.emoji.model.EmojiItem;
 
 import app.image2.event.AttachEvent;
 
-import f.a.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class AttachMenuClickListener implements View.OnClickListener {
         private final EmojiItem menuItem;
@@ -22,19 +22,19 @@ public class AttachMenuClickListener implements View.OnClickListener {
            // Each label maps to a fixed AttachEvent code, from 1 for 图片 through 7 for 名片. Labels
            // must match exactly; any other text posts nothing, and a null text throws.
            if (menuItem.getText().equals("图片")) {
-               e_2.getDefault().post(new AttachEvent(1));
+               EventBus.getDefault().post(new AttachEvent(1));
            }else if (menuItem.getText().equals("拍摄")) {
-               e_2.getDefault().post(new AttachEvent(2));
+               EventBus.getDefault().post(new AttachEvent(2));
            }else if (menuItem.getText().equals("位置")) {
-               e_2.getDefault().post(new AttachEvent(3));
+               EventBus.getDefault().post(new AttachEvent(3));
            }else if (menuItem.getText().equals("文件")) {
-               e_2.getDefault().post(new AttachEvent(4));
+               EventBus.getDefault().post(new AttachEvent(4));
            }else if (menuItem.getText().equals("视频")) {
-               e_2.getDefault().post(new AttachEvent(5));
+               EventBus.getDefault().post(new AttachEvent(5));
            }else if (menuItem.getText().equals("语音")) {
-               e_2.getDefault().post(new AttachEvent(6));
+               EventBus.getDefault().post(new AttachEvent(6));
            }else if (menuItem.getText().equals("名片")){
-               e_2.getDefault().post(new AttachEvent(7));
+               EventBus.getDefault().post(new AttachEvent(7));
            }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import a.a.h.k.t;
+import android.support.v4.view.PagerAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -31,7 +31,7 @@ import java.util.List;
  * Shows one page per banner. Each page view is inflated once up front and reused every time its
  * page is shown again.
  */
-public class BannerAdapter extends t {
+public class BannerAdapter extends PagerAdapter {
     public View[] bannerViews;
     public List<HomeItemEntity.BannerEntity> banners;
     public Context mContext;
@@ -43,7 +43,7 @@ public class BannerAdapter extends t {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Wraps the position into the banner range, so with 3 banners position 4 maps to view 1.
         // The list must not be empty, since the modulo divides by its size.
         position %= banners.size();
@@ -83,8 +83,8 @@ public class BannerAdapter extends t {
     }
 
     @Override
-    public int na(Object object) {
-        return super.na(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @SuppressLint("InflateParams")
@@ -100,7 +100,7 @@ public class BannerAdapter extends t {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Same wrapping as on removal, which keeps the index inside bannerViews.
         position %= banners.size();
         NetworkImageView imageView = (NetworkImageView) bannerViews[position].findViewById(R.id.iv_active_banner_item);
@@ -130,17 +130,17 @@ public class BannerAdapter extends t {
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 
     @Override
-    public Parcelable jl() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page's key is its view itself, because page creation returns the view.
         return view == object;
     }

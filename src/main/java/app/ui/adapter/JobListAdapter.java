@@ -118,19 +118,19 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 this.salaryView.setText(_TaxItem.getSalary());
                 String itemstate = _TaxItem.getView_state();
                 if ("3".equals(itemstate)) {
-                    stateView.setImageDrawable(a.a.h.b.c_2.i(context, R.mipmap.icon_state_invited));
+                    stateView.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.mipmap.icon_state_invited));
                     stateView.setVisibility(View.VISIBLE);
                 }else if ("2".equals(itemstate)) {
-                    stateView.setImageDrawable(a.a.h.b.c_2.i(context, R.mipmap.icon_state_pass));
+                    stateView.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.mipmap.icon_state_pass));
                     stateView.setVisibility(View.VISIBLE);
                 }else if ("1".equals(itemstate)) {
-                    stateView.setImageDrawable(a.a.h.b.c_2.i(context, R.mipmap.icon_state_todo));
+                    stateView.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.mipmap.icon_state_todo));
                     stateView.setVisibility(View.GONE);
                 }else {
-                    stateView.setImageDrawable(a.a.h.b.c_2.i(context, R.mipmap.icon_state_noview));
+                    stateView.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.mipmap.icon_state_noview));
                     stateView.setVisibility(View.VISIBLE);
                 }
-                c.c.a.c_2.with(context).load(_TaxItem.getItem_icon()).a(ImageOptions.getInstance().getCircleOptions()).into(logoView);
+                com.bumptech.glide.Glide.with(context).load(_TaxItem.getItem_icon()).apply(ImageOptions.getInstance().getCircleOptions()).into(logoView);
             }
         }
     }
@@ -264,19 +264,19 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 this.salaryView.setText(_TaxItem.getSalary());
                 String itemstate = _TaxItem.getView_state();
                 if ("3".equals(itemstate)) {
-                    stateView.setImageDrawable(a.a.h.b.c_2.i(context, R.mipmap.icon_state_invited));
+                    stateView.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.mipmap.icon_state_invited));
                     stateView.setVisibility(View.VISIBLE);
                 }else if ("2".equals(itemstate)) {
-                    stateView.setImageDrawable(a.a.h.b.c_2.i(context, R.mipmap.icon_state_pass));
+                    stateView.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.mipmap.icon_state_pass));
                     stateView.setVisibility(View.VISIBLE);
                 }else if ("1".equals(itemstate)) {
-                    stateView.setImageDrawable(a.a.h.b.c_2.i(context, R.mipmap.icon_state_todo));
+                    stateView.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.mipmap.icon_state_todo));
                     stateView.setVisibility(View.GONE);
                 }else {
-                    stateView.setImageDrawable(a.a.h.b.c_2.i(context, R.mipmap.icon_state_noview));
+                    stateView.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.mipmap.icon_state_noview));
                     stateView.setVisibility(View.VISIBLE);
                 }
-                c.c.a.c_2.with(context).load(_TaxItem.getItem_icon()).a(ImageOptions.getInstance().getCircleOptions()).into(logoView);
+                com.bumptech.glide.Glide.with(context).load(_TaxItem.getItem_icon()).apply(ImageOptions.getInstance().getCircleOptions()).into(logoView);
             }
         }
     }
@@ -309,7 +309,7 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 String industryText = String.format("%s | %s",_TaxItem.getIndustry(),_TaxItem.getScale());
                 this.industryScaleView.setText(industryText);
                 this.dateTimeView.setText(String.format("浏览时间:%s", _TaxItem.getDatetime()));
-                c.c.a.c_2.with(context).load(_TaxItem.getItem_icon()).a(ImageOptions.getInstance().getCircleOptions()).into(logoView);
+                com.bumptech.glide.Glide.with(context).load(_TaxItem.getItem_icon()).apply(ImageOptions.getInstance().getCircleOptions()).into(logoView);
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 import app.network.util.DateUtils;
 import app.network.util.StringUtils;
 import app.image2.ImageOptions;
@@ -138,7 +138,7 @@ public class MessageListAdapter extends BaseAdapter
         if(!StringUtils.isEmpty(message.getIcon()))
         {
             holder.getIcon().setVisibility(View.VISIBLE);
-            c_2.with(mContext).load(message.getIcon()).a(ImageOptions.getInstance().getPlainOptions()).into(holder.getIcon());
+            Glide.with(mContext).load(message.getIcon()).apply(ImageOptions.getInstance().getPlainOptions()).into(holder.getIcon());
         }
         else
         {

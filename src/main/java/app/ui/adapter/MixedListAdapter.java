@@ -70,8 +70,8 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 });
             }
 
-            c.c.a.c.with(context).load(entity.getPhoto())
-                    .a(ImageOptions.getInstance().getCircleOptions()).into(holder.logoView);
+            com.bumptech.glide.Glide.with(context).load(entity.getPhoto())
+                    .apply(ImageOptions.getInstance().getCircleOptions()).into(holder.logoView);
         } else if (viewHolder instanceof OtherViewHolder) {
             BeanOther other = (BeanOther) items.get(position);
             if (itemClickListener != null) {
@@ -82,8 +82,8 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             OtherViewHolder holder = ((OtherViewHolder) viewHolder);
             holder.nameView.setText(other.getName());
-            c.c.a.c.with(context).load(other.getImage())
-                    .a(ImageOptions.getInstance().getPlainOptions()).into(holder.imageView);
+            com.bumptech.glide.Glide.with(context).load(other.getImage())
+                    .apply(ImageOptions.getInstance().getPlainOptions()).into(holder.imageView);
         }
     }
 

@@ -654,9 +654,9 @@ public class ResumeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     sexIcon.setVisibility(View.GONE);
                 }
                 //使用另一个框架加载图片
-                c.c.a.c_2.with(context)
+                com.bumptech.glide.Glide.with(context)
                         .load(item.getItem_icon())
-                        .a(ImageOptions.getInstance().getCircleOptions())
+                        .apply(ImageOptions.getInstance().getCircleOptions())
                         .into(logoView);
             }
         }

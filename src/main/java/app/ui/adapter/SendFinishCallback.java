@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import app.image2.ToastUtil;
+import app.image2.ToastUtils;
 
 import cn.jpush.im.api.BasicCallback;
 
@@ -22,7 +22,7 @@ public class SendFinishCallback extends BasicCallback {
         holder.sendingIcon.clearAnimation();
         holder.sendingIcon.setVisibility(View.GONE);
         if (status != 0) {
-            ToastUtil.showErrorToast(ChatItemViews.getContext(owner), status, false);
+            ToastUtils.showErrorToast(ChatItemViews.getContext(owner), status, false);
             holder.resendButton.setVisibility(View.VISIBLE);
         }
     }

@@ -1,11 +1,11 @@
 package app.ui.adapter;
 
-import a.a.h.b.c_2;
+import android.support.v4.content.ContextCompat;
 
 import android.os.Build;
 import android.view.View;
 
-import app.image2.ToastUtil;
+import app.image2.ToastUtils;
 
 import cn.jpush.im.api.BasicCallback;
 
@@ -25,11 +25,11 @@ public class SendResultCallback extends BasicCallback {
         holder.progressText.setVisibility(View.GONE);
         // The background is reset only from API 16 up, where View.setBackground exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-            holder.msgContent.setBackground(c_2.i(ChatItemViews.getContext(owner), R.drawable.jmui_msg_send_bg));
+            holder.msgContent.setBackground(ContextCompat.getDrawable(ChatItemViews.getContext(owner), R.drawable.jmui_msg_send_bg));
         // Status 0 means success. Any other code shows an error toast and makes the resend button
         // visible.
         if (status != 0) {
-            ToastUtil.showErrorToast(ChatItemViews.getContext(owner),status, false);
+            ToastUtils.showErrorToast(ChatItemViews.getContext(owner),status, false);
             holder.resendButton.setVisibility(View.VISIBLE);
         }
     }

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import app.image2.ToastUtil;
+import app.image2.ToastUtils;
 
 import cn.jpush.im.api.BasicCallback;
 
@@ -24,7 +24,7 @@ public class UploadResultCallback extends BasicCallback {
         holder.progressText.setVisibility(View.GONE);
         holder.picture.setAlpha(1f);
         if (status != 0) {
-            ToastUtil.showErrorToast(ChatItemViews.getContext(owner), status, false);
+            ToastUtils.showErrorToast(ChatItemViews.getContext(owner), status, false);
             holder.resendButton.setVisibility(View.VISIBLE);
         }
     }

@@ -1,12 +1,12 @@
 package app.ui.listener;
 
-import c.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.pelnono.xxrcw.entity.regist.CheckCodeEntity;
 import com.pelnono.xxrcw.entity.webservice.BaseBean;
 import com.pelnono.xxrcw.ui.activity.LoginActivity;
 
-public class CheckCodeCallback extends a_2<BaseBean<CheckCodeEntity>> {
+public class CheckCodeCallback extends TypeToken<BaseBean<CheckCodeEntity>> {
 
     public final LoginActivity loginActivity;
 

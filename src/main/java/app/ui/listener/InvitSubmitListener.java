@@ -12,7 +12,7 @@ import app.constants.ControllerPaths;
 import app.constants.ExtraKeys;
 import app.image2.AppPrefs;
 
-import c.g.a.i;
+import com.google.gson.Gson;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.xxrcw.db.entity.InvitationRecordEntity;
@@ -83,7 +83,7 @@ public class InvitSubmitListener implements View.OnClickListener {
                 // The type from InvitResultCallback makes the response entity parse as
                 // InvitResultEntity, which the cast below relies on.
                 Type type = new InvitResultCallback(this).getType();
-                BaseBean bean = new i().fromJson(result, type);
+                BaseBean bean = new Gson().fromJson(result, type);
                 // Code 0 means success; any other code only shows the server's msg, and the screen
                 // stays open.
                 if (bean.getCode() == 0) {

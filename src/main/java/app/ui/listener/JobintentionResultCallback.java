@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import c.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.pelnono.xxrcw.entity.webservice.BaseBean;
 import com.pelnono.xxrcw.ui.activity.ResumeEditorJobintetionActivity;
@@ -8,7 +8,7 @@ import com.pelnono.xxrcw.ui.activity.ResumeEditorJobintetionActivity;
 /**
  * Declares no methods; it only binds BaseBean<String> and keeps the activity.
  */
-public class JobintentionResultCallback extends a_2<BaseBean<String>> {
+public class JobintentionResultCallback extends TypeToken<BaseBean<String>> {
 
     public final ResumeEditorJobintetionActivity activity;
 

@@ -1,11 +1,11 @@
 package app.ui.listener;
 
-import c.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.pelnono.xxrcw.entity.ErrorEntity;
 import com.pelnono.xxrcw.ui.activity.LoginActivity;
 
-public class LoginFailureCallback extends a_2<ErrorEntity> {
+public class LoginFailureCallback extends TypeToken<ErrorEntity> {
 
     public final LoginActivity loginActivity;
 

@@ -1,12 +1,12 @@
 package app.ui.listener;
 
-import c.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.pelnono.xxrcw.entity.login.PersonalLoginEntity;
 import com.pelnono.xxrcw.entity.webservice.BaseBean;
 import com.pelnono.xxrcw.ui.activity.LoginActivity;
 
-public class LoginPersonalCallback extends a_2<BaseBean<PersonalLoginEntity>> {
+public class LoginPersonalCallback extends TypeToken<BaseBean<PersonalLoginEntity>> {
 
     public final LoginActivity loginActivity;
 

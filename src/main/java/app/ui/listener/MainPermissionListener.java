@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.widget.Toast;
 
-import c.m.a.d_2;
+import com.yanzhenjie.permission.PermissionListener;
 
 import com.pelnono.xxrcw.ui.activity.MainActivity;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Result listener of the main screen; shows a toast for request code 100.
  */
-public class MainPermissionListener implements d_2 {
+public class MainPermissionListener implements PermissionListener {
 
     public final MainActivity activity;
 
@@ -21,7 +21,7 @@ public class MainPermissionListener implements d_2 {
     }
 
     @Override
-    public void b(int i, List<String> list) {
+    public void onSucceed(int i, List<String> list) {
         switch(i) {
             case 100:
                 Toast.makeText(activity, "成功", Toast.LENGTH_SHORT).show();
@@ -32,7 +32,7 @@ public class MainPermissionListener implements d_2 {
     }
 
     @Override
-    public void c(int i, List<String> list) {
+    public void onFailed(int i, List<String> list) {
 
     }
 

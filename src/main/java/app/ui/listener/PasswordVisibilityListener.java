@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import a.a.h.b.c_2;
+import android.support.v4.content.ContextCompat;
 
 import android.text.InputType;
 import android.view.View;
@@ -20,13 +20,13 @@ public class PasswordVisibilityListener implements View.OnClickListener {
     public void onClick(View v) {
         if (loginActivity.passwordHidden) {
             loginActivity.passwordHidden = false;
-            LoginActivity.getToggleEyes(loginActivity).setImageDrawable(c_2.i(LoginActivity.getOpenEyeContext(loginActivity), R.mipmap.icon_login_eyeopen));
+            LoginActivity.getToggleEyes(loginActivity).setImageDrawable(ContextCompat.getDrawable(LoginActivity.getOpenEyeContext(loginActivity), R.mipmap.icon_login_eyeopen));
             // 设置EditText的显示类型为普通文本
             LoginActivity.getPasswordInput(loginActivity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         } else {
             loginActivity.passwordHidden = true;
-            LoginActivity.getToggleEyes(loginActivity).setImageDrawable(c_2.i(LoginActivity.getCloseEyeContext(loginActivity), R.mipmap.icon_login_eyeclose));
+            LoginActivity.getToggleEyes(loginActivity).setImageDrawable(ContextCompat.getDrawable(LoginActivity.getCloseEyeContext(loginActivity), R.mipmap.icon_login_eyeclose));
             // 设置EditText的显示类型为密码
             LoginActivity.getPasswordInput(loginActivity).setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -1,12 +1,12 @@
 package app.ui.listener;
 
-import c.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.pelnono.xxrcw.entity.GeneralEntity;
 import com.pelnono.xxrcw.entity.webservice.BaseBean;
 import com.pelnono.xxrcw.ui.activity.PersonalRegistActivity;
 
-public class RegistResultCallback extends a_2<BaseBean<GeneralEntity.RegistResultEntity>> {
+public class RegistResultCallback extends TypeToken<BaseBean<GeneralEntity.RegistResultEntity>> {
 
     public final PersonalRegistActivity personalRegistActivity;
 

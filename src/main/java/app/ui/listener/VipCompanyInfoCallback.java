@@ -1,11 +1,11 @@
 package app.ui.listener;
 
-import c.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.pelnono.xxrcw.entity.CompanyEntity;
 import com.pelnono.xxrcw.entity.webservice.BaseBean;
 
-public class VipCompanyInfoCallback extends a_2<BaseBean<CompanyEntity.CompanyInfo>> {
+public class VipCompanyInfoCallback extends TypeToken<BaseBean<CompanyEntity.CompanyInfo>> {
 
     public final VipInfoResultListener vipInfoResultListener;
 

@@ -10,8 +10,8 @@ import app.network.util.DebugLog;
 import app.network.util.JsonPoster;
 import app.network.util.StringUtils;
 
-import c.c.a.c_2;
-import c.g.a.i;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.entity.CompanyEntity;
@@ -29,7 +29,7 @@ public class VipInfoResultListener implements JsonPoster.ResultCallback {
     @Override
     public void onResult(String result) {
         DebugLog.logError("vippay", "hahah:" + result);
-        i gsonHelper = new i();
+        Gson gsonHelper = new Gson();
         BaseBean<CompanyEntity.CompanyInfo> homeBean = gsonHelper.fromJson(result, new VipCompanyInfoCallback(this).getType());
         CompanyEntity.CompanyInfo companyInfo = homeBean.getResponseEntity();
         DebugLog.logError("vippay", "endtime:" + companyInfo.getEndtime());
@@ -50,20 +50,20 @@ public class VipInfoResultListener implements JsonPoster.ResultCallback {
         VipRechargeActivity.getVipCompanyName(vipRechargeActivity).setText(companyInfo.getName());  // 设置公司名
         String companyUrl = String.format("%s/%s", ServerUrls.companyUploadUrl, companyInfo.getLogo());
         Log.e("Enterprise", companyUrl);
-        c_2.with(VipRechargeActivity.getDialogContext(vipRechargeActivity)).load(companyUrl).a(ImageOptions.getInstance().getCircleOptions()).into(VipRechargeActivity.getVipImage(vipRechargeActivity)); // 设置公司头像
+        Glide.with(VipRechargeActivity.getDialogContext(vipRechargeActivity)).load(companyUrl).apply(ImageOptions.getInstance().getCircleOptions()).into(VipRechargeActivity.getVipImage(vipRechargeActivity)); // 设置公司头像
         if (!StringUtils.isTimeEmpty(companyInfo.getEndtime())) {
             if (companyInfo.getEndtime() > System.currentTimeMillis() / 1000) {
                 String endTime = DateUtils.formatTimestamp(companyInfo.getEndtime(), "yyyy年MM月dd日");
                 Log.e("Enterprise", "endTime:" + endTime);
                 VipRechargeActivity.getVipDateTime(vipRechargeActivity).setText(String.format("%s 到期", endTime));   // 设置到期时间
-                VipRechargeActivity.getVipTypeImage(vipRechargeActivity).setImageDrawable(a.a.h.b.c_2.i(VipRechargeActivity.getToastContext(vipRechargeActivity), R.mipmap.icon_vip));  // 设置VIP图标
+                VipRechargeActivity.getVipTypeImage(vipRechargeActivity).setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(VipRechargeActivity.getToastContext(vipRechargeActivity), R.mipmap.icon_vip));  // 设置VIP图标
             } else {
                 VipRechargeActivity.getVipDateTime(vipRechargeActivity).setText("会员已到期");
-                VipRechargeActivity.getVipTypeImage(vipRechargeActivity).setImageDrawable(a.a.h.b.c_2.i(VipRechargeActivity.getPayContext(vipRechargeActivity), R.mipmap.icon_vip_no));  // 设置VIP图标
+                VipRechargeActivity.getVipTypeImage(vipRechargeActivity).setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(VipRechargeActivity.getPayContext(vipRechargeActivity), R.mipmap.icon_vip_no));  // 设置VIP图标
             }
         } else {
             VipRechargeActivity.getVipDateTime(vipRechargeActivity).setText("普通会员");
-            VipRechargeActivity.getVipTypeImage(vipRechargeActivity).setImageDrawable(a.a.h.b.c_2.i(VipRechargeActivity.getCallbackContext(vipRechargeActivity), R.mipmap.icon_vip_no));  // 设置VIP图标
+            VipRechargeActivity.getVipTypeImage(vipRechargeActivity).setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(VipRechargeActivity.getCallbackContext(vipRechargeActivity), R.mipmap.icon_vip_no));  // 设置VIP图标
         }
 
     }

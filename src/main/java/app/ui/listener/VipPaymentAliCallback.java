@@ -1,12 +1,12 @@
 package app.ui.listener;
 
-import c.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.pelnono.xxrcw.entity.PaymentAliEntity;
 import com.pelnono.xxrcw.entity.webservice.BaseBean;
 import com.pelnono.xxrcw.ui.activity.VipRechargeActivity;
 
-public class VipPaymentAliCallback extends a_2<BaseBean<PaymentAliEntity>> {
+public class VipPaymentAliCallback extends TypeToken<BaseBean<PaymentAliEntity>> {
 
     public final VipRechargeActivity vipRechargeActivity;
 

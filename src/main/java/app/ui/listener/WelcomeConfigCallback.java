@@ -1,6 +1,6 @@
 package app.ui.listener;
 
-import c.g.a.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.pelnono.xxrcw.entity.ConfigurationEntity;
 import com.pelnono.xxrcw.entity.webservice.BaseBean;
@@ -8,7 +8,7 @@ import com.pelnono.xxrcw.ui.activity.WelcomeActivity;
 
 import java.util.List;
 
-public class WelcomeConfigCallback extends a_2<BaseBean<List<ConfigurationEntity>>> {
+public class WelcomeConfigCallback extends TypeToken<BaseBean<List<ConfigurationEntity>>> {
     private final WelcomeActivity activity;
 
     public WelcomeConfigCallback(WelcomeActivity activity) {

@@ -1,9 +1,9 @@
 package app.update.parser;
 
-import c.l.a.c.c_2;
+import com.xuexiang.xupdate.proxy.IUpdateParser;
 
 import app.constants.ServerUrls;
-import app.network.util.AppPrefs;
+import app.network.util.UpdatePrefs;
 import app.network.util.DebugLog;
 import app.network.util.StringUtils;
 
@@ -13,12 +13,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.xuexiang.xupdate.entity.UpdateEntity;
 import com.pelnono.xxrcw.common.http.OKHttpUpdateHttpService;
 
-public class UpdateInfoParser implements c_2 {
+public class UpdateInfoParser implements IUpdateParser {
 
     @Override
-    public UpdateEntity l(String updateInfo) {
+    public UpdateEntity parseJson(String updateInfo) {
         DebugLog.logError("config","返回的JSON哦："+ updateInfo);
-        DebugLog.logError("config","返回的JSON哦："+ AppPrefs.isForceUpdate());
+        DebugLog.logError("config","返回的JSON哦："+ UpdatePrefs.isForceUpdate());
         JSONObject configJson = JSON.parseObject(updateInfo);
         JSONArray configs = configJson.getJSONArray("data");
         if (configs != null && configs.size() > 0){
@@ -27,7 +27,7 @@ public class UpdateInfoParser implements c_2 {
             UpdateEntity updateEntity = new UpdateEntity();
             updateEntity.setUpdateContent(config.getString("releaseNotes"));
             updateEntity.setDownloadUrl(config.getString("url"));
-            updateEntity.setForce(AppPrefs.isForceUpdate());
+            updateEntity.setForce(UpdatePrefs.isForceUpdate());
             updateEntity.setHasUpdate(true);
             updateEntity.setSize(apk_size);
             updateEntity.setVersionName(config.getString("versionName"));

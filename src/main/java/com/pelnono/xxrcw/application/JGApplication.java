@@ -5,16 +5,16 @@ import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import c.l.a.e.f_2;
-import c.l.a.j;
+import com.xuexiang.xupdate.utils.UpdateUtils;
+import com.xuexiang.xupdate.XUpdate;
 import core.common.app.chat.manager.BusinessLayerManager;
 import core.common.app.chat.storage.tools.PickerUtils;
-import core.common.app.chat.utils.AppPrefs;
+import app.image2.AppPrefs;
 import app.image2.ProfileStore;
 import app.image2.SettingUtil;
 import core.common.app.chat.utils.picker.ImagePicker;
 import app.network.util.DebugLog;
-import core.common.app.data.util.PreferenceStore;
+import app.network.util.UpdatePrefs;
 
 import cn.jiguang.share.android.api.JShareInterface;
 import cn.jiguang.share.android.api.PlatformConfig;
@@ -129,7 +129,7 @@ public class JGApplication extends Application {
         //初始化更新
         initUpdate();
         //存储读取偏好设置
-        PreferenceStore.init(getApplicationContext(),"app.v");
+        UpdatePrefs.init(getApplicationContext(),"app.v");
         //初始化异常捕捉类
         Context ctx = getApplicationContext();
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
@@ -192,17 +192,17 @@ public class JGApplication extends Application {
      * xUpdate配置
      */
     public final void initUpdate() {
-        j hub = j.get();
-        hub.ub(true);
-        hub.xb(false);
-        hub.wb(true);
-        hub.vb(false);
+        XUpdate hub = XUpdate.get();
+        hub.debug(true);
+        hub.isWifiOnly(false);
+        hub.isGet(true);
+        hub.isAutoMode(false);
         // 设置版本号
-        hub.e("versionCode", f_2.ma(this));
+        hub.param("versionCode", UpdateUtils.getVersionCode(this));
         // 设置应用包名
-        hub.e("appKey", getPackageName());
+        hub.param("appKey", getPackageName());
         // 设置错误监听器
-        hub.a(error -> {
+        hub.setOnUpdateFailureListener(error -> {
             error.printStackTrace();
             // Errors with code 2004 are only printed. Any other code is also logged and shown as a
             // toast.
@@ -213,7 +213,7 @@ public class JGApplication extends Application {
         });
         //设置自定义请求更新服务
         hub.setIUpdateHttpService(new OKHttpUpdateHttpService());
-        hub.a(this);
+        hub.init(this);
     }
 
 

@@ -23,8 +23,8 @@ import android.widget.Toast;
 
 import app.session.ActivityLoginCallback;
 import app.session.ActivityStack;
-import core.common.app.chat.storage.tools.StringUtils;
-import core.common.app.chat.utils.AppPrefs;
+import app.network.util.StringUtils;
+import app.image2.AppPrefs;
 import core.common.app.chat.utils.AvatarUtils;
 import app.image2.CallUtils;
 import app.image2.ProfileStore;

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.session.FragmentLoginCallback;
-import core.common.app.chat.utils.AppPrefs;
+import app.image2.AppPrefs;
 import core.common.app.chat.utils.AvatarUtils;
 import app.image2.CallUtils;
 import app.image2.ProfileStore;

@@ -1,10 +1,10 @@
 package com.pelnono.xxrcw.common.http;
 
-import c.o.a.a.a.a_2;
-import c.o.a.a.a.c_2;
-import c.o.a.a.a.e_2;
-import c.o.a.a.c.h;
-import c.o.a.a.d_2;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
+import com.zhy.http.okhttp.builder.PostStringBuilder;
+import com.zhy.http.okhttp.request.RequestCall;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import app.update.http.DownloadUpdateCallback;
 import app.update.http.FallbackStringUpdateCallback;
@@ -12,7 +12,7 @@ import app.update.http.StringUpdateCallback;
 import com.google.gson.Gson;
 import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 
-import d.B;
+import okhttp3.MediaType;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -40,13 +40,13 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
 
     @Override
     public void asyncGet(String url, Map<String, Object> params, final Callback callBack) {
-        c_2 put = d_2.get();
+        OkHttpRequestBuilder put = OkHttpUtils.get();
         put.url(url);
-        a_2 getBuilder = (a_2) put;
+        GetBuilder getBuilder = (GetBuilder) put;
         // Params pass through toStringMap, so a null map or any null value throws
         // NullPointerException before the request is sent.
-        getBuilder.i(toStringMap(params));
-        getBuilder.build().c(new StringUpdateCallback(this, callBack));
+        getBuilder.params(toStringMap(params));
+        getBuilder.build().execute(new StringUpdateCallback(this, callBack));
     }
 
     /**
@@ -57,24 +57,24 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
      */
     @Override
     public void asyncPost(String url, Map<String, Object> params, final Callback callBack) {
-        h builder;
+        RequestCall builder;
         // In JSON mode the whole params map is serialized by Gson, so nested values keep their
         // structure; in form mode each value is flattened to its toString().
         if (jsonPost) {
-            c_2 requestBuilder = d_2.tG();
+            OkHttpRequestBuilder requestBuilder = OkHttpUtils.postString();
             requestBuilder.url(url);
-            e_2 jsonBuilder = (e_2) requestBuilder;
-            jsonBuilder.Jd(new Gson().toJson(params));
-            jsonBuilder.a(B.parse("application/json; charset=utf-8"));
+            PostStringBuilder jsonBuilder = (PostStringBuilder) requestBuilder;
+            jsonBuilder.content(new Gson().toJson(params));
+            jsonBuilder.mediaType(MediaType.parse("application/json; charset=utf-8"));
             builder = jsonBuilder.build();
         } else {
-            c_2 requestBuilder = d_2.Tn();
+            OkHttpRequestBuilder requestBuilder = OkHttpUtils.post();
             requestBuilder.url(url);
-            c.o.a.a.a.d_2 stringBuilder = (c.o.a.a.a.d_2) requestBuilder;
-            stringBuilder.i(toStringMap(params));
+            com.zhy.http.okhttp.builder.PostFormBuilder stringBuilder = (com.zhy.http.okhttp.builder.PostFormBuilder) requestBuilder;
+            stringBuilder.params(toStringMap(params));
             builder = stringBuilder.build();
         }
-        builder.c(new FallbackStringUpdateCallback(this, callBack));
+        builder.execute(new FallbackStringUpdateCallback(this, callBack));
     }
 
     /**
@@ -87,20 +87,20 @@ public class OKHttpUpdateHttpService implements IUpdateHttpService {
      */
     @Override
     public void download(String url, String path, String fileName, final DownloadCallback callback) {
-        c_2 requestBuilder = d_2.get();
+        OkHttpRequestBuilder requestBuilder = OkHttpUtils.get();
         requestBuilder.url(url);
-        c_2 getBuilder = (a_2) requestBuilder;
+        OkHttpRequestBuilder getBuilder = (GetBuilder) requestBuilder;
         // The download URL is also its tag, so cancelDownload must receive that same URL string to
         // stop it.
         getBuilder.tag(url);
-        ((a_2) getBuilder).build().c(new DownloadUpdateCallback(this, path, fileName, callback));
+        ((GetBuilder) getBuilder).build().execute(new DownloadUpdateCallback(this, path, fileName, callback));
     }
 
     /**
      * The tag is the URL that was passed to download.
      */
     public void cancelDownload(String tag) {
-        d_2.getInstance().cancelTag(tag);
+        OkHttpUtils.getInstance().cancelTag(tag);
     }
 
     /**

@@ -35,7 +35,7 @@ import app.constants.ControllerPaths;
 import app.constants.ExtraKeys;
 import app.shared.core.chat.picker.utils.FileUtils;
 import app.shared.core.chat.picker.utils.LocalFileHandler;
-import app.shared.core.chat.picker.utils.StringUtils;
+import app.network.util.StringUtils;
 import app.image2.AppPrefs;
 import app.shared.core.chat.utils.ImeUtils;
 import app.image2.KeyboardUtils;
@@ -99,8 +99,8 @@ import com.pelnono.xxrcw.jmessage.utils.photovideo.takevideo.CameraActivity;
 import com.pelnono.xxrcw.jmessage.view.ChatView;
 import com.pelnono.xxrcw.jmessage.view.DropDownListView;
 
-import f.a.a.e_2;
-import f.a.a.n;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -240,8 +240,8 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!e_2.getDefault().Ra(this)) {//加上判断
-            e_2.getDefault().Sa(this);
+        if (!EventBus.getDefault().isRegistered(this)) {//加上判断
+            EventBus.getDefault().register(this);
         }
 
         mContext = this;
@@ -279,7 +279,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
 
     @Override
     public void onDestroy(){
-        e_2.getDefault().Ta(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -928,7 +928,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
         }
     }
 
-    @n(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ChatActionEvent event) {
         // Flags 1 and 2 open the image picker and the camera. Flags 3, 4 and 7 only check
         // permissions and show a toast. Flags 5 and 6 show a "not yet available" toast.
@@ -937,7 +937,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
             case 1:
                 // Without write-storage permission, the user is told to grant it in settings and
                 // nothing opens.
-                if (a.a.h.b.c_2.v(ChatActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(ChatActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(ChatActivity.this, "请在应用管理中打开“读写存储”访问权限！", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -946,9 +946,9 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
             case 2:
                 // The camera opens only when camera, storage and audio permissions are all
                 // granted.
-                if (a.a.h.b.c_2.v(ChatActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                        && a.a.h.b.c_2.v(ChatActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                        && a.a.h.b.c_2.v(ChatActivity.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(ChatActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                        && android.support.v4.content.ContextCompat.checkSelfPermission(ChatActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                        && android.support.v4.content.ContextCompat.checkSelfPermission(ChatActivity.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     if(AppUtils.isActionAllowed(mContext)){
                         startActivityForResult(new Intent(ChatActivity.this, CameraActivity.class), 99);
                     }
@@ -957,7 +957,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
                 }
                 break;
             case 3:
-                if (a.a.h.b.c_2.v(ChatActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(ChatActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(ChatActivity.this, "请在应用管理中打开“位置”访问权限！", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -965,7 +965,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
                 Toast.makeText(mContext, "发送位置信息", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                if (a.a.h.b.c_2.v(ChatActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(ChatActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(ChatActivity.this, "请在应用管理中打开“读写存储”访问权限！", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -1101,7 +1101,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
         //清除当前所在会话
         JMessageClient.exitConversation();
         //EventBus
-        e_2.getDefault().post(new Event.Builder().setType(EventType.draft).setConversation(conversation).setDraft(ekBar.getEtChat().getText().toString()).build());
+        EventBus.getDefault().post(new Event.Builder().setType(EventType.draft).setConversation(conversation).setDraft(ekBar.getEtChat().getText().toString()).build());
         JGApplication.currentConversation = null;
         // A single chat with no messages is deleted rather than left as an empty conversation. In
         // that case currentConversation still points at it.

@@ -1,6 +1,6 @@
 package com.pelnono.xxrcw.ui.activity;
 
-import a.a.h.b.c_2;
+import android.support.v4.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -25,7 +25,7 @@ import app.network.util.AppUtils;
 import app.network.util.DebugLog;
 import app.image2.AppPrefs;
 import app.image2.ImageOptions;
-import com.recruit.app.support.picker.image.PickerTextUtils;
+import app.network.util.StringUtils;
 import app.ui.listener.ImageUploadCallback;
 import app.ui.listener.ImageUploadProgressListener;
 import app.dialog.AlertDialogBuilder;
@@ -126,7 +126,7 @@ public class ImageViewActivity extends BaseActivity {
             openCamera();
         });
         dialog.addSheetItem("从相册选择", AlbumSelectionDialog.SheetItemColor.Blue, (which) -> {
-            c.d.a.d.b_2.b(this,2,true,1);
+            com.media.picker.select.ImagePicker.selectImages(this,2,true,1);
         });
         dialog.show();
 
@@ -160,9 +160,9 @@ public class ImageViewActivity extends BaseActivity {
         Intent intent;
         // All three of camera, storage write and audio recording must compare equal to
         // PERMISSION_GRANTED; if any one does not, the explanation dialog is shown instead.
-        if (c_2.v(mContext,Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED
-                &&c_2.v(mContext,Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED
-                &&c_2.v(mContext,Manifest.permission.RECORD_AUDIO)== PackageManager.PERMISSION_GRANTED){
+        if (ContextCompat.checkSelfPermission(mContext,Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED
+                &&ContextCompat.checkSelfPermission(mContext,Manifest.permission.WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED
+                &&ContextCompat.checkSelfPermission(mContext,Manifest.permission.RECORD_AUDIO)== PackageManager.PERMISSION_GRANTED){
             intent = new Intent(mContext, CameraActivity.class);
             startActivityForResult(intent,IMAGE_REQUEST_CAMERA);
         }else {
@@ -174,7 +174,7 @@ public class ImageViewActivity extends BaseActivity {
             alertDialogBuilder.setPositiveButton("同意权限",v -> {
                 // Request code 1 must match the check in onRequestPermissionsResult, or the camera
                 // will not open after granting.
-                a.a.h.a.b_2.a((Activity)mContext,new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.RECORD_AUDIO},1);
+                android.support.v4.app.ActivityCompat.requestPermissions((Activity)mContext,new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.RECORD_AUDIO},1);
             });
             alertDialogBuilder.setNegativeButton("拒绝权限",v -> {
                 Toast.makeText(mContext,"用户拒绝权限",Toast.LENGTH_SHORT).show();
@@ -255,14 +255,14 @@ public class ImageViewActivity extends BaseActivity {
         imageView = (ImageView) findViewById(R.id.iv) ;
         // Only a non-empty filename leads to loading imageEntity.getUrl(); otherwise the default
         // image and a prompt are shown.
-        if (!PickerTextUtils.isEmpty(imageEntity.getFilename())){
+        if (!StringUtils.isEmpty(imageEntity.getFilename())){
             //从网络加载图片
-            c.c.a.c_2.with(mContext)
+            com.bumptech.glide.Glide.with(mContext)
                     .load(imageEntity.getUrl())
-                    .a(ImageOptions.getInstance().getPlainOptions(R.drawable.ic_image))
+                    .apply(ImageOptions.getInstance().getPlainOptions(R.drawable.ic_image))
                     .into(imageView);
         }else {
-            imageView.setImageDrawable(c_2.i(mContext,R.mipmap.default_image));
+            imageView.setImageDrawable(ContextCompat.getDrawable(mContext,R.mipmap.default_image));
             Toast.makeText(mContext,"暂无头像 去上传吧",Toast.LENGTH_SHORT).show();
         }
 

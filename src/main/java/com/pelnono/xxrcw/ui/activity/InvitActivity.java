@@ -12,7 +12,7 @@ import app.constants.ExtraKeys;
 import app.network.util.AppUtils;
 import app.network.util.DebugLog;
 import app.network.util.JsonPoster;
-import com.recruit.app.network.util.StringUtils;
+import app.network.util.StringUtils;
 import app.image2.AppPrefs;
 import app.ui.listener.InvitInfoCallback;
 import app.ui.listener.InvitJobClickListener;

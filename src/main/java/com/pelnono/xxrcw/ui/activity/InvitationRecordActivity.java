@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.constants.ExtraKeys;
 import app.network.util.DebugLog;
-import com.recruit.app.network.util.StringUtils;
+import app.network.util.StringUtils;
 import app.ui.adapter.MessageListAdapter;
 import app.ui.listener.InvitationRecordMenuCreator;
 import app.ui.listener.InvitationRecordMenuListener;

@@ -1,6 +1,6 @@
 package com.pelnono.xxrcw.ui.activity;
 
-import a.a.h.b.c_2;
+import android.support.v4.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -155,10 +155,10 @@ public class JobActivity extends BaseActivity implements SharePopup.ShareListene
 			for (int i = 0; i < fringeBenefits.length; i++) {//流式布局
 				TextView textView = new TextView(mContext);
 				textView.setText(fringeBenefits[i]);
-				textView.setTextColor(c_2.g(mContext, R.color.welfare_tag_textcolor));
+				textView.setTextColor(ContextCompat.getColor(mContext, R.color.welfare_tag_textcolor));
 				// setBackground exists from API 16; older versions take the resource id instead.
 				if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN){
-					textView.setBackground(c_2.i(mContext,R.drawable.shape_corners_bgcolor_welfare));
+					textView.setBackground(ContextCompat.getDrawable(mContext,R.drawable.shape_corners_bgcolor_welfare));
 				}else {
 					textView.setBackgroundResource(R.drawable.shape_corners_bgcolor_welfare);
 				}
@@ -241,7 +241,7 @@ public class JobActivity extends BaseActivity implements SharePopup.ShareListene
 
 		JsonPoster.postJson(ControllerPaths.personalCenterPath, jsonObject.toString(), json -> {
 			DebugLog.logError("jobs","heiheihei:"+json);
-			c.g.a.i gson = new c.g.a.i();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			Type beanType = new JobResultType(this).getType();
 			BaseBean baseBean = gson.fromJson(json,beanType);
 			if(baseBean.getCode() == 0){
@@ -284,7 +284,7 @@ public class JobActivity extends BaseActivity implements SharePopup.ShareListene
 
 			DebugLog.logError("hahaha",":::::::"+json);
 
-			c.g.a.i gson = new c.g.a.i();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			Type beanType = new GeneralResultType(this).getType();
 			BaseBean baseBean = gson.fromJson(json,beanType);
 			// This result replaces the count that bindJob showed from the passed entity.
@@ -303,7 +303,7 @@ public class JobActivity extends BaseActivity implements SharePopup.ShareListene
 		// Only ever sets the filled icon. When no row is found the icon from setHeader stays as it
 		// is.
 		if(collectionJobsEntities != null && collectionJobsEntities.size() > 0){
-			rightImageView2.setImageDrawable(c_2.i(mContext,R.mipmap.icon_collectioned));
+			rightImageView2.setImageDrawable(ContextCompat.getDrawable(mContext,R.mipmap.icon_collectioned));
 		}
 	}
 	
@@ -318,7 +318,7 @@ public class JobActivity extends BaseActivity implements SharePopup.ShareListene
 			DebugLog.logError("jobactivity",o.toJSONString());
 			DebugLog.logError("jobactivity",json);
 
-			c.g.a.i gson = new c.g.a.i();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			Type beanType = new JobRelatedJobsType(this).getType();
 			BaseBean baseBean = gson.fromJson(json,beanType);
 			BaseBean<List<HomeItemEntity.ReletedJobEntity>> bean = (BaseBean<List<HomeItemEntity.ReletedJobEntity>>)baseBean;
@@ -377,7 +377,7 @@ public class JobActivity extends BaseActivity implements SharePopup.ShareListene
 		jsonObject.put("jobid",jobid);
 		jsonObject.put("job1_son",jobSonId);
 		JsonPoster.postJson(ControllerPaths.jobManagerPath, jsonObject.toString(), json -> {
-			c.g.a.i gson = new c.g.a.i();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			Type beanType = new JobRecommendListType(this).getType();
 			BaseBean baseBean = gson.fromJson(json,beanType);
 			BaseBean<List<HomeItemEntity.ReletedJobEntity>> bean = (BaseBean<List<HomeItemEntity.ReletedJobEntity>>)baseBean;
@@ -457,14 +457,14 @@ public class JobActivity extends BaseActivity implements SharePopup.ShareListene
                                         entity.setEdate(DateUtils.formatTimestamp(System.currentTimeMillis()/1000,"yyyy-MM-dd"));
 
                                         entity.save();
-                                        rightImageView2.setImageDrawable(c_2.i(mContext,R.mipmap.icon_collectioned));
+                                        rightImageView2.setImageDrawable(ContextCompat.getDrawable(mContext,R.mipmap.icon_collectioned));
                                     }
 
                                     if(JsonUtil.getStringField(response,"data").contains("职位取消成功")){
                                         // Deletes every local row for this company, user and job,
                                         // so duplicates from repeated saves go too.
                                         new Delete().from(CollectionJobsEntity.class).where("cid=? and uid=? and jobid=?",companyId,AppPrefs.getUid(),jobid).execute();
-                                        rightImageView2.setImageDrawable(c_2.i(mContext,R.mipmap.icon_collection));
+                                        rightImageView2.setImageDrawable(ContextCompat.getDrawable(mContext,R.mipmap.icon_collection));
                                     }
 
                                     ToastUtils.show(mContext,JsonUtil.getStringField(response,"data"));
@@ -557,7 +557,7 @@ public class JobActivity extends BaseActivity implements SharePopup.ShareListene
             }else {
                 // Request code 1 is the one handled in onRequestPermissionsResult; change both
                 // together.
-                a.a.h.a.b_2.a(JobActivity.this,new String[]{Manifest.permission.CALL_PHONE},1);
+                android.support.v4.app.ActivityCompat.requestPermissions(JobActivity.this,new String[]{Manifest.permission.CALL_PHONE},1);
             }
         }
     };
@@ -683,9 +683,9 @@ public class JobActivity extends BaseActivity implements SharePopup.ShareListene
 		if(!StringUtils.isEmpty(entity.getJobDetailCompanyLogo())){
 			// The logo path is relative to ServerUrls.companyUploadUrl and joined with "/".
 			companyLogoUrl = String.format("%s/%s", ServerUrls.companyUploadUrl, entity.getJobDetailCompanyLogo());
-			c.c.a.c_2.with(mContext).load(companyLogoUrl).a(ImageOptions.getInstance().getCircleOptions(R.drawable.ic_image)).into(companyLogoView);
+			com.bumptech.glide.Glide.with(mContext).load(companyLogoUrl).apply(ImageOptions.getInstance().getCircleOptions(R.drawable.ic_image)).into(companyLogoView);
 		}else{
-			companyLogoView.setImageDrawable(c_2.i(mContext, R.drawable.ic_image));
+			companyLogoView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_image));
 		}
 		companyNameView.setText(entity.getJobDetailCompanyName());
 
@@ -695,7 +695,7 @@ public class JobActivity extends BaseActivity implements SharePopup.ShareListene
 		int scale = DisplayUtils.isEmpty(entity.getJobDetailCompanyScale()) ? 0 : Integer.parseInt(entity.getJobDetailCompanyScale());
 		companyScaleView.setText(AppUtils.findLabelForCode(scale, OptionLists.companySizeOptions()));
 		
-		authStatusView.setImageDrawable(c_2.i(mContext,R.mipmap.icon_state_certified));
+		authStatusView.setImageDrawable(ContextCompat.getDrawable(mContext,R.mipmap.icon_state_certified));
 
 		if(!DisplayUtils.isEmpty(entity.getJobDetailWelfare())){
 			welfareLayout.setVisibility(View.VISIBLE);
@@ -782,7 +782,7 @@ public class JobActivity extends BaseActivity implements SharePopup.ShareListene
 		
 		titleView.setText(title);
 		
-		Drawable drawable = c_2.i(mContext, iconResourse);
+		Drawable drawable = ContextCompat.getDrawable(mContext, iconResourse);
 		// setCompoundDrawables draws with the drawable's own bounds. Without setBounds the icon
 		// has zero size and does not show.
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

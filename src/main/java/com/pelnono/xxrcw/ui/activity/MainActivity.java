@@ -41,8 +41,8 @@ import app.network.util.DeviceInfo;
 import app.network.util.JsonPoster;
 import app.network.util.OptionLists;
 import app.network.util.StringUtils;
-import com.app.main.network.util.VersionPrefs;
-import com.app.main.storage.prefs.AppPrefs;
+import app.network.util.UpdatePrefs;
+import app.image2.AppPrefs;
 import app.ui.listener.MainActivityGetCodeClickListener;
 import app.ui.listener.MainActivitySubmitCallback;
 import app.ui.listener.MainActivitySyncCallback;
@@ -57,10 +57,10 @@ import app.update.parser.UpdateInfoParser;
 
 import com.google.gson.Gson;
 
-import c.l.a.i;
-import c.l.a.j;
-import c.m.a.a_2;
-import c.m.a.d_2;
+import com.xuexiang.xupdate.UpdateManager;
+import com.xuexiang.xupdate.XUpdate;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
 
 import cn.jiguang.api.JCoreInterface;
 import cn.jpush.im.android.api.JMessageClient;
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
         selectTab(3);
         mineDot.hideDot();
     };
-    public d_2 listener = new MainPermissionListener(this);
+    public PermissionListener listener = new MainPermissionListener(this);
 
     public final void updateFragments() {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -230,9 +230,9 @@ public class MainActivity extends BaseActivity {
     public final void startUpdate(int versionCode) {
         String url = ServerUrls.SECOND_DOMAIN_NAME + versionCode;
         DebugLog.logError("main", "update:" + url);
-        i.a_2 builder = j.da(mContext);
-        builder.fc(url);
-        builder.a(new UpdateInfoParser());
+        UpdateManager.Builder builder = XUpdate.newBuild(mContext);
+        builder.updateUrl(url);
+        builder.updateParser(new UpdateInfoParser());
         builder.update();
 
         DebugLog.logError("config", "正在初始化版本信息");
@@ -398,10 +398,10 @@ public class MainActivity extends BaseActivity {
         permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
         permissions.add(Manifest.permission.ACCESS_WIFI_STATE);
         permissions.add(Manifest.permission.RECORD_AUDIO);
-        if (!a_2.c(this, permissions)) {
-            c.m.a.i request = a_2.h(this);
-            request.k(100);
-            request.b(Manifest.permission.READ_EXTERNAL_STORAGE,
+        if (!AndPermission.hasPermission(this, permissions)) {
+            com.yanzhenjie.permission.Request request = AndPermission.with(this);
+            request.requestCode(100);
+            request.permission(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity {
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_WIFI_STATE,
                     Manifest.permission.RECORD_AUDIO);
-            request.t(listener);
+            request.callback(listener);
             request.start();
         }
     }
@@ -422,8 +422,8 @@ public class MainActivity extends BaseActivity {
          * 3、提示更新
          */
         int versionCode = AppInfoUtils.getVersionCode(mContext);
-        int servCode = VersionPrefs.getServerVersionCode();
-        boolean isForce = VersionPrefs.isForceUpdate();
+        int servCode = UpdatePrefs.getServerVersionCode();
+        boolean isForce = UpdatePrefs.isForceUpdate();
         boolean hasUpdate = servCode > AppInfoUtils.getVersionCode(mContext);
         DebugLog.logError("main", "是否有新版本:" + hasUpdate);
         DebugLog.logError("main", "servCode:" + servCode);

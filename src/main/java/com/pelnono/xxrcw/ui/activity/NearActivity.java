@@ -25,9 +25,9 @@ import app.ui.listener.NearPeopleCallback;
 import app.ui.listener.NearScrollListener;
 import app.ui.widget.DividerItemDecoration;
 
-import c.b.c.b_2;
-import c.b.c.f_2;
-import c.g.a.i;
+import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.LocationClient;
+import com.google.gson.Gson;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.LocationClientOption;
@@ -50,7 +50,7 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      * The screen lists nearby people or nearby jobs, depending on AppUtils.isUserTypeOne(). The
      * same check is used for the title, the request and item clicks, so they always agree.
      */
-    public f_2 locationClient = null;
+    public LocationClient locationClient = null;
     public LocationListener locationListener = new LocationListener();
 
 
@@ -109,7 +109,7 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         data.setNearPeolist(new ArrayList<HomeItemEntity.NearPeoEntity>());
         data.setNearJoblist(new ArrayList<HomeItemEntity.NearJobEntity>());
         int mLeft = DisplayUtils.dpToPx((Context) this, AppConfig.maxCount);
-        int color = a.a.h.b.c_2.g(this, R.color.home_item_divider_color);
+        int color = android.support.v4.content.ContextCompat.getColor(this, R.color.home_item_divider_color);
         DividerItemDecoration decoration = new DividerItemDecoration(this, 0, mLeft, color);
         decoration.setDrawLastItem(false);
         recyclerView.a(decoration);
@@ -221,7 +221,7 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         jo.put("lng", lng);
         JsonPoster.postJson(path, jo.toString(),json -> {
 
-            BaseBean<List<HomeItemEntity.NearJobEntity>> entitys = new i().fromJson(json,new NearJobCallback(NearActivity.this).getType());
+            BaseBean<List<HomeItemEntity.NearJobEntity>> entitys = new Gson().fromJson(json,new NearJobCallback(NearActivity.this).getType());
             List<HomeItemEntity.NearJobEntity> listEntitys = entitys.getResponseEntity();
             if ( listEntitys != null && listEntitys.size() > 0) {
                 // More pages are assumed only after a full page. With pageSize 10, 10 items sets
@@ -263,7 +263,7 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         jo.put("lat", lat);
         jo.put("lng", lng);
         JsonPoster.postJson(ControllerPaths.enterpriseCenterPath, jo.toString(),json -> {
-            BaseBean<List<HomeItemEntity.NearPeoEntity>> entitys = new i().fromJson(json,new NearPeopleCallback(NearActivity.this).getType());
+            BaseBean<List<HomeItemEntity.NearPeoEntity>> entitys = new Gson().fromJson(json,new NearPeopleCallback(NearActivity.this).getType());
             List<HomeItemEntity.NearPeoEntity> listEntitys = entitys.getResponseEntity();
             if (listEntitys != null && listEntitys.size() > 0) {
                 hasMore = listEntitys.size() >= pageSize;
@@ -288,20 +288,20 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      * 开启定位
      */
     public final void startLocation() {
-        locationClient = new f_2(getApplicationContext());
-        locationClient.a(locationListener);
+        locationClient = new LocationClient(getApplicationContext());
+        locationClient.registerLocationListener(locationListener);
 
         LocationClientOption option = new LocationClientOption();                        //创建LocationClientOption对象
-        option.a(LocationClientOption.LocationMode.Hight_Accuracy);
-        option.Ab("bd09ll");                        //设置坐标类型
-        option.Ze(1000);
-        option.ib(true);
-        option.hb(true);
-        option.gb(false);
-        option.eb(false);
-        option._e(300000);
-        option.fb(false);
-        locationClient.a(option);
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+        option.setCoorType("bd09ll");                        //设置坐标类型
+        option.setScanSpan(1000);
+        option.setOpenGps(true);
+        option.setLocationNotify(true);
+        option.setIgnoreKillProcess(false);
+        option.SetIgnoreCacheException(false);
+        option.setWifiCacheTimeOut(300000);
+        option.setEnableSimulateGps(false);
+        locationClient.setLocOption(option);
         locationClient.start();
     }
 
@@ -309,19 +309,19 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
      * A non-static inner class, so it can write the enclosing activity's lat and lng. Values are
      * stored as strings by concatenation, e.g. 30.5 becomes "30.5".
      */
-    public class LocationListener extends b_2 {
+    public class LocationListener extends BDAbstractLocationListener {
         /**
          * 定位请求回调函数
          * @param location  定位结果
          */
         @Override
-        public void a(c.b.c.c_2 location) {
+        public void onReceiveLocation(com.baidu.location.BDLocation location) {
                         lat = location.getLatitude()+"";
                         lng = location.getLongitude()+"";
             // The return values of these three calls are discarded.
             location.getRadius();
-            location.Qw();
-            location.Rw();
+            location.getCoorType();
+            location.getLocType();
         }
     }
 

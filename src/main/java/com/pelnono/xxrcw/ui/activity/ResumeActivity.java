@@ -23,7 +23,7 @@ import app.config.AppConfig;
 import app.constants.ControllerPaths;
 import app.constants.ExtraKeys;
 import app.constants.ServerUrls;
-import app.base.core.module.picker.text.StringUtils;
+import app.network.util.StringUtils;
 import app.image2.AppPrefs;
 import app.image2.CallUtils;
 import app.image2.DisplayUtils;

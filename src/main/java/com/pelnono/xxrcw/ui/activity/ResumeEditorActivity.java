@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.a.c_2;
-import c.d.a.d.b_2;
+import com.bumptech.glide.Glide;
+import com.media.picker.select.ImagePicker;
 import app.dialog.AlertDialogBuilder;
 import app.net.http.HttpHelper;
 import app.chat.util.BitmapLoader;
@@ -535,9 +535,9 @@ public class ResumeEditorActivity extends BaseActivity {
 
         // The address passed to load is resumeUploadUrl, a slash and the photo name, e.g. photo
         // "a.jpg" gives "<resumeUploadUrl>/a.jpg".
-        c_2.with(mContext)
+        Glide.with(mContext)
                 .load(String.format("%s/%s", ServerUrls.resumeUploadUrl, resume.getPhoto()))
-                .a(ImageOptions.getInstance().getCircleOptions(R.drawable.ic_image))
+                .apply(ImageOptions.getInstance().getCircleOptions(R.drawable.ic_image))
                 .into(headImageView);
 
         this.uploadImageView = view.findViewById(R.id.resume_editor_headimg_upimg);
@@ -574,7 +574,7 @@ public class ResumeEditorActivity extends BaseActivity {
             openCamera();
         });
         dialog.addSheetItem("\u4ece\u76f8\u518c\u9009\u62e9", AlbumSelectionDialog.SheetItemColor.Blue, (int which) -> {
-            b_2.b(ResumeEditorActivity.this, 2, true, 1);
+            ImagePicker.selectImages(ResumeEditorActivity.this, 2, true, 1);
         });
         dialog.show();
     }

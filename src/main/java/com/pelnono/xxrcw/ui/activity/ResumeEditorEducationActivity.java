@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.g.a.i;
+import com.google.gson.Gson;
 import app.network.util.DateUtils;
 import app.network.util.DebugLog;
 import app.network.util.StringUtils;
@@ -200,7 +200,7 @@ public class ResumeEditorEducationActivity extends BaseActivity {
         DebugLog.logError("commit", jsonobject.toJSONString());
 
         JsonPoster.postJson(ControllerPaths.commitResumeEditorPath, jsonobject.toString(), result -> {
-            BaseBean resultbean = new i().fromJson(result, new EducationResultCallback(ResumeEditorEducationActivity.this).getType());
+            BaseBean resultbean = new Gson().fromJson(result, new EducationResultCallback(ResumeEditorEducationActivity.this).getType());
             // Code 0 is success, and responseEntity is then shown as the toast text. Update and
             // insert post on different actions so listeners can tell them apart.
             if (resultbean.getCode() == 0) {

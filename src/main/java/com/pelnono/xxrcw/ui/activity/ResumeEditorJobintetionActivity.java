@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.g.a.i;
+import com.google.gson.Gson;
 import app.network.util.AreaDatabase;
 import app.network.util.OptionLists;
 import app.network.util.StringUtils;
@@ -156,7 +156,7 @@ public class ResumeEditorJobintetionActivity extends BaseActivity {
         jsonobject.put("doc", entity.getDoc());
 
         JsonPoster.postJson(ControllerPaths.commitResumeEditorPath, jsonobject.toString(), result -> {
-            BaseBean resultbean = new i().fromJson(result, new JobintentionResultCallback(ResumeEditorJobintetionActivity.this).getType());
+            BaseBean resultbean = new Gson().fromJson(result, new JobintentionResultCallback(ResumeEditorJobintetionActivity.this).getType());
             // Code 0 is success, and responseEntity is shown as text. Update and insert post on
             // different actions.
             if (resultbean.getCode() == 0) {

@@ -16,7 +16,7 @@ import app.constants.ControllerPaths;
 import app.constants.ExtraKeys;
 import app.ui.listener.LinkInfoResultType;
 
-import c.g.a.i;
+import com.google.gson.Gson;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -120,7 +120,7 @@ public class ResumeEditorLinkinfActivity extends BaseActivity {
             DebugLog.logError("editor", requestObject.toJSONString());
             JsonPoster.postJson(ControllerPaths.updateResumeLinkInfoPath, requestObject.toString(), response -> {
                 //解析数据
-                BaseBean baseBean = new i().fromJson(response, new LinkInfoResultType(this).getType());
+                BaseBean baseBean = new Gson().fromJson(response, new LinkInfoResultType(this).getType());
                 // Code 0 means success. The response entity is shown as text, the edited contact
                 // is broadcast on modifyPersonalLinkInfoAction, and only then does the screen
                 // close. Any other code keeps the screen open with the server message.

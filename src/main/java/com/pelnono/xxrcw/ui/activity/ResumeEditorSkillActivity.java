@@ -19,7 +19,7 @@ import app.constants.ExtraKeys;
 import app.image2.AppPrefs;
 import app.ui.listener.SkillResultType;
 
-import c.g.a.i;
+import com.google.gson.Gson;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -175,7 +175,7 @@ public class ResumeEditorSkillActivity extends BaseActivity {
             requestObject.put("longtime", skillEntity.getLongtime());
             JsonPoster.postJson(ControllerPaths.commitResumeEditorPath, requestObject.toString(), response -> {
                 //解析数据
-                BaseBean baseBean = new i().fromJson(response, new SkillResultType(this).getType());
+                BaseBean baseBean = new Gson().fromJson(response, new SkillResultType(this).getType());
                 // On code 0 the entity goes out on modifyProSkillAction for an edit or on
                 // addProSkillAction for a new skill, and then the screen closes.
                 if (baseBean.getCode() == 0) {

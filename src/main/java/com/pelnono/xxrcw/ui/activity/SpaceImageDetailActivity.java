@@ -1,13 +1,13 @@
 package com.pelnono.xxrcw.ui.activity;
 
-import a.a.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import app.image2.ImageOptions;
 import app.common.widget.StatusBarHelper;
@@ -15,7 +15,7 @@ import app.common.widget.StatusBarHelper;
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.ui.widget.ZoomImageView;
 
-public class SpaceImageDetailActivity extends m {
+public class SpaceImageDetailActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,7 +33,7 @@ public class SpaceImageDetailActivity extends m {
         setContentView(R.layout.activity_space_image_detail);
         String imageUri = getIntent().getStringExtra("image");
         ZoomImageView imageView = (ZoomImageView) findViewById(R.id.imageview);
-        c_2.with(this).load(imageUri).a(ImageOptions.getInstance().getPlainOptions()).into(imageView);
+        Glide.with(this).load(imageUri).apply(ImageOptions.getInstance().getPlainOptions()).into(imageView);
         imageView.setOnClickListener(v -> finish());
         findViewById(R.id.container).setOnClickListener(v -> finish());
         findViewById(R.id.iv_close).setOnClickListener(v -> finish());

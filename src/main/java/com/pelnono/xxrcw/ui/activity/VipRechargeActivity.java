@@ -189,7 +189,7 @@ public class VipRechargeActivity extends BaseActivity  {
             DebugLog.logError("pay", "paySign:" + response);
             // 传参数首先会有商品相关的参数，然后还有对应用户的参数、还有对应business_params参数描述、还有系统公共参数、最后是签名参数；
             // 会有获取签名的过程、然后通过调用openapi的alipay.trade.app.pay方法，完成支付请求；
-            BaseBean<PaymentAliEntity> parse = new c.g.a.i().fromJson(response, new VipPaymentAliCallback(this).getType());
+            BaseBean<PaymentAliEntity> parse = new com.google.gson.Gson().fromJson(response, new VipPaymentAliCallback(this).getType());
             PaymentAliEntity pMsg = parse.getResponseEntity();
             PaymentAliEntity.SignBean signBean = pMsg.getSign();
             orderId = pMsg.getOrderinfo().getOut_trade_no();
@@ -310,7 +310,7 @@ public class VipRechargeActivity extends BaseActivity  {
         json.put("uid", AppPrefs.getUid());
         JsonPoster.postJson("PayController/initWxPaymentOrderNo", json.toString(), response -> {
             DebugLog.logError("pay", "paySign:" + response);
-            BaseBean<PaymentWxEntity> parse = new c.g.a.i().fromJson(response, new VipRechargeWxCallback(this).getType());
+            BaseBean<PaymentWxEntity> parse = new com.google.gson.Gson().fromJson(response, new VipRechargeWxCallback(this).getType());
             PayReq request = new PayReq();
             orderId = parse.getResponseEntity().getPrepayid();
             request.appId = parse.getResponseEntity().getAppid();

@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import c.g.b.b.a.c_2;
-import c.g.b.k;
+import com.google.zxing.client.android.BaseCaptureActivity;
+import com.google.zxing.Result;
 
 import app.constants.ActionConstants;
 import app.common.widget.StatusBarHelper;
@@ -26,7 +26,7 @@ import com.pelnono.xxrcw.R;
  * 扫一扫   界面
  */
 
-public class WeChatCaptureActivity extends c_2 {
+public class WeChatCaptureActivity extends BaseCaptureActivity {
     public SurfaceView previewView;
     public AutoScannerView autoScannerView;
     public static final String TAG = "WeChatCaptureActivity";
@@ -88,7 +88,7 @@ public class WeChatCaptureActivity extends c_2 {
     @Override
     public void onResume() {
         super.onResume();
-        autoScannerView.setCameraManager(lp);
+        autoScannerView.setCameraManager(cameraManager);
     }
 
     @Override
@@ -97,9 +97,9 @@ public class WeChatCaptureActivity extends c_2 {
     }
 
     @Override
-    public void a(k result, Bitmap bitmap, float scaleFactor) {
+    public void dealDecode(Result result, Bitmap bitmap, float scaleFactor) {
         Log.i(TAG, "dealDecode ~~~~~ " + result.getText() + " " + bitmap + " " + scaleFactor);
-        c(true, false);
+        playBeepSoundAndVibrate(true, false);
         LiveEventBus.get(ActionConstants.qrCodeScanningAction, String.class).post(result.getText());
         finish();
     }

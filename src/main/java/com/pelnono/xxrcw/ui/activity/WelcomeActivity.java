@@ -1,6 +1,6 @@
 package com.pelnono.xxrcw.ui.activity;
 
-import a.a.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -15,10 +15,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.g.a.i;
+import com.google.gson.Gson;
 import app.dialog.AlertDialogBuilder;
 import app.network.util.AppInfoUtils;
-import app.core.main.util.common.UpdatePrefs;
+import app.network.util.UpdatePrefs;
 import app.network.util.AreaDatabase;
 import app.network.util.DeviceInfo;
 import app.network.util.DebugLog;
@@ -26,7 +26,7 @@ import app.network.util.StringUtils;
 import app.network.util.JsonPoster;
 import app.constants.ExtraKeys;
 import app.constants.ControllerPaths;
-import app.core.main.data.tools.AppPrefs;
+import app.image2.AppPrefs;
 import app.ui.listener.WelcomeErrorCallback;
 import app.ui.listener.WelcomeConfigCallback;
 import app.ui.picker2.StatusBarTint;
@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * 欢迎页
  */
-public class WelcomeActivity extends m {
+public class WelcomeActivity extends AppCompatActivity {
 
     public Context mContext = this;
 
@@ -96,7 +96,7 @@ public class WelcomeActivity extends m {
         entity.put("deviceversion", Build.VERSION.RELEASE);
         JsonPoster.postJson(ControllerPaths.configurationPath, entity.toJSONString(), response -> {
             DebugLog.logError("config", response);
-            i gson = new i();
+            Gson gson = new Gson();
             ErrorEntity errorEntity = (ErrorEntity) gson.fromJson(response, new WelcomeErrorCallback(this).getType());
             int code = errorEntity.getCode();
             if (code == 0) {

@@ -259,9 +259,9 @@ public class BrowseRecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (ActivityStateChecker.getInstance().isActivityInvalid((Activity) context))
                     return;
                 
-                c.d.a.d_2.with(context)
+                com.bumptech.glide.Glide.with(context)
                         .load(itemEntity.getItem_icon())
-                        .a(ImageOptionsProvider.getInstance().getDefaultOptions())
+                        .apply(ImageOptionsProvider.getInstance().getDefaultOptions())
                         .into(interview_item_logo);
             }
         }
@@ -298,9 +298,9 @@ public class BrowseRecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 positionName.setText(itemEntity.getSubTitle());
                 record_item_datatime.setText(String.format("浏览时间:%s", itemEntity.getDatetime()));
                 // This throws NullPointerException before any load starts if the context is null.
-                c.d.a.d_2.with(Objects.requireNonNull(context))
+                com.bumptech.glide.Glide.with(Objects.requireNonNull(context))
                         .load(itemEntity.getItem_icon())
-                        .a(ImageOptionsProvider.getInstance().getDefaultOptions())
+                        .apply(ImageOptionsProvider.getInstance().getDefaultOptions())
                         .into(record_item_logo);
             }
         }
@@ -333,9 +333,9 @@ public class BrowseRecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 record_item_comname.setText(itemEntity.getItem_title());
                 record_item_position.setText(itemEntity.getSubTitle());
                 record_item_datatime.setText(String.format("浏览时间:%s", itemEntity.getDatetime()));
-                c.d.a.d_2.with(Objects.requireNonNull(context))
+                com.bumptech.glide.Glide.with(Objects.requireNonNull(context))
                         .load(itemEntity.getItem_icon())
-                        .a(ImageOptionsProvider.getInstance().getDefaultOptions())
+                        .apply(ImageOptionsProvider.getInstance().getDefaultOptions())
                         .into(record_item_logo);
             }
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.modules.main.common.image.ImageOptions;
-import c.d.a.d_2;
+import com.bumptech.glide.Glide;
 
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.entity.BeanOther;
@@ -136,7 +136,7 @@ public class DiscoverFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
                     itemClickListener.onItemClick(viewHolder.itemView, pos);
                 });
             }
-            d_2.with(context).load(bean.getPhoto()).a(ImageOptions.getInstance().getAvatarOptions()).into(productViewHolder.photoView);
+            Glide.with(context).load(bean.getPhoto()).apply(ImageOptions.getInstance().getAvatarOptions()).into(productViewHolder.photoView);
         } else if (viewHolder instanceof OtherViewHolder) {
             BeanOther bean = (BeanOther) data.get(position);
             if (itemClickListener != null) {
@@ -147,7 +147,7 @@ public class DiscoverFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             OtherViewHolder otherViewHolder = (OtherViewHolder) viewHolder;
             otherViewHolder.tv_name.setText(bean.getName());
-            d_2.with(context).load(bean.getImage()).a(ImageOptions.getInstance().getImageOptions()).into(otherViewHolder.image_other);
+            Glide.with(context).load(bean.getImage()).apply(ImageOptions.getInstance().getImageOptions()).into(otherViewHolder.image_other);
         }
     }
 

@@ -15,7 +15,7 @@ import app.modules.base.util.picker.file.ImageFileUtils;
 import app.modules.base.util.picker.file.ImagePathUtils;
 import app.modules.base.util.picker.file.ImageUriUtils;
 import app.modules.main.support.activity.ActivityChecker;
-import c.d.a.d_2;
+import com.bumptech.glide.Glide;
 
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.jmessage.utils.imagepicker.bean.ImageItem;
@@ -130,14 +130,14 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                     // destroyed.
                     if (!ActivityChecker.getInstance().isDestroyed((Activity) mContext)) {
                         String uriString = ImageUriUtils.getUriString(mContext, itemData.path);
-                        d_2.with(mContext)
+                        Glide.with(mContext)
                                 .load(uriString)
-                                .a(PickerImageOptions.getInstance().getImageOptions())
+                                .apply(PickerImageOptions.getInstance().getImageOptions())
                                 .into(iv_img);
                     }
                 } else {
                     if (!ActivityChecker.getInstance().isDestroyed((Activity) mContext)) {
-                        d_2.with(mContext).load(itemData.path).a(PickerImageOptions.getInstance().getImageOptions()).into(iv_img);
+                        Glide.with(mContext).load(itemData.path).apply(PickerImageOptions.getInstance().getImageOptions()).into(iv_img);
                     }
                 }
                 iv_del.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.pelnono.xxrcw.ui.activity.company;
 
-import a.a.h.b.c_2;
+import android.support.v4.content.ContextCompat;
 
 import android.Manifest;
 import android.content.Intent;
@@ -29,11 +29,11 @@ import app.constants.ExtraKeys;
 import app.constants.ActionConstants;
 import app.constants.ServerUrls;
 import app.image2.ImageOptions;
-import app.core.main.data.tools.AppPrefs;
+import app.image2.AppPrefs;
 import app.image2.ToastUtils;
 import app.net.http.HttpHelper;
 import app.company.callback.ImageUploadCallback;
-import c.d.a.d.b_2;
+import com.media.picker.select.ImagePicker;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelnono.library.dialog.AlbumSelectionDialog;
@@ -78,7 +78,7 @@ public class CompanyCertificationActivity extends BaseActivity {
         setHeader(true, false, "", false, "", "", "");
         String name = AppPrefs.getCertiName();
         DebugLog.logError("", name + "======" + AppPrefs.getCertiUrl());
-        c.c.a.c_2.with(mContext).load(AppPrefs.getCertiUrl()).a(ImageOptions
+        com.bumptech.glide.Glide.with(mContext).load(AppPrefs.getCertiUrl()).apply(ImageOptions
                 .getInstance().getPlainOptions( R.drawable.ic_image)).into(headImage);
         AppPrefs.getCertiUrl();
         headImage.setOnClickListener(v -> {
@@ -142,7 +142,7 @@ public class CompanyCertificationActivity extends BaseActivity {
             );
             dialog.a("",
                     AlbumSelectionDialog.SheetItemColor.Blue,
-                    v -> b_2.b(CompanyCertificationActivity.this, 2, true, 1));
+                    v -> ImagePicker.selectImages(CompanyCertificationActivity.this, 2, true, 1));
             dialog.show();
         }
     }
@@ -177,7 +177,7 @@ public class CompanyCertificationActivity extends BaseActivity {
     public void checkCameraPermission() {
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (c_2.v(mContext, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(mContext, permission) != PackageManager.PERMISSION_GRANTED) {
                 // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义)
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             } else {

@@ -179,7 +179,7 @@ public class LookedMeResumesActivity extends BaseActivity implements ResumeListA
         object.put("size", pageSize);
         JsonPoster.postJson(url, object.toString(), response -> {
             Log.e("receiver", "应聘简历：" + response);
-            c.g.a.i gson = new c.g.a.i();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             BaseBean<CollectionEntity> baseBean = gson.fromJson(response,
                     new LookedMeResumesTypeToken(this)
                             .getType());
@@ -270,7 +270,7 @@ public class LookedMeResumesActivity extends BaseActivity implements ResumeListA
             builder.setMessage(HighlightUtils.highlight("您确定要删除这条记录吗", "删除", this.getResources().getString(R.string.textcolor_alert_dialog_delete_btn)));
             builder.setCancelable(true);
             final ListGroupEntity.ItemBeanEntity entity = resumes.get(position);
-            builder.setPositiveButton("删除", a.a.h.b.c_2.g(mContext, R.color.textcolor_alert_dialog_delete_btn),
+            builder.setPositiveButton("删除", android.support.v4.content.ContextCompat.getColor(mContext, R.color.textcolor_alert_dialog_delete_btn),
                     v -> {
                         String url1 = ControllerPaths.enterpriseCenterPath;
                         JSONObject postObj = new JSONObject();
@@ -280,7 +280,7 @@ public class LookedMeResumesActivity extends BaseActivity implements ResumeListA
                         DebugLog.logError("company", postObj.toJSONString());
                         JsonPoster.postJson(url1, postObj.toString(), response -> {
                             DebugLog.logError("personal", response);
-                            c.g.a.i gson = new c.g.a.i();
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
                             BaseBean<String> baseBean = gson.fromJson(response,
                                     new GroupTitleTypeToken(this).getType());
                             if (baseBean.getCode() == 0) {

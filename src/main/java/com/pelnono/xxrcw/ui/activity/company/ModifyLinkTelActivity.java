@@ -86,7 +86,7 @@ public class ModifyLinkTelActivity extends BaseActivity {
         object.put("tel", targetTelInput.getText().toString().trim());
         JsonPoster.postJson(url2, object.toString(), response -> {
             DebugLog.logError("regist", response);
-            c.g.a.i googleJson2 = new c.g.a.i();
+            com.google.gson.Gson googleJson2 = new com.google.gson.Gson();
             ErrorEntity errorEntity = googleJson2.fromJson(response,
                     new ModifyLinkTelErrorTypeToken(this)
                             .getType());

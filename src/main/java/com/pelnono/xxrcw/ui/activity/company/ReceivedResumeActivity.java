@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.a.h.b.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import app.dialog.AlertDialogBuilder;
 import app.network.util.AppUtils;
 import app.network.util.DateUtils;
@@ -43,7 +43,7 @@ import app.company.callback.ReceivedResumeRefreshTask;
 import app.company.callback.ReceivedResumeScrollListener;
 import app.company.callback.ReceivedResumeDeleteClickListener;
 import app.company.callback.ReceivedResumeCancelClickListener;
-import c.g.a.Gson;
+import com.google.gson.Gson;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;

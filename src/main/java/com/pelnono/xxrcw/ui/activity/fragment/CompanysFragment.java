@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.j.b.a.e.a.i;
-import c.j.b.a.e.f.d_2;
-import c.l.a.a.a.b.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import c.q.b.a.c.ApiUrls;
 import c.q.b.a.d.DataParser;
 import c.q.b.a.f.HttpClient;
@@ -29,8 +29,8 @@ import c.q.b.e.a.c.CompanysRefreshListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.ma.library.refresh.classics.ClassicsAbstract;
-import com.ma.library.refresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.pelnono.xxrcw.BaseFragment;
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.common.DynamicTimeFormat;
@@ -66,7 +66,7 @@ public class CompanysFragment extends BaseFragment {
     public int spanCount = 8;
     public GridLayoutManager layoutManager;
     public RecycleViewAdapter adapter;
-    public d_2 refreshListener = new CompanysRefreshListener(this);
+    public OnRefreshListener refreshListener = new CompanysRefreshListener(this);
     public RecycleViewAdapter.OnItemClickListener adapterListener = new CompanysItemClickListener(this);
     public int industryId = 0;
     public int natureId = 0;
@@ -74,7 +74,7 @@ public class CompanysFragment extends BaseFragment {
     public int cityId = 324;
     public String keyword = "";
     public RecyclerView mRecyclerView;
-    public i refreshLayout;
+    public RefreshLayout refreshLayout;
     public LinearLayout viewempty;
     public TextView buttonEmpty;
 
@@ -109,7 +109,7 @@ public class CompanysFragment extends BaseFragment {
     public void setCityId(int cityId) {
         this.cityId = cityId;
         this.page = 0;
-        refreshLayout.Gb();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -118,25 +118,25 @@ public class CompanysFragment extends BaseFragment {
     public void setIndustry(int industryId) {
         this.industryId = industryId;
         this.page = 0;
-        refreshLayout.Gb();
+        refreshLayout.autoRefresh();
     }
 
     public void setScale(int scale) {
         this.scaleId = scale;
         this.page = 0;
-        refreshLayout.Gb();
+        refreshLayout.autoRefresh();
     }
 
     public void setNature(int nature) {
         this.natureId = nature;
         this.page = 0;
-        refreshLayout.Gb();
+        refreshLayout.autoRefresh();
     }
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
         this.page = 0;
-        refreshLayout.Gb();
+        refreshLayout.autoRefresh();
     }
 
     public String getKeyword() {
@@ -164,23 +164,23 @@ public class CompanysFragment extends BaseFragment {
         // thread.
         buttonEmpty.setOnClickListener(view1 -> {
             viewempty.setVisibility(View.GONE);
-            new Handler().postDelayed(() -> refreshLayout.Gb(), 500);
+            new Handler().postDelayed(() -> refreshLayout.autoRefresh(), 500);
         });
-        refreshLayout = (i) view.findViewById(R.id.refreshLayout);
-        refreshLayout.L(true);
-        refreshLayout.C(true);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         Random random = new Random();
         // 24*60*60*1000*7 = 604,800,000 ms (one week), which still fits in an int. The offset is 0
         // to 604,799,999 ms, so the header's last-refresh time falls somewhere in the past seven
         // days.
         int timeOffset = random.nextInt(24 * 60 * 60 * 1000 * 7);
         refreshHeader = (ClassicsHeader) refreshLayout.getRefreshHeader();
-        refreshHeader.l(new Date(System.currentTimeMillis() - timeOffset));//记录刷新时间
-        refreshHeader.a(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));//可以修改时间转换规则
-        refreshHeader.a(new DynamicTimeFormat("更新于 %s"));//动态时间
-        refreshHeader.a(b_2.values[1]);
-        refreshHeader.a(b_2.Translate);//设置样式（平移）
-        headerArrowDrawable = ((ImageView) refreshHeader.findViewById(ClassicsAbstract.Vy)).getDrawable();
+        refreshHeader.setLastUpdateTime(new Date(System.currentTimeMillis() - timeOffset));//记录刷新时间
+        refreshHeader.setTimeFormat(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));//可以修改时间转换规则
+        refreshHeader.setTimeFormat(new DynamicTimeFormat("更新于 %s"));//动态时间
+        refreshHeader.setSpinnerStyle(SpinnerStyle.values[1]);
+        refreshHeader.setSpinnerStyle(SpinnerStyle.Translate);//设置样式（平移）
+        headerArrowDrawable = ((ImageView) refreshHeader.findViewById(ClassicsAbstract.ID_IMAGE_ARROW)).getDrawable();
         // When the arrow image is layered, only its first layer is kept.
         if (headerArrowDrawable instanceof LayerDrawable) {
             headerArrowDrawable = ((LayerDrawable) headerArrowDrawable).getDrawable(0);
@@ -197,10 +197,10 @@ public class CompanysFragment extends BaseFragment {
         // A reload requested while no view existed runs once here, after the first load was sent.
         if (pendingReload) {
             pendingReload = false;
-            refreshLayout.Gb();
+            refreshLayout.autoRefresh();
         }
         adapter.setItemClickListener(adapterListener);
-        refreshLayout.a(refreshListener);//刷新监听
+        refreshLayout.setOnRefreshListener(refreshListener);//刷新监听
         return view;
     }
 
@@ -256,7 +256,7 @@ public class CompanysFragment extends BaseFragment {
         return fragment.adapter;
     }
 
-    public static i accessRefreshLayout(CompanysFragment fragment) {
+    public static RefreshLayout accessRefreshLayout(CompanysFragment fragment) {
         return fragment.refreshLayout;
     }
 

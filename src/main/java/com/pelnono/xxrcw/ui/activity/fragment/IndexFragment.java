@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.j.b.a.e.a.i;
-import c.j.b.a.e.f.d_2;
-import c.l.a.a.a.b.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import c.q.b.a.b.AppConfig;
 import c.q.b.a.c.ApiUrls;
 import c.q.b.a.c.IntentKeys;
@@ -46,8 +46,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import com.ma.library.refresh.classics.ClassicsAbstract;
-import com.ma.library.refresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.pelnono.library.entity.DataEntity;
 import com.pelnono.xxrcw.BaseFragment;
 import com.pelnono.xxrcw.R;
@@ -94,13 +94,13 @@ public class IndexFragment extends BaseFragment {
     public Context mContext;
     public GridLayoutManager layoutManager;
     public RecycleViewAdapter adapter;
-    public d_2 refreshListener = new IndexRefreshListener(this);
+    public OnRefreshListener refreshListener = new IndexRefreshListener(this);
     public RecycleViewAdapter.OnItemClickListener adapterListener = new IndexItemClickListener(this);
     public int city = 324;
     public String keyword = "";
     public Button main_fragment_head_location;
     public RecyclerView mRecyclerView;
-    public i refreshLayout;
+    public RefreshLayout refreshLayout;
     public TextView searchKeyView;
     public ImageView f_topsearch_close;
     public PopupWindow locationPopup;
@@ -193,7 +193,7 @@ public class IndexFragment extends BaseFragment {
             city = dataEntity.getVal();
             locationPopup.dismiss();
             page = 0;
-            refreshLayout.Gb();
+            refreshLayout.autoRefresh();
         });
         return convertView;
     }
@@ -228,20 +228,20 @@ public class IndexFragment extends BaseFragment {
         // locationPopup.
         initLocationPopup();
 
-        refreshLayout = (i) view.findViewById(R.id.refreshLayout);
-        refreshLayout.L(true);
-        refreshLayout.C(true);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         Random random = new Random();
         // 24*60*60*1000*7 = 604,800,000 ms still fits in an int. The header's last-refresh time
         // falls somewhere in the past week.
         int timeOffset = random.nextInt(24 * 60 * 60 * 1000 * 7);
         refreshHeader = (ClassicsHeader) refreshLayout.getRefreshHeader();
-        refreshHeader.l(new Date(System.currentTimeMillis() - timeOffset));//记录刷新时间
-        refreshHeader.a(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));//可以修改时间转换规则
-        refreshHeader.a(new DynamicTimeFormat("更新于 %s"));//动态时间
-        refreshHeader.a(b_2.values[1]);
-        refreshHeader.a(b_2.Translate);//设置样式（平移）
-        headerArrowDrawable = ((ImageView) refreshHeader.findViewById(ClassicsAbstract.Vy)).getDrawable();
+        refreshHeader.setLastUpdateTime(new Date(System.currentTimeMillis() - timeOffset));//记录刷新时间
+        refreshHeader.setTimeFormat(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));//可以修改时间转换规则
+        refreshHeader.setTimeFormat(new DynamicTimeFormat("更新于 %s"));//动态时间
+        refreshHeader.setSpinnerStyle(SpinnerStyle.values[1]);
+        refreshHeader.setSpinnerStyle(SpinnerStyle.Translate);//设置样式（平移）
+        headerArrowDrawable = ((ImageView) refreshHeader.findViewById(ClassicsAbstract.ID_IMAGE_ARROW)).getDrawable();
         // When the arrow image is layered, only its first layer is kept.
         if (headerArrowDrawable instanceof LayerDrawable) {
             headerArrowDrawable = ((LayerDrawable) headerArrowDrawable).getDrawable(0);
@@ -256,10 +256,10 @@ public class IndexFragment extends BaseFragment {
         loadHomeContent();
         if (pendingReload) {
             pendingReload = false;
-            refreshLayout.Gb();
+            refreshLayout.autoRefresh();
         }
         adapter.setItemClickListener(adapterListener);
-        refreshLayout.a(refreshListener);//刷新监听
+        refreshLayout.setOnRefreshListener(refreshListener);//刷新监听
         return view;
     }
 
@@ -470,7 +470,7 @@ public class IndexFragment extends BaseFragment {
         fragment.loadHomeContent();
     }
 
-    public static i accessRefreshLayout(IndexFragment fragment) {
+    public static RefreshLayout accessRefreshLayout(IndexFragment fragment) {
         return fragment.refreshLayout;
     }
 

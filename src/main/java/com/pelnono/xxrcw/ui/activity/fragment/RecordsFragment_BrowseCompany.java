@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.j.b.a.e.a.i;
-import c.j.b.a.e.f.d_2;
-import c.l.a.a.a.b.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import modules.appkit.base.setting.SettingsManager;
 import modules.appkit.base.widget.dialog.AlertDialogBuilder;
 import modules.appkit.main.common.style.HighlightStyle;
@@ -43,8 +43,8 @@ import modules.appkit.main.ui.activity.fragment.BrowseItemClickListener;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.snackbar.Snackbar;
-import com.ma.library.refresh.classics.ClassicsAbstract;
-import com.ma.library.refresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.pelnono.xxrcw.BaseFragment;
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.common.DynamicTimeFormat;
@@ -77,7 +77,7 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
     /**
      * 刷新布局和头部
      */
-    public i refreshLayout;
+    public RefreshLayout refreshLayout;
     public ClassicsHeader refreshHeader;
     public TextView total_text;
     /**
@@ -119,7 +119,7 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
      * kept.
      */
     public Drawable arrowDrawable;
-    public d_2 refreshListener = new BrowseRefreshListener(this);
+    public OnRefreshListener refreshListener = new BrowseRefreshListener(this);
     public BrowseRecordsListAdapter.OnItemClickListener itemClickListener = new BrowseItemClickListener(this);
     /**
      * Logged-in users confirm the delete in a dialog. Other users get a Snackbar whose action
@@ -171,9 +171,9 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
         //初始化
         itemList = new ArrayList<>();
         //相关初始化设置
-        refreshLayout = (i) rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.L(true);
-        refreshLayout.C(true);
+        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         // Random offset below one week: 7*24*60*60*1000 = 604,800,000 ms. That is under
         // Integer.MAX_VALUE, so the int product does not overflow.
@@ -181,17 +181,17 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
         refreshHeader = (ClassicsHeader) refreshLayout.getRefreshHeader();
         // The time passed is the current time minus that offset, so it is up to a week in the
         // past.
-        refreshHeader.j(new Date(System.currentTimeMillis() - ms));
-        refreshHeader.a(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));
-        refreshHeader.a(new DynamicTimeFormat("更新于 %s"));
-        refreshHeader.a(b_2.values[1]);
-        refreshHeader.a(b_2.Translate);
-        ImageView imageView = refreshHeader.findViewById(ClassicsAbstract.Ny);
+        refreshHeader.setLastUpdateTime(new Date(System.currentTimeMillis() - ms));
+        refreshHeader.setTimeFormat(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));
+        refreshHeader.setTimeFormat(new DynamicTimeFormat("更新于 %s"));
+        refreshHeader.setSpinnerStyle(SpinnerStyle.values[1]);
+        refreshHeader.setSpinnerStyle(SpinnerStyle.Translate);
+        ImageView imageView = refreshHeader.findViewById(ClassicsAbstract.ID_IMAGE_ARROW);
         arrowDrawable = imageView.getDrawable();
         if (arrowDrawable instanceof LayerDrawable) {
             arrowDrawable = ((LayerDrawable) arrowDrawable).getDrawable(0);
         }
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
         adapter = new BrowseRecordsListAdapter(mContext);
         adapter.setOnItemClickListener(itemClickListener);
         adapter.setOnItemLongClickListener(deleteListener);
@@ -281,11 +281,11 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
                 // A full page keeps both flags true; a short page sets them false. For example,
                 // with pageSize 10, 10 rows sets true and 7 sets false.
                 if (data.size() >= pageSize) {
-                    refreshLayout.L(true);
-                    refreshLayout.C(true);
+                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.setEnableAutoLoadMore(true);
                 } else {
-                    refreshLayout.L(false);
-                    refreshLayout.C(false);
+                    refreshLayout.setEnableLoadMore(false);
+                    refreshLayout.setEnableAutoLoadMore(false);
                 }
                 populateList(data);
 

@@ -18,9 +18,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.j.b.a.e.a.i;
-import c.j.b.a.e.f.d_2;
-import c.l.a.a.a.b.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import app.base.core.settings.SettingsManager;
 import app.base.core.view.dialog.AlertDialogBuilder;
 import app.base.module.common.style.AppColors;
@@ -38,8 +38,8 @@ import app.base.module.support.tools.DensityUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.snackbar.Snackbar;
-import com.ma.library.refresh.classics.ClassicsAbstract;
-import com.ma.library.refresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.pelnono.xxrcw.BaseFragment;
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.common.DynamicTimeFormat;
@@ -68,7 +68,7 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
 
     public MainActivity activity;
 
-    public i refreshLayout;
+    public RefreshLayout refreshLayout;
     public ClassicsHeader refreshHeader;
     public Drawable headerDrawable;
     public RecyclerView mRecyclerView;
@@ -92,27 +92,27 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
         total_text = rootView.findViewById(R.id.total_text);
         items = new ArrayList<>();
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.L(true);
-        refreshLayout.C(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
         // The header's last-refresh time is set to now minus a random offset of up to one week.
         // The bound 7*24*60*60*1000 = 604,800,000 ms still fits in an int.
         int time = new Random().nextInt(7 * 24 * 60 * 60 * 1000);
         refreshHeader = (ClassicsHeader) refreshLayout.getRefreshHeader();
-        refreshHeader.j(new Date(System.currentTimeMillis() - time));//记录刷新时间
-        refreshHeader.a(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));//自定义刷新时间表示时间的方式
-        refreshHeader.a(new DynamicTimeFormat("更新于 %s"));//通过嵌套的Formater自定义显示内容
-        refreshHeader.a(b_2.values[1]);
-        refreshHeader.a(b_2.Translate);
+        refreshHeader.setLastUpdateTime(new Date(System.currentTimeMillis() - time));//记录刷新时间
+        refreshHeader.setTimeFormat(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));//自定义刷新时间表示时间的方式
+        refreshHeader.setTimeFormat(new DynamicTimeFormat("更新于 %s"));//通过嵌套的Formater自定义显示内容
+        refreshHeader.setSpinnerStyle(SpinnerStyle.values[1]);
+        refreshHeader.setSpinnerStyle(SpinnerStyle.Translate);
 
         // 获取到刷新控件HeaderView中的ImageView
-        ImageView headerImage = refreshHeader.findViewById(ClassicsAbstract.Ny);
+        ImageView headerImage = refreshHeader.findViewById(ClassicsAbstract.ID_IMAGE_ARROW);
         // 获取到ImageView中的Drawable，若为LayerDrawable则取其第一层
         headerDrawable = headerImage.getDrawable();
         if (headerDrawable instanceof LayerDrawable) {
             headerDrawable = ((LayerDrawable) headerDrawable).getDrawable(0);
         }
-        refreshLayout.a(refreshListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
 
         // 垂直布局，调用setLayoutManager()方法，并给它传递另一个LinearLayoutManager实例
         adapter = new BrowseRecordsListAdapter(mContext);
@@ -145,11 +145,11 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
                         // A full page passes true and a short page passes false. This is the same
                         // test appendRecords uses for hasMore.
                         if (lists.size() >= pageSize) {
-                            refreshLayout.L(true);
-                            refreshLayout.C(true);
+                            refreshLayout.setEnableLoadMore(true);
+                            refreshLayout.setEnableAutoLoadMore(true);
                         } else {
-                            refreshLayout.L(false);
-                            refreshLayout.C(false);
+                            refreshLayout.setEnableLoadMore(false);
+                            refreshLayout.setEnableAutoLoadMore(false);
                         }
                         appendRecords(lists);
                         // Only the first page shows the update toast, so loading later pages stays
@@ -260,9 +260,9 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
                 .build();
         mRecyclerView.addItemDecoration(sectionDecoration);
     }
-    public d_2 refreshListener = new d_2() {
+    public OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
-        public void onRefresh(final i refreshLayout) {
+        public void onRefresh(final RefreshLayout refreshLayout) {
             // After a 2 s delay the refresh resets to page 0 and clears items before loading.
             // Without the clear, the new first page would be appended after the old rows.
             handler.postDelayed(new Runnable() {
@@ -272,7 +272,7 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
                     page = 0;
                     items.clear();
                     loadRecords();
-                    refreshLayout.ci(true);
+                    refreshLayout.finishRefresh(true);
                 }
             }, 2 * 1000);
         }

@@ -148,10 +148,10 @@ public class ApplyJobsDetailActivity extends BaseActivity {
             time2.setText(resultData.getResume_rec_datetime2());
             time3.setText(resultData.getResume_rec_datetime3());
         }
-        c.c.a.c_2
+        com.bumptech.glide.Glide
                 .with(context)
                 .load(resultData.getItem_icon())
-                .a(ImageOptions.getInstance().getCircleOptions())
+                .apply(ImageOptions.getInstance().getCircleOptions())
                 .into(logoView);
     }
 

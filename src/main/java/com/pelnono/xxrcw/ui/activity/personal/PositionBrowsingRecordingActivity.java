@@ -29,15 +29,15 @@ import app.modules.client.common.util.LogUtil;
 import app.modules.client.common.util.TextStyleUtil;
 import app.modules.client.support.util.DensityUtil;
 import app.modules.client.support.util.ToastUtil;
-import c.j.b.a.e.a.i;
-import c.j.b.a.e.f.d_2;
-import c.l.a.a.a.b.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.snackbar.Snackbar;
-import com.ma.library.refresh.classics.ClassicsAbstract;
-import com.ma.library.refresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.classics.ClassicsAbstract;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.common.DynamicTimeFormat;
 import com.pelnono.xxrcw.entity.CollectionEntity;
@@ -64,7 +64,7 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
     public RecyclerView mRecyclerView;
     public List<GroupTitleEntity> groupTitles;
     public List<ListGroupEntity.ItemBeanEntity> items;
-    public i refreshLayout;
+    public RefreshLayout refreshLayout;
     public ClassicsHeader refreshHeader;
     public Drawable headerArrowDrawable;
     public TextView total_text;
@@ -85,28 +85,28 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
         items = new ArrayList<>();
         //分页加载处理
 
-        refreshLayout = (i) findViewById(R.id.refreshLayout);
-        refreshLayout.L(true);
-        refreshLayout.C(true);
+        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         Random random = new Random();
         // Picks a random offset below one week in milliseconds (1000*60*60*24*7 = 604,800,000,
         // which fits in an int), so the header's initial time is a random moment within the past
         // seven days.
         int delta = random.nextInt(1000 * 60 * 60 * 24 * 7);
         refreshHeader = (ClassicsHeader) refreshLayout.getRefreshHeader();
-        refreshHeader.j(new Date(System.currentTimeMillis() - delta));
-        refreshHeader.a(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));
-        refreshHeader.a(new DynamicTimeFormat("更新于 %s"));
-        refreshHeader.a(b_2.values[1]);
-        refreshHeader.a(b_2.Translate);
-        ImageView imageView = refreshHeader.findViewById(ClassicsAbstract.Ny);
+        refreshHeader.setLastUpdateTime(new Date(System.currentTimeMillis() - delta));
+        refreshHeader.setTimeFormat(new SimpleDateFormat("更新于 MM-dd HH:mm", Locale.CHINA));
+        refreshHeader.setTimeFormat(new DynamicTimeFormat("更新于 %s"));
+        refreshHeader.setSpinnerStyle(SpinnerStyle.values[1]);
+        refreshHeader.setSpinnerStyle(SpinnerStyle.Translate);
+        ImageView imageView = refreshHeader.findViewById(ClassicsAbstract.ID_IMAGE_ARROW);
         headerArrowDrawable = imageView.getDrawable();
         // Only the first layer of a LayerDrawable is kept in headerArrowDrawable; any other
         // drawable is kept as is.
         if (headerArrowDrawable instanceof LayerDrawable) {
             headerArrowDrawable = ((LayerDrawable) headerArrowDrawable).getDrawable(0);
         }
-        refreshLayout.a(onRefreshListener);
+        refreshLayout.setOnRefreshLoadMoreListener(onRefreshListener);
         adapter = new PersonalCenterRecycleAdapter(mContext);
         adapter.setOnItemClickListener(itemClickListener);
         //删除记录
@@ -126,15 +126,15 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
         mRecyclerView.addItemDecoration(decoration);
     }
 
-    public d_2 onRefreshListener = new d_2() {
+    public OnRefreshLoadMoreListener onRefreshListener = new OnRefreshLoadMoreListener() {
         @Override
-        public void onRefresh(@NonNull i refreshLayout) {
+        public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             // The 300 ms delay runs before the check, so the loading flag is read when the task
             // runs, not when the pull happens. Page and items are reset before loadData, so page 0
             // replaces the list instead of appending to it.
             handler.postDelayed(() -> {
                 if (!loading) {
-                    refreshLayout.L(true);
+                    refreshLayout.setEnableLoadMore(true);
                     page = 0;
                     items.clear();
                     loadData();
@@ -143,7 +143,7 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoadMore(@NonNull i refreshLayout) {
+        public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             // The page is incremented before loadData because the request reads the page field.
             // Without hasMore, a short last page would lead to requests past the end.
             handler.postDelayed(() -> {
@@ -175,11 +175,11 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
                 // This uses the same full-page test that sets hasMore in appendRecords. With
                 // pageSize 10, 10 records count as full and 7 do not.
                 if (records.size() >= pageSize) {
-                    refreshLayout.L(true);
-                    refreshLayout.C(true);
+                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.setEnableAutoLoadMore(true);
                 } else {
-                    refreshLayout.L(false);
-                    refreshLayout.C(false);
+                    refreshLayout.setEnableLoadMore(false);
+                    refreshLayout.setEnableAutoLoadMore(false);
                 }
                 appendRecords(records);
                 // The toast appears only for the first page, so loading more pages stays silent.

@@ -1,6 +1,6 @@
 package com.pelnono.xxrcw.jmessage.utils.photovideo.takevideo;
 
-import a.a.i.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import com.pelnono.xxrcw.jmessage.utils.photovideo.takevideo.camera.CameraView;
 
 import java.io.File;
 
-public class CameraActivity extends m implements View.OnClickListener {
+public class CameraActivity extends AppCompatActivity implements View.OnClickListener {
     public boolean photoOnly;
     public boolean isRecording, isPhotoCaptured;
     public String videoPath;

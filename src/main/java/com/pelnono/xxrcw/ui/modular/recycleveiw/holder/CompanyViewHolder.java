@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.d_2;
+import com.bumptech.glide.Glide;
 import base.modules.app.common.config.AppConfig;
 import base.modules.app.common.util.AreaHelper;
 import base.modules.app.common.util.CompanyDataHelper;
@@ -80,9 +80,9 @@ public class CompanyViewHolder extends RecyclerView.ViewHolder {
 
         // The logo is a path relative to AppConfig.imageBaseUrl, joined with a single "/".
         if (!StringUtils.isEmpty(company.getLogo())) {
-            d_2.with(getContext()).load(String.format("%s/%s",
+            Glide.with(getContext()).load(String.format("%s/%s",
                     AppConfig.imageBaseUrl, company.getLogo()))
-                    .a(ImageConfig.getInstance().placeholder(R.mipmap.icon_default))
+                    .apply(ImageConfig.getInstance().placeholder(R.mipmap.icon_default))
                     .into(item_index_company_logo);
         } else {
             // Set explicitly so a recycled row never keeps the previous company's logo.

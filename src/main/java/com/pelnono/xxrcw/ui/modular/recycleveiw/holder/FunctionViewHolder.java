@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.d_2;
+import com.bumptech.glide.Glide;
 import base.modules.core.util.ImageOptions;
 
 import com.pelnono.xxrcw.R;
@@ -38,8 +38,8 @@ public class FunctionViewHolder extends RecyclerView.ViewHolder {
     public void bindFunction(FunctionBean function){
         title.setText(function.getTitle());
         if (!TextUtils.isEmpty(function.getIcon())){
-            d_2.with(getContext()).load(function.getIcon())
-                    .a(ImageOptions.getInstance().getDefaultOptions())
+            Glide.with(getContext()).load(function.getIcon())
+                    .apply(ImageOptions.getInstance().getDefaultOptions())
                     .into(icon);
         }
 
@@ -64,8 +64,8 @@ public class FunctionViewHolder extends RecyclerView.ViewHolder {
     public void bindChild(GroupListBean.ChildBean function) {
         title.setText(function.getTitle());
         if (!TextUtils.isEmpty(function.getIcon())){
-            d_2.with(getContext()).load(function.getIcon())
-                    .a(ImageOptions.getInstance().getDefaultOptions())
+            Glide.with(getContext()).load(function.getIcon())
+                    .apply(ImageOptions.getInstance().getDefaultOptions())
                     .into(icon);
         }
     }

@@ -1,0 +1,36 @@
+package app.network.util;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * MD5摘要，结果为32位小写十六进制串
+ */
+public class Md5Utils {
+
+    public static String md5(String text) {
+        if (text == null) {
+            text = "";
+        }
+        try {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] bytes = digest.digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : bytes) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String encrypt(String text) {
+        return md5(text);
+    }
+
+    public static String toMd5(String text) {
+        return md5(text);
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelnono.xxrcw.entity.regist;
+
+public class CheckAccountEntity {
+    //@@CheckAccountEntity
+}

@@ -1,0 +1,15 @@
+// Part of the ActiveAndroid ORM stand-in (not served by the registry), written from the project's callers.
+package com.activeandroid.query;
+
+import com.activeandroid.Model;
+
+/** Start of a delete: {@code new Delete().from(Type.class).where(...).execute()}. */
+public final class Delete {
+
+    public Delete() {
+    }
+
+    public From from(Class<? extends Model> table) {
+        return new From(table, true);
+    }
+}
