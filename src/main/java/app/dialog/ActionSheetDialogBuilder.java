@@ -15,11 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.ColorIds;
+import com.pelnono.xxrcw.R;
 import app.resources.DrawableIds;
 import app.resources.IdIds;
-import app.LayoutIds;
-import app.StyleIds;
 import app.widget.CustomViewPagerAdapter;
 import app.widget.MenuAdapter;
 
@@ -107,7 +105,7 @@ public class ActionSheetDialogBuilder {
     @SuppressLint("InflateParams")
     public ActionSheetDialogBuilder builder() {
         // 获取Dialog布局
-        View view = LayoutInflater.from(context).inflate(LayoutIds.layout_choise_dialog, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_choise_dialog, null);
         // 初始化视图
         initViews(view);
         // 设置Dialog最小宽度为屏幕宽度
@@ -118,7 +116,7 @@ public class ActionSheetDialogBuilder {
         titleView = view.findViewById(IdIds.dialog_title);
 
         // 定义Dialog布局和参数
-        dialog = new Dialog(context, StyleIds.ActionSheetDialogStyle);
+        dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
         dialog.setContentView(view);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -162,9 +160,9 @@ public class ActionSheetDialogBuilder {
         viewPager.setOffscreenPageLimit(2);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        firstPage = inflater.inflate(LayoutIds.choise_page_listview, null);
-        secondPage = inflater.inflate(LayoutIds.choise_page_listview, null);
-        thirdPage = inflater.inflate(LayoutIds.choise_page_listview, null);
+        firstPage = inflater.inflate(R.layout.choise_page_listview, null);
+        secondPage = inflater.inflate(R.layout.choise_page_listview, null);
+        thirdPage = inflater.inflate(R.layout.choise_page_listview, null);
 
         firstList = firstPage.findViewById(IdIds.listview);
         secondList = secondPage.findViewById(IdIds.listview);
@@ -175,7 +173,7 @@ public class ActionSheetDialogBuilder {
         firstAdapter = new MenuAdapter(context, models);
         firstAdapter.setSelectedBackground(DrawableIds.select_white);
         firstAdapter.setShowDivider(false);
-        firstAdapter.setNormalBackground(ColorIds.menudialog_bg_gray);
+        firstAdapter.setNormalBackground(R.color.menudialog_bg_gray);
         firstList.setAdapter(firstAdapter);
 
         views.add(firstPage);

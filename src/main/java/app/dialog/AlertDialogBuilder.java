@@ -16,8 +16,7 @@ import android.widget.TextView;
 
 import app.resources.DrawableIds;
 import app.resources.IdIds;
-import app.LayoutIds;
-import app.StyleIds;
+import com.pelnono.xxrcw.R;
 
 @SuppressWarnings({"unused", "UnusedReturnValue"})
 public class AlertDialogBuilder {
@@ -99,7 +98,7 @@ public class AlertDialogBuilder {
 
     public AlertDialogBuilder builder() {
         View view =
-                LayoutInflater.from(context).inflate(LayoutIds.layout_alert_dialog_view, null);
+                LayoutInflater.from(context).inflate(R.layout.layout_alert_dialog_view, null);
         lLayout_bg = view.findViewById(IdIds.lLayout_bg);
         dialog_title_layout = view.findViewById(IdIds.dialog_title_layout);
         txt_title = view.findViewById(IdIds.txt_title);
@@ -117,7 +116,7 @@ public class AlertDialogBuilder {
         iconImage = view.findViewById(IdIds.img_icon);
         iconImage.setVisibility(View.GONE);
         //定义Dialog布局和参数
-        dialog = new Dialog(context, StyleIds.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         //调整dialog背景大小
         lLayout_bg.setLayoutParams(new FrameLayout.LayoutParams((int) (display.getWidth() * 0.85),

@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.resources.IdIds;
-import app.LayoutIds;
-import app.StyleIds;
+import com.pelnono.xxrcw.R;
 
 import com.pelnono.library.widget.captcha.Captcha;
 
@@ -67,7 +66,7 @@ public class CaptchaDialogBuilder {
     public CaptchaDialogBuilder builder() {
         LinearLayout lLayout_bg;
         View view =
-                LayoutInflater.from(context).inflate(LayoutIds.layout_captchat_dialog, null);
+                LayoutInflater.from(context).inflate(R.layout.layout_captchat_dialog, null);
         lLayout_bg = view.findViewById(IdIds.lLayout_bg);
         dialog_title_layout = view.findViewById(IdIds.dialog_title_layout);
         txt_title = view.findViewById(IdIds.txt_title);
@@ -78,7 +77,7 @@ public class CaptchaDialogBuilder {
         img_title_line.setVisibility(View.GONE);
         captcha = view.findViewById(IdIds.captCha);
         //定义Dialog布局和参数
-        dialog = new Dialog(context, StyleIds.AlertDialogStyle);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         //调整dialog背景大小
         lLayout_bg.setLayoutParams(new FrameLayout.LayoutParams((int) (metrics.widthPixels * 0.85), ViewGroup.LayoutParams.WRAP_CONTENT));

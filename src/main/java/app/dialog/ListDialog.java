@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.R;
+import com.pelnono.xxrcw.R;
 import app.widget.DialogListAdapter;
 
 import com.pelnono.library.entity.DataEntity;

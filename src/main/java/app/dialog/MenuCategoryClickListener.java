@@ -13,7 +13,7 @@ import static app.dialog.ActionSheetDialogBuilder.setThirdAdapter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.ColorIds;
+import com.pelnono.xxrcw.R;
 import app.resources.DrawableIds;
 import app.widget.MenuAdapter;
 
@@ -51,7 +51,7 @@ public class MenuCategoryClickListener implements AdapterView.OnItemClickListene
             if (getThirdAdapter(builder) == null) {
                 setThirdAdapter(builder, new MenuAdapter(getContext(builder), models));
                 getThirdAdapter(builder).setShowDivider(false);
-                getThirdAdapter(builder).setNormalBackground(ColorIds.menudialog_bg_gray);
+                getThirdAdapter(builder).setNormalBackground(R.color.menudialog_bg_gray);
                 getThirdList(builder).setAdapter(getThirdAdapter(builder));
             } else {
                 getThirdAdapter(builder).setData(models);

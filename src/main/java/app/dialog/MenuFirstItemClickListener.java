@@ -13,7 +13,7 @@ import static app.dialog.ActionSheetDialogBuilder.setSecondAdapter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.ColorIds;
+import com.pelnono.xxrcw.R;
 import app.widget.MenuAdapter;
 
 import com.pelnono.library.entity.MenuModel;
@@ -59,7 +59,7 @@ public class MenuFirstItemClickListener implements AdapterView.OnItemClickListen
 
             if (getSecondAdapter(builder) == null) {
                 setSecondAdapter(builder, new MenuAdapter(getContext(builder), models));
-                getSecondAdapter(builder).setNormalBackground(ColorIds.white);
+                getSecondAdapter(builder).setNormalBackground(R.color.white);
                 getSecondList(builder).setAdapter(getSecondAdapter(builder));
             } else {
                 getSecondAdapter(builder).setData(models);

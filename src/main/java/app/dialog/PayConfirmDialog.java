@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.R;
+import com.pelnono.xxrcw.R;
 
 /**
  *充值对话框

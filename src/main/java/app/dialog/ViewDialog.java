@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.R;
+import com.pelnono.xxrcw.R;
 
 /**
  *显示自定义View的居中对话框

@@ -21,7 +21,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.R;
+import com.pelnono.xxrcw.R;
 
 import com.pelnono.library.navigation.dot.DotView;
 

@@ -6,7 +6,7 @@ import app.network.util.DebugLog;
 
 import cn.jpush.im.api.BasicCallback;
 
-import com.pelnono.xxrcw.base.BaseActivity;
+import android.app.Activity;
 import com.pelnono.xxrcw.ui.activity.MainActivity;
 
 /**
@@ -15,9 +15,9 @@ import com.pelnono.xxrcw.ui.activity.MainActivity;
  */
 public class ActivityLoginCallback extends BasicCallback {
 
-    public final BaseActivity activity;
+    public final Activity activity;
 
-    public ActivityLoginCallback(BaseActivity a) {
+    public ActivityLoginCallback(Activity a) {
         activity = a;
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.resources.DrawableIds;
 import app.resources.IdIds;
-import app.common.ui.LayoutIds;
+import com.pelnono.xxrcw.R;
 
 import com.pelnono.library.entity.DataEntity;
 
@@ -66,7 +66,7 @@ public class DialogListAdapter extends BaseAdapter {
 		ViewHolder mHolder = new ViewHolder();
 		// A fresh row is inflated on every call, so a recycled view can never carry the bottom
 		// background over to some other position.
-		convertView = inflater.inflate(LayoutIds.item_single_dialog, parent, false);
+		convertView = inflater.inflate(R.layout.item_single_dialog, parent, false);
 
 		mHolder.valueText = (TextView) convertView
 				.findViewById(IdIds.tv_dialog_list_item_val);

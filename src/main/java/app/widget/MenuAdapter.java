@@ -8,9 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.common.ui.ColorIds;
+import com.pelnono.xxrcw.R;
 import app.resources.IdIds;
-import app.common.ui.LayoutIds;
 
 import com.pelnono.library.entity.MenuModel;
 
@@ -87,7 +86,7 @@ public class MenuAdapter extends BaseAdapter {
     //主要显示部分
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(LayoutIds.layout_menu_item, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_menu_item, parent, false);
         }
         // 利用ViewHolderUtils动态获取控件
         LinearLayout mLinearLayout = ViewHolderUtils.getCachedView(convertView, IdIds.menu_item_ly);//菜单条目
@@ -107,7 +106,7 @@ public class MenuAdapter extends BaseAdapter {
         if (normalBackground == 0) {
             // The white fallback is written into the field, so from then on it counts as a
             // background that was set.
-            normalBackground = ColorIds.white;
+            normalBackground = R.color.white;
         }
 
 

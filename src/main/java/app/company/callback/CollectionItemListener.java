@@ -111,8 +111,8 @@ public class CollectionItemListener implements ResumeListAdapter.OnItemChildClic
                                 // when the button was tapped.
                                 host.mContainAdapter.remove(position);
                                 host.mAdapter.notifyDataSetChanged();
-                                host.mAdapter.sc(position);
-                                host.mAdapter.c(position, host.mAdapter.getItemCount());
+                                host.mAdapter.notifyItemRemoved(position);
+                                host.mAdapter.notifyItemRangeChanged(position, host.mAdapter.getItemCount());
                                 // The count drops only while above zero, so it never goes
                                 // negative. For example, 3 becomes 2 and the label reads
                                 // 您一共收藏了2份简历.

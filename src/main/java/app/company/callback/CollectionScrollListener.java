@@ -21,10 +21,10 @@ public class CollectionScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int lastItem = CompanyCollectionActivity.getLayoutManager(activity).gp() + 1;
+        int lastItem = CompanyCollectionActivity.getLayoutManager(activity).findLastVisibleItemPosition() + 1;
         int totalItemCount = CompanyCollectionActivity.getAdapter(activity).getItemCount();
         if (lastItem == totalItemCount) {
-            if (!CompanyCollectionActivity.getRefreshLayout(activity).wr()) {
+            if (!CompanyCollectionActivity.getRefreshLayout(activity).isRefreshing()) {
                 // Needs more data to exist and no load already pending. The flag is set before
                 // posting, so scroll events during the 1000 ms delay can't queue a second load.
                 if (CompanyCollectionActivity.isHasMore(activity) && !CompanyCollectionActivity.isRefreshing(activity)) {
@@ -38,7 +38,7 @@ public class CollectionScrollListener extends RecyclerView.OnScrollListener {
                 }, 1000);
                 }
             } else {
-                CompanyCollectionActivity.getAdapter(activity).sc(
+                CompanyCollectionActivity.getAdapter(activity).notifyItemRemoved(
                         CompanyCollectionActivity.getAdapter(activity).getItemCount());
             }
         }

@@ -7,7 +7,7 @@ import app.network.util.AppUtils;
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.ui.activity.company.CompanyInvitationActivity;
 
-public class CompanyInvitationTabListener implements TabLayout.c_2 {
+public class CompanyInvitationTabListener implements TabLayout.OnTabSelectedListener {
 
     public final CompanyInvitationActivity activity;
 
@@ -17,7 +17,7 @@ public class CompanyInvitationTabListener implements TabLayout.c_2 {
 
     // Picks the invitation state matching the tab's text, resets paging and reloads the list.
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         if (!AppUtils.isActionAllowed(activity.getActivityContext())) {
             return;
         }
@@ -46,10 +46,10 @@ public class CompanyInvitationTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -29,7 +29,7 @@ public class InvitClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity.callContext(), InvitActivity.class);
             Bundle bundle = new Bundle();
             InvitMsgeEntity invitMsgeEntity = new InvitMsgeEntity();
-            invitMsgeEntity.setUplevelActivity(ExtraKeys.INVIT_DETAIL_FLAG);//上级进入类型
+            invitMsgeEntity.setUplevelActivity(ExtraKeys.invitDetailFlag);//上级进入类型
             invitMsgeEntity.setInvitObjNickname(activity.itemEntity().getItem_title());//被面试者昵称
             // The JID is derived from the same user id that fills the uid field below, so both
             // refer to one person.

@@ -14,9 +14,9 @@ public class InvitationLoadMoreListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (activity.getLayoutManager().gp() + 1 == activity.getAdapter().getItemCount()) {
-            if (activity.getSwipeRefreshLayout().wr()) {
-                activity.getAdapter().sc(activity.getAdapter().getItemCount());
+        if (activity.getLayoutManager().findLastVisibleItemPosition() + 1 == activity.getAdapter().getItemCount()) {
+            if (activity.getSwipeRefreshLayout().isRefreshing()) {
+                activity.getAdapter().notifyItemRemoved(activity.getAdapter().getItemCount());
             } else {
                 if (activity.hasMoreFlag() && !activity.isRefreshing()) {
                     activity.setRefreshing(true);

@@ -74,7 +74,7 @@ public class JobManagerItemActionListener implements JobCollectionAdapter.JobAct
             snackbar.setAction("分享", new JobShareClickListener(this, entity));
             // Adds a callback that toasts when the share snackbar is shown and when it is
             // dismissed.
-            snackbar.a(new SnackbarToastCallback(this));
+            snackbar.addCallback(new SnackbarToastCallback(this));
             snackbar.show();
             SharePopup sharePopup = new SharePopup(activity, R.layout.share_selector_view);
             sharePopup.setListener(activity);
@@ -189,7 +189,7 @@ public class JobManagerItemActionListener implements JobCollectionAdapter.JobAct
                 // The entity goes out twice, posted on the event bus here and put into the intent
                 // bundle below.
                 LiveEventBus
-                        .get(ActionConstants.JOB_MANAGER_ACTION, CollectionEntity.JobManagerItemEntity.class)
+                        .get(ActionConstants.jobManagerAction, CollectionEntity.JobManagerItemEntity.class)
                         .post(entity);
                 // observeSticky also delivers the last updateUI value posted before this call. The
                 // observer is bound to the activity's lifecycle.

@@ -21,10 +21,10 @@ public class LookedMeScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int lastItem = LookedMeResumesActivity.getLayoutManager(activity).gp() + 1;
+        int lastItem = LookedMeResumesActivity.getLayoutManager(activity).findLastVisibleItemPosition() + 1;
         int totalItemCount = LookedMeResumesActivity.getAdapter(activity).getItemCount();
         if (lastItem == totalItemCount) {
-            if (!LookedMeResumesActivity.getRefreshLayout(activity).wr()) {
+            if (!LookedMeResumesActivity.getRefreshLayout(activity).isRefreshing()) {
                 // Needs more data to exist and no load already pending.
                 if (LookedMeResumesActivity.isHasMore(activity) && !LookedMeResumesActivity.isLoading(activity)) {
                     // The flag is set before the 1000 ms delay, so scroll events in the meantime
@@ -38,7 +38,7 @@ public class LookedMeScrollListener extends RecyclerView.OnScrollListener {
                 }, 1000);
                 }
             } else {
-                LookedMeResumesActivity.getAdapter(activity).sc(
+                LookedMeResumesActivity.getAdapter(activity).notifyItemRemoved(
                         LookedMeResumesActivity.getAdapter(activity).getItemCount());
             }
         }

@@ -30,10 +30,10 @@ public class ReceivedResumeScrollListener extends RecyclerView.OnScrollListener 
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // 判断是否到达底部
-        if (activity.getLayoutManager().gp() + 1 == activity.getAdapter().getItemCount()) {
+        if (activity.getLayoutManager().findLastVisibleItemPosition() + 1 == activity.getAdapter().getItemCount()) {
             // 正在刷新时不加载更多
-            if (activity.getSwipeRefresh().wr()) {
-                activity.getAdapter().sc(activity.getAdapter().getItemCount());
+            if (activity.getSwipeRefresh().isRefreshing()) {
+                activity.getAdapter().notifyItemRemoved(activity.getAdapter().getItemCount());
             } else if (activity.hasMoreData() && !activity.isLoading()) {
                 // 加载更多简历
                 activity.setLoading(true);

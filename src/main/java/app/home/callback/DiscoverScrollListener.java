@@ -37,12 +37,12 @@ public class DiscoverScrollListener extends RecyclerView.OnScrollListener {
 
         // The end is reached when the last visible position plus 1 equals the item count: with 20
         // items, position 19 gives 19 + 1 == 20.
-        int lastVisibleItem = fragment.getLayoutManager().gp();
+        int lastVisibleItem = fragment.getLayoutManager().findLastVisibleItemPosition();
         // Load more if the last visible item position is the last item: (lastVisibleItem + 1) == adapter.getItemCount()
         if (lastVisibleItem + 1 == fragment.getAdapter().getItemCount()) {
             // While a refresh is running, the loading marker is placed after the last item and no
             // page is requested.
-            if (fragment.getSwipeRefreshLayout().wr()) {
+            if (fragment.getSwipeRefreshLayout().isRefreshing()) {
                 // refresh is still running
                 fragment.getAdapter().setLoadingPosition(fragment.getAdapter().getItemCount());
             } else {

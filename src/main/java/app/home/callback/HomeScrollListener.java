@@ -35,12 +35,12 @@ public class HomeScrollListener extends RecyclerView.OnScrollListener {
 
         // The end is reached when the last visible position plus 1 equals the item count: position
         // 9 of 10 items gives 9 + 1 == 10.
-        int lastVisibleItem = HomeFragment.getLayoutManager(fragment).gp();
+        int lastVisibleItem = HomeFragment.getLayoutManager(fragment).findLastVisibleItemPosition();
         // Load more if the last visible item position is the last item: (lastVisibleItem + 1) == adapter.getItemCount()
         if (lastVisibleItem + 1 == HomeFragment.getAdapter(fragment).getItemCount()) {
             // While a refresh is running, the loading marker goes after the last item and no page
             // is requested.
-            if (HomeFragment.getSwipeRefresh(fragment).wr()) {
+            if (HomeFragment.getSwipeRefresh(fragment).isRefreshing()) {
                 // refresh is still running
                 HomeFragment.getAdapter(fragment).setLoadingPosition(HomeFragment.getAdapter(fragment).getItemCount());
             }

@@ -21,6 +21,6 @@ public class UnreadCountCallback implements JsonPoster.ResultCallback {
         int unreadCount = JsonUtil.getDataInt(result, "unreadmsg");
         AppPrefs.setUnreadMessageCount(unreadCount);
         // The button shows the value read back from AppPrefs, the value that was just stored.
-        fragment.applyResumeButton.setUnreadCount(AppPrefs.getUnreadMessageCount(), false);
+        fragment.applyResumeButton.showRedHint(AppPrefs.getUnreadMessageCount(), false);
     }
 }

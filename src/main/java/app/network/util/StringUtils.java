@@ -10,9 +10,11 @@ import java.util.regex.Pattern;
 public class StringUtils {
 
     /**
-     * 聊天账号（jid）与聊天密码（jpd）都由用户uid加此前缀得出，注册与登录用的是同一规则
+     * 聊天账号（jid）：个人为"xxrc_user_"加uid，企业为"xxrc_company_"加uid（聊天页按"_user_"、"_company_"取回uid）。
+     * 聊天密码（jpd）由uid得出，与个人账号同形，注册与登录用同一规则
      */
-    public static final String CHAT_ACCOUNT_PREFIX = "xxrc_";
+    public static final String PERSONAL_JID_PREFIX = "xxrc_user_";
+    public static final String COMPANY_JID_PREFIX = "xxrc_company_";
 
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
     private static final Pattern EMAIL = Pattern.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
@@ -150,55 +152,58 @@ public class StringUtils {
 
     // ---------------------------------------------------------------- 聊天账号
 
-    public static String toJid(String uid) {
-        return CHAT_ACCOUNT_PREFIX + uid;
-    }
-
-    public static String toJpd(String uid) {
-        return CHAT_ACCOUNT_PREFIX + uid;
+    public static String personalJid(String uid) {
+        return PERSONAL_JID_PREFIX + uid;
     }
 
     public static String companyJid(String uid) {
-        return toJid(uid);
+        return COMPANY_JID_PREFIX + uid;
     }
 
-    public static String personalJid(String uid) {
-        return toJid(uid);
-    }
-
-    public static String uidToJid(String uid) {
-        return toJid(uid);
-    }
-
-    public static String getJid(String uid) {
-        return toJid(uid);
-    }
-
-    public static String getUsername(String uid) {
-        return toJid(uid);
+    /**
+     * 聊天密码（未做MD5）
+     */
+    public static String jpushPassword(String uid) {
+        return PERSONAL_JID_PREFIX + uid;
     }
 
     public static String toChatUserName(String uid) {
-        return toJid(uid);
+        return personalJid(uid);
+    }
+
+    public static String uidToJid(String uid) {
+        return personalJid(uid);
+    }
+
+    public static String getUsername(String uid) {
+        return personalJid(uid);
     }
 
     public static String toImUsername(String uid) {
-        return toJid(uid);
+        return companyJid(uid);
+    }
+
+    public static String toJid(String uid) {
+        return companyJid(uid);
+    }
+
+    public static String getJid(String uid) {
+        return companyJid(uid);
+    }
+
+    public static String toJpd(String uid) {
+        return jpushPassword(uid);
     }
 
     public static String getPassword(String uid) {
-        return toJpd(uid);
-    }
-
-    public static String jpushPassword(String uid) {
-        return toJpd(uid);
+        return jpushPassword(uid);
     }
 
     public static String toChatPassword(String uid) {
-        return toJpd(uid);
+        return jpushPassword(uid);
     }
 
     public static String toImPassword(String uid) {
-        return toJpd(uid);
+        return jpushPassword(uid);
     }
 }

@@ -7,7 +7,7 @@ import com.pelnono.xxrcw.ui.activity.personal.ApplyJobsActivity;
 /**
  * Loads the next page after a delay once the list is scrolled to its last item.
  */
-public class ApplyJobsScrollListener extends RecyclerView.n {
+public class ApplyJobsScrollListener extends RecyclerView.OnScrollListener {
 
     private final ApplyJobsActivity applyJobsActivity;
 
@@ -16,15 +16,15 @@ public class ApplyJobsScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void f(RecyclerView recyclerView, int dx, int dy) {
-        super.f(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Proceeds only when gp() plus one equals the item count. With 20 items, gp() must return
         // 19.
-        if(ApplyJobsActivity.getLayoutManager(applyJobsActivity).gp() + 1 != ApplyJobsActivity.getApplyAdapter(applyJobsActivity).getItemCount()){
+        if(ApplyJobsActivity.getLayoutManager(applyJobsActivity).findLastVisibleItemPosition() + 1 != ApplyJobsActivity.getApplyAdapter(applyJobsActivity).getItemCount()){
             return;
         }
-        if (ApplyJobsActivity.getRefreshLayout(applyJobsActivity).wr()){
-            ApplyJobsActivity.getApplyAdapter(applyJobsActivity).sc(
+        if (ApplyJobsActivity.getRefreshLayout(applyJobsActivity).isRefreshing()){
+            ApplyJobsActivity.getApplyAdapter(applyJobsActivity).notifyItemRemoved(
                     ApplyJobsActivity.getApplyAdapter(applyJobsActivity).getItemCount());
         }else {
             //滑动到最后一项时，延迟加载下一页

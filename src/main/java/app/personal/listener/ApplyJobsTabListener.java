@@ -8,7 +8,7 @@ import com.pelnono.xxrcw.ui.activity.personal.ApplyJobsActivity;
 /**
  * Maps the selected tab's label to an apply-state filter, then reloads the list.
  */
-public class ApplyJobsTabListener implements TabLayout.c_2 {
+public class ApplyJobsTabListener implements TabLayout.OnTabSelectedListener {
     private final ApplyJobsActivity applyJobsActivity;
 
     public ApplyJobsTabListener(ApplyJobsActivity applyJobsActivity) {
@@ -22,7 +22,7 @@ public class ApplyJobsTabListener implements TabLayout.c_2 {
      * items.
      */
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         String state_all = applyJobsActivity.getResources().getString(R.string.tab_view_state_all);
         if (state_all.contentEquals(tab.getText())){
             ApplyJobsActivity.setStateFilter(applyJobsActivity, -1);
@@ -63,12 +63,12 @@ public class ApplyJobsTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -61,7 +61,7 @@ public class CollectionJobsItemListener implements JobListAdapter.OnItemActionLi
                             Toast.makeText(CollectionJobsActivity.getContextF(collectionJobsActivity), res.getResponseEntity(), Toast.LENGTH_SHORT).show();
                             CollectionJobsActivity.getItems(collectionJobsActivity).remove(index);
                             CollectionJobsActivity.getAdapter(collectionJobsActivity).notifyDataSetChanged();
-                            CollectionJobsActivity.getAdapter(collectionJobsActivity).sc(index);
+                            CollectionJobsActivity.getAdapter(collectionJobsActivity).notifyItemRemoved(index);
                             CollectionJobsActivity.getAdapter(collectionJobsActivity).c(index, Integer.valueOf(CollectionJobsActivity.getAdapter(collectionJobsActivity).getItemCount()));
                             // The total is decremented only while positive, so it never goes below
                             // zero. For example, 5 becomes 4, and the tip reads "您一共收藏了4份职位信息".

@@ -7,7 +7,7 @@ import com.pelnono.xxrcw.ui.activity.personal.CollectionJobsActivity;
 /**
  * Loads the next page of collected jobs after a delay once the last item is reached.
  */
-public class CollectionJobsScrollListener extends RecyclerView.n {
+public class CollectionJobsScrollListener extends RecyclerView.OnScrollListener {
     private final CollectionJobsActivity collectionJobsActivity;
 
     public CollectionJobsScrollListener(CollectionJobsActivity collectionJobsActivity) {
@@ -15,15 +15,15 @@ public class CollectionJobsScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void f(RecyclerView recyclerView, int dx, int dy) {
-        super.f(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         // Proceeds only when gp() plus one equals the item count. With 10 items, gp() must return
         // 9.
-        if(CollectionJobsActivity.getLayoutManager(collectionJobsActivity).gp() + 1 != CollectionJobsActivity.getAdapter(collectionJobsActivity).getItemCount()){
+        if(CollectionJobsActivity.getLayoutManager(collectionJobsActivity).findLastVisibleItemPosition() + 1 != CollectionJobsActivity.getAdapter(collectionJobsActivity).getItemCount()){
             return;
         }
-        if (CollectionJobsActivity.getRefreshLayout(collectionJobsActivity).wr()){
-            CollectionJobsActivity.getAdapter(collectionJobsActivity).sc(
+        if (CollectionJobsActivity.getRefreshLayout(collectionJobsActivity).isRefreshing()){
+            CollectionJobsActivity.getAdapter(collectionJobsActivity).notifyItemRemoved(
                     CollectionJobsActivity.getAdapter(collectionJobsActivity).getItemCount());
         }else {
             //滑动到最后一项时，延迟加载下一页

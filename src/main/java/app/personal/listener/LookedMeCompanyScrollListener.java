@@ -18,13 +18,13 @@ public class LookedMeCompanyScrollListener extends RecyclerView.OnScrollListener
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         //拿到当前屏幕最后一个View的位置
-        int endPosition = activity.getLayoutManager().gp();
+        int endPosition = activity.getLayoutManager().findLastVisibleItemPosition();
         //拿到总的item个数
         int count = activity.getAdapter().getItemCount();
         // Acts only when the last visible position is the final adapter item.
         if (endPosition + 1 == count) {
-            if (activity.getRefreshLayout().wr()) {
-                activity.getAdapter().sc(activity.getAdapter().getItemCount());
+            if (activity.getRefreshLayout().isRefreshing()) {
+                activity.getAdapter().notifyItemRemoved(activity.getAdapter().getItemCount());
             } else {
                 if (activity.hasMoreOf() && !activity.isRefreshingOf()) {
                     // The flag is set before posting so that scroll events during the 1000 ms

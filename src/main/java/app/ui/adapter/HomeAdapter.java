@@ -32,7 +32,7 @@ import com.pelnono.library.widget.CircleImageView;
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.entity.AreaEntity;
 import com.pelnono.xxrcw.entity.HomeItemEntity;
-import com.pelnono.xxrcw.ui.view.FlowLayout;
+import com.pelnono.library.view.FlowLayout;
 
 import java.io.File;
 
@@ -193,7 +193,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // before setOnItemClickListener get no handler until they are rebound.
             if (listener != null) {
                 ((PersonalResumeViewHolder) holder).itemView
-                        .setOnClickListener(v -> listener.onItemClick(((PersonalResumeViewHolder) holder).itemView, holder.nq()));
+                        .setOnClickListener(v -> listener.onItemClick(((PersonalResumeViewHolder) holder).itemView, holder.getLayoutPosition()));
             }
         }
 
@@ -202,7 +202,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             if (listener != null) {
                 ((JobViewHolder) holder).itemView
-                        .setOnClickListener(v -> listener.onItemClick(((JobViewHolder) holder).itemView, holder.nq()));
+                        .setOnClickListener(v -> listener.onItemClick(((JobViewHolder) holder).itemView, holder.getLayoutPosition()));
             }
         }
 
@@ -211,7 +211,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             if (listener != null) {
                 ((NearJobViewHolder) holder).itemView
-                        .setOnClickListener(v -> listener.onItemClick(((NearJobViewHolder) holder).itemView, holder.nq()));
+                        .setOnClickListener(v -> listener.onItemClick(((NearJobViewHolder) holder).itemView, holder.getLayoutPosition()));
             }
         }
 
@@ -220,7 +220,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             if (listener != null) {
                 ((NearPeopleViewHolder) holder).itemView
-                        .setOnClickListener(v -> listener.onItemClick(((NearPeopleViewHolder) holder).itemView, holder.nq()));
+                        .setOnClickListener(v -> listener.onItemClick(((NearPeopleViewHolder) holder).itemView, holder.getLayoutPosition()));
             }
         }
 

@@ -402,7 +402,7 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private int getPosition(RecyclerView.ViewHolder holder) {
-        return holder.nq();
+        return holder.getLayoutPosition();
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {

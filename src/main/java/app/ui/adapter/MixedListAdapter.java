@@ -65,7 +65,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder.itemView.setOnClickListener(v -> {
                     // The position is read from the holder on each click, not captured from this
                     // bind, so it follows later moves.
-                    int pos = viewHolder.nq();
+                    int pos = viewHolder.getLayoutPosition();
                     itemClickListener.onItemClick(viewHolder.itemView, pos);
                 });
             }
@@ -76,7 +76,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             BeanOther other = (BeanOther) items.get(position);
             if (itemClickListener != null) {
                 viewHolder.itemView.setOnClickListener(v -> {
-                    int pos = viewHolder.nq();
+                    int pos = viewHolder.getLayoutPosition();
                     itemClickListener.onItemClick(viewHolder.itemView, pos);
                 });
             }
@@ -92,11 +92,11 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * managers are left unchanged.
      */
     @Override
-    public void c(RecyclerView recyclerView) {
-        super.c(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager)
-            ((GridLayoutManager) layoutManager).a(new MixedListSpanSizeLookup(this));
+            ((GridLayoutManager) layoutManager).setSpanSizeLookup(new MixedListSpanSizeLookup(this));
     }
 
 

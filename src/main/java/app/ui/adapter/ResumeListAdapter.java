@@ -204,7 +204,7 @@ public class ResumeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Holder-to-index lookup used by onBindViewHolder for both data and listener positions.
      */
     public final int getPosition(RecyclerView.ViewHolder holder) {
-        return holder.nq();
+        return holder.getLayoutPosition();
     }
 
     public interface OnItemLongClickListener {

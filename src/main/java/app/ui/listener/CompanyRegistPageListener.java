@@ -23,7 +23,7 @@ public class CompanyRegistPageListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void y(int i) {
+    public void onPageSelected(int i) {
         float offset = i * CompanyRegistActivity.getPageIndex(companyRegistActivity);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) CompanyRegistActivity.getLightDots(companyRegistActivity).getLayoutParams();
         params.leftMargin = (int) offset;
@@ -31,7 +31,7 @@ public class CompanyRegistPageListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void w(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

@@ -15,7 +15,7 @@ public class CompanyTabListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         if (companyActivity.getResources().getString(R.string.tab_company_jobs).contentEquals(tab.getText())) {
             CompanyActivity.switchTab(companyActivity, 0);
         } else if (companyActivity.getResources().getString(R.string.tab_company_content).contentEquals(tab.getText())) {
@@ -24,12 +24,12 @@ public class CompanyTabListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.widget.Toast;
 
-import app.ui.picker.input.InputHelper;
+import app.network.util.AppUtils;
 
 import com.pelnono.library.view.vciiv.VerificationCodeInputView;
 import com.pelnono.xxrcw.ui.activity.ModifyPasswordActivity;
@@ -21,7 +21,7 @@ public class ModifyPasswordCodeListener implements VerificationCodeInputView.OnC
 
     @Override
     public void onInputComplete(String code) {
-        InputHelper.hideSoftInput(ModifyPasswordActivity.getToastContext(activity), ModifyPasswordActivity.getCodeInputView(activity));
+        AppUtils.hideKeyboard(ModifyPasswordActivity.getToastContext(activity), ModifyPasswordActivity.getCodeInputView(activity));
 
         if (ModifyPasswordActivity.getServerCode(activity).equals(code)) {
             ModifyPasswordActivity.submitCode(activity, code);

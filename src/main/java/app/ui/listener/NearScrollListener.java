@@ -16,9 +16,9 @@ public class NearScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         // Load the next page once the last item is reached
-        if (outer.layoutManager.gp() + 1 == NearActivity.getNearAdapter(outer).getItemCount()) {
-            if (outer.swipeRefresh.wr()) {
-                NearActivity.getNearAdapter(outer).sc(NearActivity.getNearAdapter(outer).getItemCount());
+        if (outer.layoutManager.findLastVisibleItemPosition() + 1 == NearActivity.getNearAdapter(outer).getItemCount()) {
+            if (outer.swipeRefresh.isRefreshing()) {
+                NearActivity.getNearAdapter(outer).notifyItemRemoved(NearActivity.getNearAdapter(outer).getItemCount());
             } else {
                 if (NearActivity.isHasMore(outer) && !outer.loading) {
                     // The flag blocks further page requests from repeated scroll events until the

@@ -19,7 +19,7 @@ public class PersonalRegistPageListener implements ViewPager.OnPageChangeListene
     }
 
     @Override
-    public void y(int position) {
+    public void onPageSelected(int position) {
         // 如果滑到第一页，则显示登录按钮，否则隐藏
         if (position != 0) {
             PersonalRegistActivity.getToLoginButton(personalRegistActivity).setVisibility(View.GONE);
@@ -29,7 +29,7 @@ public class PersonalRegistPageListener implements ViewPager.OnPageChangeListene
     }
 
     @Override
-    public void w(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

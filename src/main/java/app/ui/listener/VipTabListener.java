@@ -15,7 +15,7 @@ public class VipTabListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         if (vipRechargeActivity.getResources().getString(R.string.tab_view_vip).contentEquals(tab.getText())) {
             VipRechargeActivity.getAdapter(vipRechargeActivity).setData(VipRechargeActivity.getVipLevels(vipRechargeActivity));
             VipRechargeActivity.getAdapter(vipRechargeActivity).notifyDataSetChanged();
@@ -26,12 +26,12 @@ public class VipTabListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

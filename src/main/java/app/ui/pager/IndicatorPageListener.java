@@ -20,7 +20,7 @@ public class IndicatorPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void y(int i) {
+    public void onPageSelected(int i) {
         for (int j = 0; j < indicators.length; j++) {
             indicators[i].setBackgroundResource(R.drawable.shape_circle_indicator_press);
             if (i != j) {
@@ -30,7 +30,7 @@ public class IndicatorPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void w(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

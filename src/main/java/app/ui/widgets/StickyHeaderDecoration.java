@@ -56,8 +56,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.b(canvas, parent, state);
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(canvas, parent, state);
 
         int itemCount = state.getItemCount();
 
@@ -69,8 +69,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         // Only the first visible child of each run of equal titles gets a header. Children with a
         // null title get none.
         for (int i = 0; i < childCount; i++) {
-            View child = parent.ef(child = parent.getChildAt(i)) >= 0 ? child : child;
-            int position = parent.ef(child);
+            View child = parent.getChildAdapterPosition(child = parent.getChildAt(i)) >= 0 ? child : child;
+            int position = parent.getChildAdapterPosition(child);
             String groupTitle = getTitle(position);
             if (groupTitle == null || TextUtils.equals(groupTitle, prevGroupTitle)) {
                 prevGroupTitle = groupTitle;
@@ -118,7 +118,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        int position = parent.ef(view);
+        int position = parent.getChildAdapterPosition(view);
         String title = getTitle(position);
         if (title == null)
             return;

@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 import com.xuexiang.xupdate.utils.UpdateUtils;
 import com.xuexiang.xupdate.XUpdate;
-import core.common.app.chat.manager.BusinessLayerManager;
-import core.common.app.chat.storage.tools.PickerUtils;
+import com.pelnono.xxrcw.jmessage.utils.BusinessLayerManager;
+import com.pelnono.xxrcw.jmessage.utils.PickerUtils;
 import app.image2.AppPrefs;
 import app.image2.ProfileStore;
 import app.image2.SettingUtil;
-import core.common.app.chat.utils.picker.ImagePicker;
+import com.pelnono.xxrcw.jmessage.utils.imagepicker.ImagePicker;
 import app.network.util.DebugLog;
 import app.network.util.UpdatePrefs;
 

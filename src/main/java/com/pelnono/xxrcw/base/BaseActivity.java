@@ -25,10 +25,10 @@ import app.session.ActivityLoginCallback;
 import app.session.ActivityStack;
 import app.network.util.StringUtils;
 import app.image2.AppPrefs;
-import core.common.app.chat.utils.AvatarUtils;
+import com.pelnono.xxrcw.jmessage.utils.AvatarUtils;
 import app.image2.CallUtils;
 import app.image2.ProfileStore;
-import core.common.app.chat.widget.StatusBarHelper;
+import app.ui.picker2.StatusBarTint;
 import app.constants.ExtraKeys;
 import app.network.util.DebugLog;
 import app.network.util.Md5Utils;
@@ -270,8 +270,8 @@ public class BaseActivity extends SwipeBackActivity {
         } else if (currentApiVersion >= Build.VERSION_CODES.KITKAT) {
             // Before Lollipop there is no setStatusBarColor, so a helper tints the bar instead.
             // Below KitKat the bar is left unchanged.
-            StatusBarHelper statusBar = new StatusBarHelper(this);
-            statusBar.tint(this.getResources().getColor(R.color.appBaseColorBlue));
+            StatusBarTint statusBar = new StatusBarTint(this);
+            statusBar.setStatusBarColor(this.getResources().getColor(R.color.appBaseColorBlue));
         }
     }
 

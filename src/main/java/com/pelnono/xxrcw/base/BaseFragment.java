@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import app.session.FragmentLoginCallback;
 import app.image2.AppPrefs;
-import core.common.app.chat.utils.AvatarUtils;
+import com.pelnono.xxrcw.jmessage.utils.AvatarUtils;
 import app.image2.CallUtils;
 import app.image2.ProfileStore;
 import app.constants.ExtraKeys;

@@ -11,8 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.resources.IdIds;
-import app.resources.LayoutIds;
-import app.resources.StyleableIds;
+import com.pelnono.xxrcw.R;
 
 import com.pelnono.library.navigation.dot.DotView;
 
@@ -66,20 +65,20 @@ public class IconButton extends FrameLayout {
         LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With attachToRoot true, inflate returns this view, so container is the button itself and
         // the lookups below search its new children.
-        container = mInflater.inflate(LayoutIds.layout_button_icon_top, this, true);
+        container = mInflater.inflate(R.layout.layout_button_icon_top, this, true);
         itemLayout = container.findViewById(IdIds.menu_item_layout);
         titleTv = container.findViewById(IdIds.menu_item_text);
         iconImg = container.findViewById(IdIds.menu_item_icon_img);
         redHint = container.findViewById(IdIds.menu_item_red_hint);
 
-        TypedArray array = mContext.obtainStyledAttributes(attrs, StyleableIds.MenuItemButton_Horizontal);
+        TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.MenuItemButton_Horizontal);
 
         // These setters run after the lookups because each one uses a view field assigned above.
-        setTitleText(array.getString(StyleableIds.MenuItemButton_Horizontal_title_text));
+        setTitleText(array.getString(R.styleable.MenuItemButton_Horizontal_title_text));
         // 10000 is the default for a missing attribute. setIconImgId skips it and keeps the
         // layout's icon.
-        setIconImgId(array.getResourceId(StyleableIds.MenuItemButton_Horizontal_icon_reference, 10000));
-        setJumpUrl(array.getString(StyleableIds.MenuItemButton_Horizontal_jump_url));
+        setIconImgId(array.getResourceId(R.styleable.MenuItemButton_Horizontal_icon_reference, 10000));
+        setJumpUrl(array.getString(R.styleable.MenuItemButton_Horizontal_jump_url));
 
     }
 

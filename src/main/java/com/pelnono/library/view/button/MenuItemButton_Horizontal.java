@@ -11,8 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.resources.IdIds;
-import app.resources.LayoutIds;
-import app.resources.StyleableIds;
+import com.pelnono.xxrcw.R;
 
 import com.pelnono.library.navigation.dot.DotView;
 
@@ -65,26 +64,26 @@ public class MenuItemButton_Horizontal extends FrameLayout {
         mContext = context;
         LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With attachToRoot true, inflate returns this view, so container is the button itself.
-        container = mInflater.inflate(LayoutIds.layout_menu_item_horizontal, this, true);
+        container = mInflater.inflate(R.layout.layout_menu_item_horizontal, this, true);
         itemLayout = container.findViewById(IdIds.menu_item_layout);
         titleTv = container.findViewById(IdIds.menu_item_text);
         subTitleTv = container.findViewById(IdIds.menu_item_text_hint);
         iconImg = container.findViewById(IdIds.menu_item_icon_img);
         redHint = container.findViewById(IdIds.menu_item_red_hint);
 
-        TypedArray ta = mContext.obtainStyledAttributes(attrs, StyleableIds.MenuItemButton_Horizontal);
+        TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.MenuItemButton_Horizontal);
 
         // These setters use the views found above, so they must follow the lookups. A missing
         // attribute gives null, which leaves the layout's text.
-        setTitleText(ta.getString(StyleableIds.MenuItemButton_Horizontal_title_text));
-        setTitleTextColor(ta.getResourceId(StyleableIds.MenuItemButton_Horizontal_title_text_color, 0));
-        setSubTitle(ta.getString(StyleableIds.MenuItemButton_Horizontal_subtitle_text));
+        setTitleText(ta.getString(R.styleable.MenuItemButton_Horizontal_title_text));
+        setTitleTextColor(ta.getResourceId(R.styleable.MenuItemButton_Horizontal_title_text_color, 0));
+        setSubTitle(ta.getString(R.styleable.MenuItemButton_Horizontal_subtitle_text));
         // 10000 marks a missing attribute. setIconImgId then keeps the layout's icon.
-        setIconImgId(ta.getResourceId(StyleableIds.MenuItemButton_Horizontal_icon_reference, 10000));
-        setJumpUrl(ta.getString(StyleableIds.MenuItemButton_Horizontal_jump_url));
+        setIconImgId(ta.getResourceId(R.styleable.MenuItemButton_Horizontal_icon_reference, 10000));
+        setJumpUrl(ta.getString(R.styleable.MenuItemButton_Horizontal_jump_url));
         // divideLineStyle is assigned only here. Later setDivideLine calls leave this field
         // unchanged.
-        divideLineStyle = ta.getInt(StyleableIds.MenuItemButton_Horizontal_divide_line_style, 0);
+        divideLineStyle = ta.getInt(R.styleable.MenuItemButton_Horizontal_divide_line_style, 0);
         setDivideLine(divideLineStyle);
 
     }

@@ -14,8 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.resources.IdIds;
-import app.resources.LayoutIds;
-import app.resources.StyleableIds;
+import com.pelnono.xxrcw.R;
 
 import com.pelnono.library.navigation.dot.DotView;
 
@@ -69,22 +68,22 @@ public class SubButton extends FrameLayout {
         LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With attachToRoot true, inflate returns this view, so container is the button and the
         // lookups search its children.
-        container = mInflater.inflate(LayoutIds.layout_button_sub_title, this, true);
+        container = mInflater.inflate(R.layout.layout_button_sub_title, this, true);
         itemLayout = container.findViewById(IdIds.menu_item_layout);
         titleTv = container.findViewById(IdIds.menu_item_text);
         subTitleTv = container.findViewById(IdIds.menu_item_text_hint);
         iconImg = container.findViewById(IdIds.menu_item_icon_img);
         redHint = container.findViewById(IdIds.menu_item_red_hint);
 
-        TypedArray ta = mContext.obtainStyledAttributes(attrs, StyleableIds.SubIconButton_Style);
+        TypedArray ta = mContext.obtainStyledAttributes(attrs, R.styleable.SubIconButton_Style);
 
         // These setters come after the lookups because each uses a view field. Missing attributes
         // give null, 10000 or 0, which the setters skip, keeping the layout defaults.
-        setTitle(ta.getString(StyleableIds.SubIconButton_Style_title));
-        setSubTitle(ta.getString(StyleableIds.SubIconButton_Style_subtitle));
-        setIconImgId(ta.getResourceId(StyleableIds.SubIconButton_Style_icon_refernce, 10000));
-        setSubBackground(ta.getResourceId(StyleableIds.SubIconButton_Style_subtitle_background, 0));
-        setSubTitleTextColor(ta.getResourceId(StyleableIds.SubIconButton_Style_subtitle_textcolor, 0));
+        setTitle(ta.getString(R.styleable.SubIconButton_Style_title));
+        setSubTitle(ta.getString(R.styleable.SubIconButton_Style_subtitle));
+        setIconImgId(ta.getResourceId(R.styleable.SubIconButton_Style_icon_refernce, 10000));
+        setSubBackground(ta.getResourceId(R.styleable.SubIconButton_Style_subtitle_background, 0));
+        setSubTitleTextColor(ta.getResourceId(R.styleable.SubIconButton_Style_subtitle_textcolor, 0));
     }
 
     public TextView getHintTv() {

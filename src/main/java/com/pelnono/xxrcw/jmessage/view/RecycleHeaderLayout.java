@@ -194,8 +194,8 @@ public  class RecycleHeaderLayout extends RelativeLayout {
 
     public static class RecyclerHelper {
         public final RecyclerView recyclerView;
-        public RecyclerView.n scrollListener;
-        public RecyclerView.k scrollCallback;
+        public RecyclerView.OnScrollListener scrollListener;
+        public RecyclerView.OnChildAttachStateChangeListener scrollCallback;
         public HeaderItemDecoration headerDecoration;
 
         public RecyclerHelper(RecyclerView recyclerView) {
@@ -211,8 +211,8 @@ public  class RecycleHeaderLayout extends RelativeLayout {
         }
 
         public final void scrollToTop() {
-            if (!recyclerView.Cs()) {
-                recyclerView.As();
+            if (!recyclerView.isComputingLayout()) {
+                recyclerView.invalidateItemDecorations();
             }
         }
 
@@ -239,10 +239,10 @@ public  class RecycleHeaderLayout extends RelativeLayout {
         /**
          * Any earlier callback is removed first, so attaching again does not stack callbacks.
          */
-        public final void setScrollCallback(RecyclerView.k callback) {
+        public final void setScrollCallback(RecyclerView.OnChildAttachStateChangeListener callback) {
             removeScrollCallback();
             scrollCallback = callback;
-            recyclerView.a(scrollCallback);
+            recyclerView.addOnChildAttachStateChangeListener(scrollCallback);
         }
 
         public final void removeHeaderDecoration() {
@@ -254,14 +254,14 @@ public  class RecycleHeaderLayout extends RelativeLayout {
 
         public final void removeScrollCallback() {
             if (scrollCallback != null) {
-                recyclerView.b(scrollCallback);
+                recyclerView.removeOnChildAttachStateChangeListener(scrollCallback);
                 scrollCallback = null;
             }
         }
 
         public final void removeScrollListener() {
             if (scrollListener != null) {
-                recyclerView.b(scrollListener);
+                recyclerView.removeOnScrollListener(scrollListener);
                 scrollListener = null;
             }
         }
@@ -281,10 +281,10 @@ public  class RecycleHeaderLayout extends RelativeLayout {
         /**
          * Any earlier listener is removed first, so only one is registered at a time.
          */
-        public final void setOnScrollListener(RecyclerView.n scrollListener) {
+        public final void setOnScrollListener(RecyclerView.OnScrollListener scrollListener) {
             removeScrollListener();
             this.scrollListener = scrollListener;
-            recyclerView.a(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
 
         public final void addHeaderDecoration(HeaderItemDecoration decoration) {
@@ -326,15 +326,15 @@ public  class RecycleHeaderLayout extends RelativeLayout {
 
         public final int getSpanCount() {
             // A linear manager counts as one span.
-            return linear != null ? 1 : grid != null ? grid.pp() : 0;
+            return linear != null ? 1 : grid != null ? grid.getSpanCount() : 0;
         }
 
         public final boolean isAtTop() {
-            return linear != null ? linear.fp() == 0 : grid != null && grid.fp() == 0;
+            return linear != null ? linear.findFirstVisibleItemPosition() == 0 : grid != null && grid.findFirstVisibleItemPosition() == 0;
         }
 
         public final boolean isReversed() {
-            return linear != null ? linear.jp() : grid != null && grid.jp();
+            return linear != null ? linear.getReverseLayout() : grid != null && grid.getReverseLayout();
         }
 
         public final boolean isVertical() {
@@ -357,7 +357,7 @@ public  class RecycleHeaderLayout extends RelativeLayout {
             super.getItemOffsets(outRect, view, parent, state);
             // Only views whose ff value is below spanCount get the header gap. With a linear
             // manager, spanCount is 1.
-            boolean inHeaderRange =  parent.ff(view) < spanCount;
+            boolean inHeaderRange =  parent.getChildLayoutPosition(view) < spanCount;
             int top = inHeaderRange && vertical ? headerHeight : 0;
             int left = inHeaderRange && !vertical ? headerWidth : 0;
 

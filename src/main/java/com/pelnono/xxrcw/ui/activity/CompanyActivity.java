@@ -28,7 +28,7 @@ import app.ui.listener.CompanyInfoCallback;
 import app.ui.listener.CompanyTabListener;
 import app.image2.DisplayUtils;
 import app.image2.ImageOptions;
-import app.core.lib.ui.widget.PageTransformer;
+import app.ui.picker2.CarouselPageTransformer;
 import app.ui.widget.SharePopup;
 
 import cn.jiguang.share.android.api.JShareInterface;
@@ -46,7 +46,7 @@ import com.pelnono.xxrcw.base.BaseActivity;
 import com.pelnono.xxrcw.entity.CompanyEntity;
 import com.pelnono.xxrcw.entity.GeneralEntity;
 import com.pelnono.xxrcw.entity.webservice.BaseBean;
-import com.pelnono.xxrcw.jmessage.view.NoScrollViewPager;
+import com.pelnono.xxrcw.ui.view.NoScrollViewPager;
 import com.pelnono.xxrcw.ui.activity.fragment.CompanyContentFragment;
 import com.pelnono.xxrcw.ui.activity.fragment.CompanyJobsFragment;
 
@@ -291,7 +291,7 @@ public class CompanyActivity extends BaseActivity implements SharePopup.ShareLis
         // This throws if the layout's TabLayout has no tab at index 0.
         Objects.requireNonNull(tabLayout.getTabAt(0)).select();
 
-        tabLayout.a(new CompanyTabListener(this));
+        tabLayout.addOnTabSelectedListener(new CompanyTabListener(this));
     }
 
     public final void initViewPager() {
@@ -302,7 +302,7 @@ public class CompanyActivity extends BaseActivity implements SharePopup.ShareLis
         // User swiping is turned off, so any page change has to come from code.
         viewPager.setNoScroll(true);
         viewPager.setFocusable(false);
-        viewPager.setPageTransformer(true, new PageTransformer());
+        viewPager.setPageTransformer(true, new CarouselPageTransformer());
 
         handler = new Handler();
 

@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity {
      * 开始更新
      */
     public final void startUpdate(int versionCode) {
-        String url = ServerUrls.SECOND_DOMAIN_NAME + versionCode;
+        String url = ServerUrls.emptyText + versionCode;
         DebugLog.logError("main", "update:" + url);
         UpdateManager.Builder builder = XUpdate.newBuild(mContext);
         builder.updateUrl(url);
@@ -255,11 +255,11 @@ public class MainActivity extends BaseActivity {
                     loadConfiguration();
                 }
                 if (configurationEntity.getSyncdatas() > 0) {
-                    if (ServerUrls.COMPANY_SIGN_TYPE.equals(AppPrefs.getSignType())) {
+                    if (ServerUrls.companySignType.equals(AppPrefs.getSignType())) {
                         syncCompanyData();
                     }
 
-                    if (ServerUrls.PERSONAL_SIGN_TYPE.equals(AppPrefs.getSignType())) {
+                    if (ServerUrls.personalSignType.equals(AppPrefs.getSignType())) {
                         syncPersonalData();
                     }
                 }
@@ -294,12 +294,12 @@ public class MainActivity extends BaseActivity {
         } else {
             Fragment mainFragment = new HomeFragment();
             conversationFragment = new ConversationListFragment();
-            if (!StringUtils.isEmpty(AppPrefs.getUid()) && ServerUrls.COMPANY_SIGN_TYPE.equals(AppPrefs.getSignType())) {
+            if (!StringUtils.isEmpty(AppPrefs.getUid()) && ServerUrls.companySignType.equals(AppPrefs.getSignType())) {
                 fragments.add(mainFragment);          //首页
                 fragments.add(new DiscoverFragment());            //发现
                 fragments.add(conversationFragment);  //消息
                 fragments.add(new CompanyFragment());         //我的
-            } else if (!StringUtils.isEmpty(AppPrefs.getUid()) && ServerUrls.PERSONAL_SIGN_TYPE.equals(AppPrefs.getSignType())) {
+            } else if (!StringUtils.isEmpty(AppPrefs.getUid()) && ServerUrls.personalSignType.equals(AppPrefs.getSignType())) {
                 fragments.add(mainFragment);          //首页
                 fragments.add(new DiscoverFragment());            //发现
                 fragments.add(conversationFragment);  //消息
@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         requestPermission();
-        currentIndex = getIntent().getIntExtra(ExtraKeys.MAIN_FRAGMENT_SERIALIZABLE_KEY, 0);
+        currentIndex = getIntent().getIntExtra(ExtraKeys.mainFragmentSerializableKey, 0);
         initFragments(savedInstanceState);
         checkConfiguration();
         if (AppUtils.isLoggedIn()) {
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity {
         params.put("datatype", "GetSystemServiceNotification");
         params.put("uid", AppPrefs.getUid());
         params.put("sign", AppPrefs.getSignType());
-        JsonPoster.postJson(ControllerPaths.CONFIGURATION_PATH, params.toJSONString(), new MainActivityValidationCallback(this));
+        JsonPoster.postJson(ControllerPaths.configurationPath, params.toJSONString(), new MainActivityValidationCallback(this));
     }
 
     public final void handleBackPress() {
@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity {
         params.put("datatype", "SynchronizeCompanyDatas");
         params.put("uid", AppPrefs.getUid());
         DebugLog.logError("configuration", "params参数：" + params.toJSONString());
-        JsonPoster.postJson(ControllerPaths.SYNCHRONIZE_PATH, params.toJSONString(), response -> {
+        JsonPoster.postJson(ControllerPaths.synchronizePath, params.toJSONString(), response -> {
             Log.e("configuration", "配置消息列表：：" + response);
             Gson gson = new Gson();
             ErrorEntity errorEntity = gson.fromJson(response, new MainErrorCallbackSecondary(this).getType());
@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity {
                             cr.setUid(String.valueOf(bean.getUid()));
                             cr.setCid(AppPrefs.getUid());
                             cr.setNickname(bean.getName());
-                            cr.setIcon(String.format("%s/%s", ServerUrls.RESUMPHOTOUPLOADURL, bean.getPhoto()));
+                            cr.setIcon(String.format("%s/%s", ServerUrls.resumeUploadUrl, bean.getPhoto()));
                             cr.setSex(AppUtils.findLabelForCode(StringUtils.isEmpty(bean.getSex()) ? 0 : Integer.parseInt(bean.getSex()), OptionLists.genderOptions(true)));
                             cr.setAge(String.format("%s岁", BirthdayUtils.getAge(BirthdayUtils.parse(bean.getBirthday()))));
                             cr.setEdu(AppUtils.findLabelForCode(StringUtils.isEmpty(bean.getEdu()) ? 0 : Integer.parseInt(bean.getEdu()), OptionLists.educationOptions(true)));
@@ -626,11 +626,11 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void syncData() {
-        if (!StringUtils.isEmpty(AppPrefs.getUid()) && ServerUrls.COMPANY_SIGN_TYPE.equals(AppPrefs.getSignType())) {
+        if (!StringUtils.isEmpty(AppPrefs.getUid()) && ServerUrls.companySignType.equals(AppPrefs.getSignType())) {
             syncCompanyData();
         }
 
-        if (!StringUtils.isEmpty(AppPrefs.getUid()) && ServerUrls.PERSONAL_SIGN_TYPE.equals(AppPrefs.getSignType())) {
+        if (!StringUtils.isEmpty(AppPrefs.getUid()) && ServerUrls.personalSignType.equals(AppPrefs.getSignType())) {
             syncPersonalData();
         }
     }

@@ -375,7 +375,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         builder.show();
     }
 
-    public ViewPager.f_2 pageChangeListener = new ModifyPasswordPageListener(this);
+    public ViewPager.OnPageChangeListener pageChangeListener = new ModifyPasswordPageListener(this);
 
     public VerificationCodeInputView.OnInputListener codeInputListener = new ModifyPasswordCodeListener(this);
 

@@ -112,9 +112,9 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         int color = android.support.v4.content.ContextCompat.getColor(this, R.color.home_item_divider_color);
         DividerItemDecoration decoration = new DividerItemDecoration(this, 0, mLeft, color);
         decoration.setDrawLastItem(false);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         // position indexes the list that matches the current user type. Only that list is ever
         // filled, because loadNearData branches on the same check.
@@ -194,7 +194,7 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         });
     }
 
-    public RecyclerView.n scrollListener = new NearScrollListener(this);
+    public RecyclerView.OnScrollListener scrollListener = new NearScrollListener(this);
 
     /**
      * The jobs request reads path and datatype from these fields. The people request uses its own

@@ -190,7 +190,7 @@ public class PersonalRegistActivity extends BaseActivity {
 
         getCodeButton = page0.findViewById(R.id.u_telphone);
         getCodeButton.setOnClickListener(v -> {
-            if (AppUtils.isNetworkAvailable(mContext)) {
+            if (AppUtils.isActionAllowed(mContext)) {
                 if (validatePhone()) {
                     requestVerifyCode();
                 }
@@ -363,7 +363,7 @@ public class PersonalRegistActivity extends BaseActivity {
         } else if (StringUtils.isEmpty(idCardEdit.getText().toString().trim())) {
             Toast.makeText(mContext, "身份证号码不能为空", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (!IdCardValidator.isValidIdCard(idCardEdit.getText().toString().trim())) {
+        } else if (!IdCardValidator.isValidIdNumber(idCardEdit.getText().toString().trim())) {
             Toast.makeText(mContext, "身份证输入有误，请检查", Toast.LENGTH_SHORT).show();
             return false;
         } else {
@@ -631,7 +631,7 @@ public class PersonalRegistActivity extends BaseActivity {
                 entity.setPassword(password.getText().toString().trim());
                 entity.setTel(telphone.getText().toString().trim());
                 registerJMessage(StringUtils.toChatUserName(uid), Md5Utils.md5(StringUtils.toChatPassword(uid)), nameEdit.getText().toString().trim());
-                LiveEventBus.get(ActionConstants.registSuccessAction, RegistEntity.class).post(entity);
+                LiveEventBus.get(ActionConstants.registAccountAction, RegistEntity.class).post(entity);
                 finish();
             });
             alertDialog.show();

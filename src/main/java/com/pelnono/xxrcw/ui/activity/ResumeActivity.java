@@ -203,7 +203,7 @@ public class ResumeActivity extends BaseActivity implements SharePopup.ShareList
                     entity.setUid(uid);
                     Intent intent = new Intent(mContext, InvitationRecordActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable(ExtraKeys.INVIT_PARAM, entity);
+                    bundle.putSerializable(ExtraKeys.serializableKey, entity);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -239,9 +239,9 @@ public class ResumeActivity extends BaseActivity implements SharePopup.ShareList
             containerLayout.setPadding(0, 0, 0, DisplayUtils.dp2px(mContext, 54.0F));
             Bundle bundle = getIntent().getExtras();
             // In this branch the intent must carry extras with a RESUME_ENTITY entry.
-            HomeItemEntity.PersonalResumeEntity resume = (HomeItemEntity.PersonalResumeEntity) bundle.getSerializable(ExtraKeys.RESUME_ENTITY);
+            HomeItemEntity.PersonalResumeEntity resume = (HomeItemEntity.PersonalResumeEntity) bundle.getSerializable(ExtraKeys.resumeKey);
             personName = resume.getName();
-            setHeader(true, true, String.format("%s 的简历", personName), true, "", ExtraKeys.HEADER_FIRST_RIGHT, ExtraKeys.HEADER_SECOND_RIGHT);
+            setHeader(true, true, String.format("%s 的简历", personName), true, "", ExtraKeys.imgShareKey, ExtraKeys.imgCollectionKey);
             //构建分享弹窗
             SharePopup popup = new SharePopup(this, R.layout.share_selector_view);
             popup.setListener(this);
@@ -253,10 +253,10 @@ public class ResumeActivity extends BaseActivity implements SharePopup.ShareList
             //uid为当前简介所属用户id
             uid = String.valueOf(resume.getUid());
             //chatflag标记是否为查看自己
-            String chatFrag = bundle.getString(ExtraKeys.CHAT_FLAG);
+            String chatFrag = bundle.getString(ExtraKeys.flagSerializableKey);
             // selfView is true only when CHAT_FLAG equals CHAT_FLAG_SELF. A missing or empty flag
             // gives false.
-            selfView = !StringUtils.isEmpty(chatFrag) ? AppUtils.equals(chatFrag, ExtraKeys.CHAT_FLAG_SELF) : false;
+            selfView = !StringUtils.isEmpty(chatFrag) ? AppUtils.equals(chatFrag, ExtraKeys.chatActivityFlag) : false;
             //是否已收藏/邀请
             loadCollectionState(String.valueOf(resume.getUid()));
             loadInvitationState(String.valueOf(resume.getUid()));

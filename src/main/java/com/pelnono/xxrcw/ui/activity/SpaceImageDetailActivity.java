@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.bumptech.glide.Glide;
 
 import app.image2.ImageOptions;
-import app.common.widget.StatusBarHelper;
+import app.ui.picker2.StatusBarTint;
 
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.ui.widget.ZoomImageView;
@@ -26,7 +26,7 @@ public class SpaceImageDetailActivity extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.black));
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4到5.0
-                StatusBarHelper statusBarHelper = new StatusBarHelper(SpaceImageDetailActivity.this);
+                StatusBarTint statusBarHelper = new StatusBarTint(SpaceImageDetailActivity.this);
                 statusBarHelper.setStatusBarColor(getResources().getColor(R.color.black));
             }
         }

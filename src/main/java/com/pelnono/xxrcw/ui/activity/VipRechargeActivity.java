@@ -127,7 +127,7 @@ public class VipRechargeActivity extends BaseActivity  {
             adapter.setDataList(vipLevels);
             adapter.notifyDataSetChanged();
         }
-        tabLayout.a(new VipTabListener(this));
+        tabLayout.addOnTabSelectedListener(new VipTabListener(this));
     }
 
     public final void initWxApi() {

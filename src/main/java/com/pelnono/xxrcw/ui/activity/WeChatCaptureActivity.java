@@ -16,7 +16,7 @@ import com.google.zxing.client.android.BaseCaptureActivity;
 import com.google.zxing.Result;
 
 import app.constants.ActionConstants;
-import app.common.widget.StatusBarHelper;
+import app.ui.picker2.StatusBarTint;
 
 import com.google.zxing.client.android.AutoScannerView;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -72,7 +72,7 @@ public class WeChatCaptureActivity extends BaseCaptureActivity {
             window.setStatusBarColor(getResources().getColor(R.color.appBaseColorBlue));
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4到5.0
-                StatusBarHelper statusBarHelper = new StatusBarHelper(WeChatCaptureActivity.this);
+                StatusBarTint statusBarHelper = new StatusBarTint(WeChatCaptureActivity.this);
                 statusBarHelper.setStatusBarColor(getResources().getColor(R.color.appBaseColorBlue));
             }
         }

@@ -17,7 +17,7 @@ import common.shared.lib.app.config.DataTypeIds;
 import common.shared.lib.app.manager.ActivityStateChecker;
 import common.shared.lib.base.image.ImageOptionsProvider;
 
-import com.pelnono.library.view.CircleImageView;
+import com.pelnono.library.widget.CircleImageView;
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.entity.ListGroupEntity;
 

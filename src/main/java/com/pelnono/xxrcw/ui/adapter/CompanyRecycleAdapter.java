@@ -24,7 +24,7 @@ import com.base.library.image.cache.ImageCache;
 import com.base.library.image.cache.MemoryCache;
 
 import com.bumptech.glide.Glide;
-import com.pelnono.library.view.CircleImageView;
+import com.pelnono.library.widget.CircleImageView;
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.entity.ListGroupEntity;
 

@@ -31,11 +31,11 @@ import common.core.app.base.util.TimeUtil;
 import common.core.app.widget.text.TextHelper;
 import common.core.app.event.listener.ResumeEventListener;
 
-import com.pelnono.library.view.CircleImageView;
+import com.pelnono.library.widget.CircleImageView;
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.entity.AreaEntity;
 import com.pelnono.xxrcw.entity.HomeItemEntity;
-import com.pelnono.xxrcw.ui.view.FlowLayout;
+import com.pelnono.library.view.FlowLayout;
 
 import java.io.File;
 

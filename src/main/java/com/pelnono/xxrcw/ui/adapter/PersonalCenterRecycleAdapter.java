@@ -19,7 +19,7 @@ import common.base.lib.app.config.AppConfig;
 import common.base.lib.app.helper.ActivityStateHelper;
 import common.base.lib.util.image.ImageOptions;
 
-import com.pelnono.library.view.CircleImageView;
+import com.pelnono.library.widget.CircleImageView;
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.entity.ListGroupEntity;
 

@@ -80,7 +80,7 @@ public class CompanyCollectionActivity extends BaseActivity implements ResumeLis
   public boolean hasMore = false;
 
   //列表滚动监听
-  public RecyclerView.n scrollListener =
+  public RecyclerView.OnScrollListener scrollListener =
       new CollectionScrollListener(CompanyCollectionActivity.this);
 
   @Override
@@ -125,7 +125,7 @@ public class CompanyCollectionActivity extends BaseActivity implements ResumeLis
     //sticky header height
     builder.setHeaderHeight(DisplayUtils.dpToPx(CompanyCollectionActivity.this, 40));
     StickyHeaderDecoration dec = builder.build();
-    recyclerView.a(dec);
+    recyclerView.addItemDecoration(dec);
   }
   /**
    * 设定 RecycleView
@@ -138,7 +138,7 @@ public class CompanyCollectionActivity extends BaseActivity implements ResumeLis
     recyclerView.setAdapter(adapter);
     //      简历列表粘性Head
     initItemDecoration();
-    recyclerView.a(scrollListener);
+    recyclerView.addOnScrollListener(scrollListener);
     adapter.setOnItemClickListener(CompanyCollectionActivity.this);
     adapter.setOnItemChildClickListener(new CollectionItemListener(CompanyCollectionActivity.this));
   }

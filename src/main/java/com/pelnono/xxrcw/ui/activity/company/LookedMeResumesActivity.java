@@ -287,8 +287,8 @@ public class LookedMeResumesActivity extends BaseActivity implements ResumeListA
                                 if (baseBean.getResponseEntity().contains("成功")) {
                                     resumes.remove(position);
                                     adapter.notifyDataSetChanged();
-                                    adapter.sc(position);
-                                    adapter.c(position,
+                                    adapter.notifyItemRemoved(position);
+                                    adapter.notifyItemRangeChanged(position,
                                             adapter.getItemCount());
                                     if (total > 0) {
                                         total = total - 1;

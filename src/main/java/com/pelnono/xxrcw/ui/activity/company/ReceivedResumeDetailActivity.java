@@ -395,7 +395,7 @@ public class ReceivedResumeDetailActivity extends BaseActivity {
       ListGroupEntity.ItemBeanEntity mItem = new ListGroupEntity.ResultBean.TaxonomicEntitiy();
       mItem.setJobid(StringUtils.toInt(value.getJob_id()));
       mItem.setItem_id(StringUtils.toInt(value.getId()));
-      mItem.setDatatypeid(ServerUrls.resumeDatatypeId);
+      mItem.setDatatypeid(ServerUrls.presetValueB);
       mItem.setItem_title(value.getName());
       mItem.setLinktel(value.getTelphone());
 

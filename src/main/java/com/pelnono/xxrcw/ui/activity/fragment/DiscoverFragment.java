@@ -92,7 +92,7 @@ public class DiscoverFragment extends BaseFragment{
      * This is read once per fragment instance. It chooses resumes or jobs, the tab titles, the
      * filter set and the request for the whole life of the view.
      */
-    public boolean isEmployer = AppUtils.isCompanyUser();//是否是企业
+    public boolean isEmployer = AppUtils.isUserTypeOne();//是否是企业
     public boolean isSearching = false;//当前是否处于搜索状态
 
 
@@ -159,8 +159,8 @@ public class DiscoverFragment extends BaseFragment{
         // The offset is estimated as if every row had the same height as the first visible one.
         // For example, with the first visible row at position 3, a height of 200 and a top of -50,
         // the result is 3 * 200 - (-50) = 650. Rows of different heights make the result inexact.
-        int firstVisibleItemPosition = layoutManager.fp();
-        View firstVisibleItemView = layoutManager.Ec(firstVisibleItemPosition);
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        View firstVisibleItemView = layoutManager.findViewByPosition(firstVisibleItemPosition);
         int top = firstVisibleItemView.getTop();
 
 
@@ -181,7 +181,7 @@ public class DiscoverFragment extends BaseFragment{
     public int scrollThreshold = scrollBase + 520;
 
 
-    public RecyclerView.n scrollListener = new DiscoverScrollListener(this);
+    public RecyclerView.OnScrollListener scrollListener = new DiscoverScrollListener(this);
 
     public final void initHeader(View view) {
         //左边的标题
@@ -592,9 +592,9 @@ public class DiscoverFragment extends BaseFragment{
         DividerItemDecoration divider = new DividerItemDecoration(getActivity(), 0, DisplayUtils.dp2px(Objects.requireNonNull(getActivity()), AppConfig.maxCount), ContextCompat.getColor(getActivity(), R.color.home_item_divider_color));
         // The last row gets no divider.
         divider.setDrawLastItem(false);
-        recyclerView.a(divider);
+        recyclerView.addItemDecoration(divider);
 
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         // The first request is sent while the view is still being built, inside onCreateView.
         refreshData();
@@ -602,7 +602,7 @@ public class DiscoverFragment extends BaseFragment{
         backTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                recyclerView.Ic(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         });
 
@@ -778,6 +778,6 @@ public class DiscoverFragment extends BaseFragment{
         adapter.setLoadCompleted(!hasMore);
         adapter.notifyDataSetChanged();
         swipeRefreshLayout.setRefreshing(false);
-        adapter.sc(adapter.getItemCount());
+        adapter.notifyItemRemoved(adapter.getItemCount());
     }
 }

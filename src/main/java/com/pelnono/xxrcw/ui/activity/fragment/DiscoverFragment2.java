@@ -66,7 +66,7 @@ public class DiscoverFragment2 extends BaseFragment {
     /**
      * Created during field initialisation with this fragment, before any view exists.
      */
-    public RecyclerView.n scrollListener = new DiscoverFragment2ScrollListener(this);
+    public RecyclerView.OnScrollListener scrollListener = new DiscoverFragment2ScrollListener(this);
 
     public static ImageView getBackTopView(DiscoverFragment2 discoverFragment2) {
         return discoverFragment2.backTopView;
@@ -78,10 +78,10 @@ public class DiscoverFragment2 extends BaseFragment {
 
     // 根据第一个可见条目的位置和高度估算列表已滚动的距离
     public int computeScrollDistance(){
-        int pos = layoutManager.fp();
+        int pos = layoutManager.findFirstVisibleItemPosition();
         // The returned view is used without a null check, so this must only run while the list
         // shows at least one child.
-        View firstVisibleChildView =  layoutManager.Ec(pos);
+        View firstVisibleChildView =  layoutManager.findViewByPosition(pos);
         int itemHeight = firstVisibleChildView.getHeight();
         // Assumes every row is as tall as the first visible one; e.g. pos 3, height 200, top -50
         // gives 3*200+50 = 650 px.
@@ -114,7 +114,7 @@ public class DiscoverFragment2 extends BaseFragment {
         layoutManager = new GridLayoutManager(getActivity(), 6, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         discoverAdapter = new MixedListAdapter(getActivity());
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setAdapter(discoverAdapter);
 
         RecycleItemEntity recycleItemEntity = createHeaderEntity();
@@ -129,7 +129,7 @@ public class DiscoverFragment2 extends BaseFragment {
                 Toast.makeText(getActivity(), "position:" + clickItem.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        backTopView.setOnClickListener(view -> recyclerView.Ic(0));
+        backTopView.setOnClickListener(view -> recyclerView.smoothScrollToPosition(0));
     }
 
     public final void  initDropDownMenu(View view) {

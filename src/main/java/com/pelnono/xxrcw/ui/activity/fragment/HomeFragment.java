@@ -140,7 +140,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
     };
 
-    public RecyclerView.n scrollListener = new HomeScrollListener(this);
+    public RecyclerView.OnScrollListener scrollListener = new HomeScrollListener(this);
 
     public int refreshCount = 0;
     public int bannerCount = 0;
@@ -151,8 +151,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * 650. Rows of differing height make this an estimate, not an exact offset.
      */
     public int computeScrollDistance() {
-        int firstVisiblePosition = layoutManager.fp();
-        View firstVisibleChildView = layoutManager.Ec(firstVisiblePosition);
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        View firstVisibleChildView = layoutManager.findViewByPosition(firstVisiblePosition);
         assert firstVisibleChildView != null;
         int itemHeight = ((View) firstVisibleChildView).getHeight();
         return (firstVisiblePosition) * itemHeight - ((View) firstVisibleChildView).getTop();
@@ -446,8 +446,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             buildIndicators(bannerEntities);
 
             // bind pager change
-            bannerPager.jr();
-            bannerPager.a(new IndicatorPageListener(indicatorViews));
+            bannerPager.clearOnPageChangeListeners();
+            bannerPager.addOnPageChangeListener(new IndicatorPageListener(indicatorViews));
 
             // start banner
             bannerRunnable = new HomeBannerRunnable(this);
@@ -677,9 +677,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         DividerItemDecoration decoration = new DividerItemDecoration(getActivity(), 0, dividerHeight, dividerColor);
         // No divider is drawn after the last row, so the list does not end in a stray line.
         decoration.setDrawLastItem(false);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
 
         adapter.setOnItemClickListener((view, position) -> {
@@ -764,7 +764,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         });
 
         // 返回顶部
-        backTopButton.setOnClickListener(tview -> recyclerView.Ic(0));
+        backTopButton.setOnClickListener(tview -> recyclerView.smoothScrollToPosition(0));
     }
 
     @Override

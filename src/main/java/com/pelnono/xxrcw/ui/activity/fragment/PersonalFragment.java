@@ -198,23 +198,31 @@ public class PersonalFragment extends BaseFragment {
         view.findViewById(R.id.personal_mine_looked).setOnClickListener(v -> openActivity(LookedMeCompanyActivity.class));
 
         resumeItem = view.findViewById(R.id.personal_mine_resume);
+        resumeItem.setTitleText("我的简历");
         resumeItem.setViewOnlickListener(v -> openActivity(ResumeActivity.class));
         resumeStateItem = view.findViewById(R.id.personal_mine_resume_state);
+        resumeStateItem.setTitleText("简历状态");
         resumeStateItem.setViewOnlickListener(new ResumeVisibilityClickListener(this));
         jobStateItem = view.findViewById(R.id.personal_mine_job_state);
+        jobStateItem.setTitleText("求职状态");
         jobStateItem.setViewOnlickListener(new JobStatusClickListener(this));
         interviewItem = view.findViewById(R.id.personal_mine_interview);
+        interviewItem.setTitleText("面试邀请");
         interviewItem.setViewOnlickListener(v -> {
             interviewItem.hideRedHint();
             openActivity(PersonalInterviewActivity.class);
         });
         recordItem = view.findViewById(R.id.personal_mine_record);
+        recordItem.setTitleText("浏览记录");
         recordItem.setViewOnlickListener(v -> openActivity(PositionBrowsingRecordingActivity.class));
         feedbackItem = view.findViewById(R.id.personal_mine_feedback);
+        feedbackItem.setTitleText("意见反馈");
         feedbackItem.setViewOnlickListener(new FeedbackClickListener(this));
         settingItem = view.findViewById(R.id.personal_mine_setting);
+        settingItem.setTitleText("设置");
         settingItem.setViewOnlickListener(v -> openActivity(SettingActivity.class));
         exitItem = view.findViewById(R.id.personal_mine_exit);
+        exitItem.setTitleText("退出登录");
         exitItem.setViewOnlickListener(exitClickListener);
     }
 

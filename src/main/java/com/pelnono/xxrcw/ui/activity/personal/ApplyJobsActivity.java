@@ -106,7 +106,7 @@ public class ApplyJobsActivity extends BaseActivity implements JobListAdapter.On
         } else {
             tabList.getTabAt(0).select();
         }
-        tabList.a(new ApplyJobsTabListener(this));
+        tabList.addOnTabSelectedListener(new ApplyJobsTabListener(this));
     }
 
 
@@ -124,7 +124,7 @@ public class ApplyJobsActivity extends BaseActivity implements JobListAdapter.On
         applyAdapter = new JobListAdapter(this);
         recyclerView.setAdapter(applyAdapter);
         initDivider();
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         applyAdapter.setClickListener(this);
         applyAdapter.setLongClickListener(this);
     }
@@ -133,7 +133,7 @@ public class ApplyJobsActivity extends BaseActivity implements JobListAdapter.On
         StickyHeaderDecoration.Builder builder = StickyHeaderDecoration.Builder.of(new ApplyJobsGroupHeaderProvider(this));
         builder.setHeaderHeight(DisplayUtils.dp2px(this, 40.0f));
         final StickyHeaderDecoration decoration = builder.build();
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
     }
 
 

@@ -20,7 +20,7 @@ import base.modules.app.support.util.ImageConfig;
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.entity.AreaEntity;
 import com.pelnono.xxrcw.entity.Company;
-import com.pelnono.xxrcw.ui.view.FlowLayout;
+import com.pelnono.library.view.FlowLayout;
 
 /**
  * Binds one company row: highlighted name, area-prefixed address, logo, and the mun, pr and hy

@@ -18,7 +18,7 @@ import base.modules.app.support.util.TextUtil;
 
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.ui.modular.recycleveiw.bean.PositionBean;
-import com.pelnono.xxrcw.ui.view.FlowLayout;
+import com.pelnono.library.view.FlowLayout;
 
 /**
  * One job row. Context and keyword are set before bindPosition.

@@ -19,7 +19,7 @@ import common.base.app.core.util.Logger;
 import common.base.app.core.util.StringUtils;
 import common.base.app.core.util.TextUtil;
 
-import com.pelnono.library.view.CircleImageView;
+import com.pelnono.library.widget.CircleImageView;
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.entity.AreaEntity;
 import com.pelnono.xxrcw.entity.ResumeBean;
