@@ -14,4 +14,8 @@ public class AppConstants {
     // 列表项类型：职位收藏、谁看过我（JobListAdapter按此区分）
     public static String collectionJobsDatatype = ServerUrls.presetValueA;
     public static String lookedMeCompanyDatatype = ServerUrls.presetValueC;
+
+    // 浏览记录列表项类型：浏览过的职位、浏览过的企业（BrowseRecordsListAdapter按此区分）
+    public static String positionRecordDatatype = "POSITION_RECORD";
+    public static String companyRecordDatatype = "COMPANY_RECORD";
 }

@@ -42,4 +42,11 @@ public class ExtraKeys {
     public static String mianLoginFlag = "mianlogin";
     public static String reloginFlag = "relogin";
     public static String loginSignTypeKey = "loginsigntype";
+
+    public static String imgSearchKey = "img_search";
+    public static String imgReportKey = "img_report";
+    public static String imgUserIconKey = "img_user_icon";
+
+    /*service*/
+    public static String serviceActionKey = "service_action";
 }

@@ -35,6 +35,7 @@ public class AppPrefs {
     private static final String PERSONALRESUME_HIDE_STATE = "PERSONAL_RESUME_HIDE_STATE";
     private static final String PERSONALRESUME_JOB_STATE = "PERSONAL_JOBSTATE";
     private static final String PERSONALRESUME_SEX = "PERSONAL_RESUME_SEX";
+    private static final String PERSONALRESUME_PUBLIC_STATE = "PERSONAL_RESUME_PUBLIC_STATE";
 
     private static final String HS_UNREAD_MESSAGE_STATE = "HS_UNREAD_MESSAGE_STATE";
     private static final String UNREAD_MESSAGE_COUNT = "UNREAD_MESSAGE_COUNT";
@@ -133,6 +134,13 @@ public class AppPrefs {
             prefs.edit().putString(PERSONALRESUME_HIDE_STATE, jpg).apply();
         }
     }
+    // Public Resume
+    public static void setPersonalResumePublicState(String state){
+        if (prefs != null){
+            prefs.edit().putString(PERSONALRESUME_PUBLIC_STATE, state).apply();
+        }
+    }
+
     // Sex
     public static void setPersonalResumeSex(String jpg){
         if (prefs != null){

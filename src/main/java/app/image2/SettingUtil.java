@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 public class SettingUtil {
 
     private static final String WEBVIEW_MODE_KEY = "webview_mode";
+    private static final String DELETE_DIALOG_KEY = "delete_dialog";
 
     public static SharedPreferences prefs;
 
@@ -38,5 +39,13 @@ public class SettingUtil {
 
     public static int getNoticeOpenMode() {
         return getWebViewMode();
+    }
+
+    /**
+     * 删除记录时是否先弹出确认对话框（默认是），否则用Snackbar提示
+     */
+    public static boolean isDeleteDialogEnabled() {
+        if (prefs != null) return prefs.getBoolean(DELETE_DIALOG_KEY, true);
+        return true;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.media.MediaPlayer;
 import android.view.Surface;
 
-import app.camera.util.LogUtil;
+import app.network.util.LogUtil;
 
 /**
  * 播放器管理器

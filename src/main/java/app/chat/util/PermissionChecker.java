@@ -27,4 +27,11 @@ public class PermissionChecker {
     public boolean hasCallPhonePermission(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
     }
+
+    /**
+     * 判断是否获得悬浮窗权限
+     */
+    public boolean hasFloatWindowPermission(Context context) {
+        return android.provider.Settings.canDrawOverlays(context);
+    }
 }

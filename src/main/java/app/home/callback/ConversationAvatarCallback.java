@@ -20,7 +20,7 @@ public class ConversationAvatarCallback extends GetAvatarBitmapCallback {
     public void gotResult(int status, String desc, Bitmap bitmap) {
         // Only status 0 causes a redraw; on any other status the list is left as it is.
         if(status == 0) {
-            fragment.controllerOf().getAdapter().notifyDataSetChanged();
+            ConversationListFragment.controllerOf(fragment).getAdapter().notifyDataSetChanged();
         }
     }
 }

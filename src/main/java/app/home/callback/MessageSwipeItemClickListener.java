@@ -2,8 +2,8 @@ package app.home.callback;
 
 import android.widget.Toast;
 
-import com.talent.base.swipemenu.SwipeMenu;
-import com.talent.base.swipemenu.SwipeMenuItem;
+import com.pelnono.library.swipemenu.SwipeMenu;
+import com.pelnono.library.swipemenu.SwipeMenuItem;
 
 import com.pelnono.library.swipemenu.SwipeMenuListView;
 import com.pelnono.xxrcw.entity.SwipeMenuListModel;

@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 
-import com.talent.base.swipemenu.SwipeMenu;
-import com.talent.base.swipemenu.SwipeMenuCreator;
-import com.talent.base.swipemenu.SwipeMenuItem;
+import com.pelnono.library.swipemenu.SwipeMenu;
+import com.pelnono.library.swipemenu.SwipeMenuCreator;
+import com.pelnono.library.swipemenu.SwipeMenuItem;
 
 import com.pelnono.xxrcw.ui.activity.fragment.MessageFragment;
 
@@ -22,7 +22,7 @@ public class MessageSwipeMenuCreator implements SwipeMenuCreator {
     }
     
     @Override
-    public void createMenu(SwipeMenu swipeMenu) {
+    public void create(SwipeMenu swipeMenu) {
         switch (swipeMenu.getViewType()) {
             case 0:
                 addNormalMenuItems(swipeMenu);

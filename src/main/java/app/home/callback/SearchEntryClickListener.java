@@ -48,7 +48,7 @@ public class SearchEntryClickListener implements View.OnClickListener {
 
                 Intent intent = new Intent(fragment.getActivity(), SearchActivity.class);
                 // Tells SearchActivity that the search came from the Discover screen.
-                intent.putExtra(ExtraKeys.serializableKey, ExtraKeys.searchFromDiscover);
+                intent.putExtra(ExtraKeys.serializableKey, ExtraKeys.intOne);
                 fragment.getActivity().startActivity(intent);
             }
         }

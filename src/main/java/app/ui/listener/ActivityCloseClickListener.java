@@ -3,15 +3,15 @@ package app.ui.listener;
 import android.view.View;
 
 public class ActivityCloseClickListener implements View.OnClickListener {
-    public final ResultDialogListener outer;
+    public final InviteDiscardClickListener outer;
 
-    public ActivityCloseClickListener(ResultDialogListener parentRef) {
+    public ActivityCloseClickListener(InviteDiscardClickListener parentRef) {
         this.outer = parentRef;
     }
 
     @Override
     public void onClick(View view) {
         // Finishes whatever the dialog listener's outer field holds when clicked.
-        outer.outer.finish();
+        outer.activity.finish();
     }
 }

@@ -9,10 +9,10 @@ import com.pelnono.xxrcw.entity.ErrorEntity;
  */
 public class BrowserErrorCallback extends TypeToken<ErrorEntity> {
 
-    public final ErrorResultCallback outer;
+    public final FeedbackResponseCallback outer;
 
 
-    public BrowserErrorCallback(ErrorResultCallback outer) {
+    public BrowserErrorCallback(FeedbackResponseCallback outer) {
         this.outer = outer;
     }
 

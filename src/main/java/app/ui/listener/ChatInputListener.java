@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import app.emoji.model.EmojiKind;
 import app.image2.KeyboardUtils;
-import app.core.main.im.utils.keyboard.data.ChatMessageContent;
-import app.core.main.im.utils.keyboard.listener.ChatInputCallback;
-import app.emoji.bean.EmojiItem;
+import app.image2.emoticon.bean.ChatMessageContent;
+import app.image2.emoticon.listener.ChatInputCallback;
+import app.emoji.model.EmojiItem;
 
 import com.pelnono.xxrcw.ui.activity.ChatActivity;
 

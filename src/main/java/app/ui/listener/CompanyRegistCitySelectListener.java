@@ -20,7 +20,7 @@ public class CompanyRegistCitySelectListener implements View.OnClickListener {
     public void onClick(View v) {
         AppUtils.hideKeyboard(CompanyRegistActivity.getCityKeyboardContext(activity), v);
         if (AppUtils.isActionAllowed(CompanyRegistActivity.getCityCheckContext(activity))) {
-            CitySelectionActivity.a((AreaDotBean bean) -> {
+            CitySelectionActivity.setOnCitySelectedListener((AreaDotBean bean) -> {
                 CompanyRegistActivity.setParentAreaId(activity, bean.getParentId().intValue());
                 // 上级区域为 324 时按 19 处理
                 CompanyRegistActivity.setRegionId(activity, bean.getParentId().intValue() == 324 ? 19 : bean.getParentId().intValue());

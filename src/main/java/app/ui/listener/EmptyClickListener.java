@@ -3,9 +3,9 @@ package app.ui.listener;
 import android.view.View;
 
 public class EmptyClickListener implements View.OnClickListener {
-    public final ResultDialogListener outer;
+    public final InviteDiscardClickListener outer;
 
-    public EmptyClickListener(ResultDialogListener me) {
+    public EmptyClickListener(InviteDiscardClickListener me) {
         this.outer = me;
     }
 

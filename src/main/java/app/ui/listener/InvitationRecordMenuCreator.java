@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 
-import app.resources.swipemenu.SwipeMenu;
-import app.resources.swipemenu.SwipeMenuCreator;
-import app.resources.swipemenu.SwipeMenuItem;
+import com.pelnono.library.swipemenu.SwipeMenu;
+import com.pelnono.library.swipemenu.SwipeMenuCreator;
+import com.pelnono.library.swipemenu.SwipeMenuItem;
 
 import com.pelnono.xxrcw.ui.activity.InvitationRecordActivity;
 
@@ -40,7 +40,7 @@ public class InvitationRecordMenuCreator implements SwipeMenuCreator {
         deleted.setTitle("删除");
         deleted.setTitleSize(18);
         deleted.setTitleColor(Color.WHITE);
-        deleted.setIcon("delete");
+        deleted.setAction("delete");
         menu.addMenuItem(deleted);
     }
 
@@ -54,7 +54,7 @@ public class InvitationRecordMenuCreator implements SwipeMenuCreator {
         deleted.setTitle("删除");
         deleted.setTitleSize(18);
         deleted.setTitleColor(Color.WHITE);
-        deleted.setIcon("delete");
+        deleted.setAction("delete");
         menu.addMenuItem(deleted);
     }
 

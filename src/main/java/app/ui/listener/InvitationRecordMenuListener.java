@@ -2,8 +2,8 @@ package app.ui.listener;
 
 import android.widget.Toast;
 
-import app.core.library.swipemenu.SwipeMenu;
-import app.core.library.swipemenu.SwipeMenuItem;
+import com.pelnono.library.swipemenu.SwipeMenu;
+import com.pelnono.library.swipemenu.SwipeMenuItem;
 import app.network.util.DebugLog;
 
 import com.pelnono.library.swipemenu.SwipeMenuListView;

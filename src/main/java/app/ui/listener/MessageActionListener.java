@@ -37,22 +37,22 @@ public class MessageActionListener implements MessageMenu.MessageMenuListener {
                     // Gets a handle to the clipboard service.
                     String content = ((TextContent) msg.getContent()).getText();
                     ClipboardManager clipboard =
-                            (ClipboardManager) ChatActivity.getActivity(chatItemClickListener.chatActivity).getSystemService(Context.CLIPBOARD_SERVICE);
+                            (ClipboardManager) ChatActivity.getActivity(chatItemClickListener.activity).getSystemService(Context.CLIPBOARD_SERVICE);
 
                     // The clip label is fixed, and only the message text is placed on the
                     // clipboard as plain text.
                     ClipData clip = ClipData.newPlainText("Simple text", content);
 
                     clipboard.setPrimaryClip(clip);
-                    Toast.makeText(chatItemClickListener.chatActivity, "已复制", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(chatItemClickListener.activity, "已复制", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(chatItemClickListener.chatActivity, "只支持复制文字", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(chatItemClickListener.activity, "只支持复制文字", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
-                ChatActivity.getConversation(chatItemClickListener.chatActivity).
+                ChatActivity.getConversation(chatItemClickListener.activity).
                         deleteMessage(msg.getId());
-                ChatActivity.getChatAdapter(chatItemClickListener.chatActivity).removeMessage(msg);
+                ChatActivity.getChatAdapter(chatItemClickListener.activity).removeMessage(msg);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import app.network.util.AppUtils;
 import com.pelnono.library.view.vciiv.VerificationCodeInputView;
 import com.pelnono.xxrcw.ui.activity.ModifyPasswordActivity;
 
-public class ModifyPasswordCodeListener implements VerificationCodeInputView.OnCodeInputListener {
+public class ModifyPasswordCodeListener implements VerificationCodeInputView.OnInputListener {
     public final ModifyPasswordActivity activity;
 
     public ModifyPasswordCodeListener(ModifyPasswordActivity activity) {

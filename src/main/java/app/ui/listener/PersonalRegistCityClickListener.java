@@ -27,7 +27,7 @@ public class PersonalRegistCityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (AppUtils.isActionAllowed(activity.getExpContext())) {
-            CitySelectionActivity.a((AreaDotBean areaDot) -> {
+            CitySelectionActivity.setOnCitySelectedListener((AreaDotBean areaDot) -> {
                 int cityId = areaDot.getDotCode();
                 activity.setCityId(cityId);
                 activity.setJobText(areaDot.getDotName());

@@ -22,9 +22,9 @@ public class ResidenceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!AppUtils.isActionAllowed(ResumeEditorBaseinfoActivity.getHostContext7(activity))) return;
 
-        // The lambda given to a sets the code, text and province, then the view, before the
+        // The lambda given to setOnCitySelectedListener sets the code, text and province, then the view, before the
         // selection activity starts.
-        CitySelectionActivity.a(d -> {
+        CitySelectionActivity.setOnCitySelectedListener(d -> {
             ResumeEditorBaseinfoActivity.getBaseInfo(activity).setResidenCode(d.getParentId());
             ResumeEditorBaseinfoActivity.getBaseInfo(activity).setResidentString(d.getDotName());
             // Parent id 324 is stored as province 19. Every other parent id is stored unchanged.

@@ -8,9 +8,9 @@ import com.pelnono.xxrcw.entity.webservice.BaseBean;
  * Gson type token for a BaseBean string reply, bound to StringResultListener.
  */
 public class ResumeBaseinfoCallback extends TypeToken<BaseBean<String>> {
-    public final StringResultListener outer;
+    public final JobApplyResultCallback outer;
 
-    public ResumeBaseinfoCallback(StringResultListener listener) {
+    public ResumeBaseinfoCallback(JobApplyResultCallback listener) {
         this.outer = listener;
     }
 }

@@ -5,7 +5,7 @@ import com.pelnono.library.view.DatePickerView;
 
 import java.util.Calendar;
 
-public class DayChangeListener implements DatePickerView.b_2 {
+public class DayChangeListener implements DatePickerView.OnSelectListener {
 
     public final CustomDatePicker picker;
 
@@ -14,10 +14,10 @@ public class DayChangeListener implements DatePickerView.b_2 {
     }
 
     @Override
-    public void n(String text) {
+    public void onSelect(String text) {
         // The text must parse as an integer, or NumberFormatException is thrown.
-        CustomDatePicker.b(this.picker).set( Calendar.DAY_OF_MONTH, Integer.parseInt(text) );
-        CustomDatePicker.f(this.picker);
+        CustomDatePicker.getSelectedCalendar(this.picker).set( Calendar.DAY_OF_MONTH, Integer.parseInt(text) );
+        CustomDatePicker.dayChange(this.picker);
     }
 
 }

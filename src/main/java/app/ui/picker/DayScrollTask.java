@@ -3,7 +3,7 @@ package app.ui.picker;
 import com.pelnono.library.view.CustomDatePicker;
 
 /**
- * Wraps the static f call as a Runnable for deferred execution.
+ * Wraps the static dayChange call as a Runnable for deferred execution.
  */
 public class DayScrollTask implements Runnable {
 
@@ -15,6 +15,6 @@ public class DayScrollTask implements Runnable {
 
     @Override
     public void run() {
-        CustomDatePicker.f(this.picker);
+        CustomDatePicker.dayChange(this.picker);
     }
 }

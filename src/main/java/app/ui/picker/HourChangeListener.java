@@ -5,7 +5,7 @@ import com.pelnono.library.view.DatePickerView;
 
 import java.util.Calendar;
 
-public class HourChangeListener implements DatePickerView.b_2 {
+public class HourChangeListener implements DatePickerView.OnSelectListener {
 
     public final CustomDatePicker picker;
 
@@ -14,10 +14,10 @@ public class HourChangeListener implements DatePickerView.b_2 {
     }
 
     @Override
-    public void n(String text) {
+    public void onSelect(String text) {
         // Expects a 24-hour value, since HOUR_OF_DAY ranges from 0 to 23.
-        CustomDatePicker.b(this.picker).set( Calendar.HOUR_OF_DAY, Integer.parseInt(text) );
-        CustomDatePicker.g(this.picker);
+        CustomDatePicker.getSelectedCalendar(this.picker).set( Calendar.HOUR_OF_DAY, Integer.parseInt(text) );
+        CustomDatePicker.hourChange(this.picker);
     }
 
 }

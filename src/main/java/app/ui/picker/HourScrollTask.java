@@ -3,7 +3,7 @@ package app.ui.picker;
 import com.pelnono.library.view.CustomDatePicker;
 
 /**
- * Wraps the static g call as a Runnable for deferred execution.
+ * Wraps the static hourChange call as a Runnable for deferred execution.
  */
 public class HourScrollTask implements Runnable {
 
@@ -15,6 +15,6 @@ public class HourScrollTask implements Runnable {
 
     @Override
     public void run() {
-        CustomDatePicker.g(this.picker);
+        CustomDatePicker.hourChange(this.picker);
     }
 }

@@ -5,7 +5,7 @@ import com.pelnono.library.view.DatePickerView;
 
 import java.util.Calendar;
 
-public class MinuteChangeListener implements DatePickerView.b_2 {
+public class MinuteChangeListener implements DatePickerView.OnSelectListener {
 
     public final CustomDatePicker picker;
 
@@ -14,9 +14,9 @@ public class MinuteChangeListener implements DatePickerView.b_2 {
     }
 
     @Override
-    public void n(String text) {
+    public void onSelect(String text) {
         // Unlike the other listeners, nothing is called after this field is written.
-        CustomDatePicker.b(this.picker).set( Calendar.MINUTE, Integer.parseInt(text) );
+        CustomDatePicker.getSelectedCalendar(this.picker).set( Calendar.MINUTE, Integer.parseInt(text) );
     }
 
 }

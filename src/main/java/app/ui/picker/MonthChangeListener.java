@@ -5,7 +5,7 @@ import com.pelnono.library.view.DatePickerView;
 
 import java.util.Calendar;
 
-public class MonthChangeListener implements DatePickerView.b_2 {
+public class MonthChangeListener implements DatePickerView.OnSelectListener {
 
     public final CustomDatePicker picker;
 
@@ -14,12 +14,12 @@ public class MonthChangeListener implements DatePickerView.b_2 {
     }
 
     @Override
-    public void n(String text) {
+    public void onSelect(String text) {
         // 先将日重置为1，避免设置月份时因目标月天数不足而进位到下个月
-        CustomDatePicker.b(this.picker).set(Calendar.DAY_OF_MONTH,1);
+        CustomDatePicker.getSelectedCalendar(this.picker).set(Calendar.DAY_OF_MONTH,1);
         // Picker text is 1-based while Calendar.MONTH counts from 0, so "3" becomes 2.
-        CustomDatePicker.b(this.picker).set( Calendar.MONTH, Integer.parseInt(text) - 1);
-        CustomDatePicker.e(this.picker);
+        CustomDatePicker.getSelectedCalendar(this.picker).set( Calendar.MONTH, Integer.parseInt(text) - 1);
+        CustomDatePicker.monthChange(this.picker);
     }
 
 }

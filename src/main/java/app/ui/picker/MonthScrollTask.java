@@ -3,7 +3,7 @@ package app.ui.picker;
 import com.pelnono.library.view.CustomDatePicker;
 
 /**
- * Wraps the static e call as a Runnable for deferred execution.
+ * Wraps the static monthChange call as a Runnable for deferred execution.
  */
 public class MonthScrollTask implements Runnable {
 
@@ -15,7 +15,7 @@ public class MonthScrollTask implements Runnable {
 
     @Override
     public void run() {
-        CustomDatePicker.e(this.picker);
+        CustomDatePicker.monthChange(this.picker);
     }
 
 }

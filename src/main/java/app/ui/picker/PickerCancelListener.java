@@ -15,7 +15,7 @@ public class PickerCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Dismisses without writing the chosen time anywhere.
-        CustomDatePicker.a(this.picker).dismiss();
+        CustomDatePicker.getDialog(this.picker).dismiss();
     }
 
 }

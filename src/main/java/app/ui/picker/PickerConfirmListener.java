@@ -15,8 +15,8 @@ public class PickerConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The time is read and handed over before the dismiss below runs.
-        CustomDatePicker.c(this.picker).b(CustomDatePicker.b(this.picker).getTime());
-        CustomDatePicker.a(this.picker).dismiss();
+        CustomDatePicker.getCallback(this.picker).onTimeSelected(CustomDatePicker.getSelectedCalendar(this.picker).getTime());
+        CustomDatePicker.getDialog(this.picker).dismiss();
     }
 
 }

@@ -5,7 +5,7 @@ import com.pelnono.library.view.DatePickerView;
 
 import java.util.Calendar;
 
-public class YearChangeListener implements DatePickerView.b_2 {
+public class YearChangeListener implements DatePickerView.OnSelectListener {
 
     public final CustomDatePicker picker;
 
@@ -14,9 +14,9 @@ public class YearChangeListener implements DatePickerView.b_2 {
     }
 
     @Override
-    public void n(String text) {
-        CustomDatePicker.b(this.picker).set( Calendar.YEAR, Integer.parseInt(text) );
-        CustomDatePicker.d(this.picker);
+    public void onSelect(String text) {
+        CustomDatePicker.getSelectedCalendar(this.picker).set( Calendar.YEAR, Integer.parseInt(text) );
+        CustomDatePicker.yearChange(this.picker);
     }
 
 }

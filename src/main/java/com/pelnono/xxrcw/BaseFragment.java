@@ -12,16 +12,14 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import c.q.b.a.c.IntentKeys;
-import c.q.b.a.d.AccountUserInfo;
-import c.q.b.a.d.CompanyProfileStore;
-import c.q.b.a.d.UserSession;
-import c.q.b.a.f.Logger;
-import c.q.b.a.f.PasswordEncoder;
-import c.q.b.b.g.AppPrefs;
-import c.q.b.b.g.AvatarPathHelper;
-import c.q.b.b.g.DialogFactory;
-import c.q.b.LoginCallback;
+import app.constants.ExtraKeys;
+import app.image2.AppPrefs;
+import app.network.util.LogUtil;
+import app.network.util.Md5Utils;
+import app.image2.ProfileStore;
+import com.pelnono.xxrcw.jmessage.utils.AvatarUtils;
+import app.image2.CallUtils;
+import app.session.ActivityLoginCallback;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.LoginStateChangeEvent;
@@ -99,12 +97,12 @@ public class BaseFragment extends Fragment {
             File path = myInfo.getAvatarFile();
             String avatarPath;
             if (path == null || !path.exists()) {
-                avatarPath = AvatarPathHelper.getAvatarPath(myInfo.getUserName());
+                avatarPath = AvatarUtils.getAvatarPath(myInfo.getUserName());
             } else {
                 avatarPath = path.getAbsolutePath();
             }
-            AppPrefs.setCachedUserName(myInfo.getUserName());
-            AppPrefs.setCachedAvatarPath(avatarPath);
+            ProfileStore.saveUserName(myInfo.getUserName());
+            ProfileStore.saveAvatarPath(avatarPath);
             JMessageClient.logout();
         }
         // Only these two reasons act further; any other reason stops after the logout above.
@@ -114,7 +112,7 @@ public class BaseFragment extends Fragment {
                 // Logout from elsewhere asks the user to log in again; a password change goes
                 // straight to the login screen.
                 if (reason == LoginStateChangeEvent.Reason.user_logout) {
-                    dialog = DialogFactory.createReloginDialog(mContext,
+                    dialog = CallUtils.createDialog(mContext,
                             "您的账号在其他设备上登录", listener);
                     // Width is 80% of the screen, e.g. 1080 px gives 864 px.
                     dialog.getWindow().setLayout((int) (0.8 * mWidth), WindowManager.LayoutParams.WRAP_CONTENT);
@@ -128,15 +126,15 @@ public class BaseFragment extends Fragment {
                         dialog.show();
                 } else {
                     Intent intent = new Intent(mContext, com.pelnono.xxrcw.ui.activity.LoginActivity.class);
-                    intent.putExtra(IntentKeys.EXTRA_LOGIN_FROM, IntentKeys.LOGIN_FROM_LOGOUT);
-                    intent.putExtra(IntentKeys.EXTRA_LOGIN_ACCOUNT, UserSession.getAccount());
+                    intent.putExtra(ExtraKeys.loginSerializableKey, ExtraKeys.reloginFlag);
+                    intent.putExtra(ExtraKeys.loginSignTypeKey, AppPrefs.getSignType());
                     startActivity(intent);
 
-                    // UserSession.getAccount() is read into the intent above, so the clears must
+                    // AppPrefs.getSignType() is read into the intent above, so the clears must
                     // stay after it.
-                    UserSession.clear();
-                    CompanyProfileStore.clear();
-                    AccountUserInfo.clear();
+                    AppPrefs.resetAll();
+                    AppPrefs.resetAll();
+                    AppPrefs.resetAll();
                     Toast.makeText(mContext, "账号已退出", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -147,21 +145,21 @@ public class BaseFragment extends Fragment {
         Intent intent;
         switch (view.getId()) {
             case R.id.xxrc_header_commit_btn:
-                Logger.e("jmessage",UserSession.getUserName());
+                LogUtil.e("jmessage",AppPrefs.getJid());
 
-                JMessageClient.login(UserSession.getUserName(), PasswordEncoder.encode(UserSession.getPassword()), new LoginCallback(this));
+                JMessageClient.login(AppPrefs.getJid(), Md5Utils.md5(AppPrefs.getJpd()), new ActivityLoginCallback(mActivity));
                 break;
             // Must stay in step with the password-change branch in onEventMainThread, including
             // reading the account before the clears.
             case R.id.jmui_cancel_btn:
                 intent = new Intent(mContext, com.pelnono.xxrcw.ui.activity.LoginActivity.class);
-                intent.putExtra(IntentKeys.EXTRA_LOGIN_FROM, IntentKeys.LOGIN_FROM_LOGOUT);
-                intent.putExtra(IntentKeys.EXTRA_LOGIN_ACCOUNT, UserSession.getAccount());
+                intent.putExtra(ExtraKeys.loginSerializableKey, ExtraKeys.reloginFlag);
+                intent.putExtra(ExtraKeys.loginSignTypeKey, AppPrefs.getSignType());
                 startActivity(intent);
 
-                UserSession.clear();
-                CompanyProfileStore.clear();
-                AccountUserInfo.clear();
+                AppPrefs.resetAll();
+                AppPrefs.resetAll();
+                AppPrefs.resetAll();
                 Toast.makeText(mContext, "账号已退出", Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import bottomnav.widget.item.BottomNavigationItemView;
 import bottomnav.widget.item.NavigationItemEntity;
-import bottomnav.widget.item.R;
+import com.pelnono.xxrcw.R;
 
 import java.util.ArrayList;
 import java.util.List;

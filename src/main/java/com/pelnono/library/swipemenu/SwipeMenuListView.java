@@ -9,10 +9,10 @@ import android.view.animation.Interpolator;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import common.ui.library.swipemenu.SwipeMenu;
-import common.ui.library.swipemenu.SwipeMenuAdapter;
-import common.ui.library.swipemenu.SwipeMenuCreator;
-import common.ui.library.swipemenu.SwipeMenuLayout;
+import com.pelnono.library.swipemenu.SwipeMenu;
+import com.pelnono.library.swipemenu.SwipeMenuAdapter;
+import com.pelnono.library.swipemenu.SwipeMenuCreator;
+import com.pelnono.library.swipemenu.SwipeMenuLayout;
 
 public class SwipeMenuListView extends ListView
 {

@@ -8,31 +8,31 @@ import java.io.Serializable;
  * 简历编辑各部分的数据：基本信息与联系方式、求职意向、工作经历、教育经历、专业技能
  */
 public class GeneralEditorEntity {
-    public static class ResumeBaseInfoEntity implements Serializable {
+    public static class ResumeBaseInfoEntity implements Serializable, Cloneable {
         public String address;
         public String birthday;
         public String content;
-        public int eduCode;
+        public Integer eduCode;
         public String eduString;
         public String email;
-        public int height;
+        public Integer height;
         public String idcard;
-        public String marriageCode;
+        public Integer marriageCode;
         public String marriageString;
-        public int nativaplaceProvince;
-        public int nativePlaceCode;
+        public Integer nativaplaceProvince;
+        public Integer nativePlaceCode;
         public String nativePlaceString;
         public String nickname;
         public String qq;
-        public int residenCode;
-        public int residenprovice;
+        public Integer residenCode;
+        public Integer residenprovice;
         public String residentString;
         public String sex;
-        public int sexcode;
+        public Integer sexcode;
         public String telphone;
         public String uid;
         public String workexpString;
-        public int workexpcode;
+        public Integer workexpcode;
 
         public String getAddress() {
             return address;
@@ -58,11 +58,11 @@ public class GeneralEditorEntity {
             this.content = content;
         }
 
-        public int getEduCode() {
+        public Integer getEduCode() {
             return eduCode;
         }
 
-        public void setEduCode(int eduCode) {
+        public void setEduCode(Integer eduCode) {
             this.eduCode = eduCode;
         }
 
@@ -82,11 +82,11 @@ public class GeneralEditorEntity {
             this.email = email;
         }
 
-        public int getHeight() {
+        public Integer getHeight() {
             return height;
         }
 
-        public void setHeight(int height) {
+        public void setHeight(Integer height) {
             this.height = height;
         }
 
@@ -98,11 +98,11 @@ public class GeneralEditorEntity {
             this.idcard = idcard;
         }
 
-        public String getMarriageCode() {
+        public Integer getMarriageCode() {
             return marriageCode;
         }
 
-        public void setMarriageCode(String marriageCode) {
+        public void setMarriageCode(Integer marriageCode) {
             this.marriageCode = marriageCode;
         }
 
@@ -114,19 +114,19 @@ public class GeneralEditorEntity {
             this.marriageString = marriageString;
         }
 
-        public int getNativaplaceProvince() {
+        public Integer getNativaplaceProvince() {
             return nativaplaceProvince;
         }
 
-        public void setNativaplaceProvince(int nativaplaceProvince) {
+        public void setNativaplaceProvince(Integer nativaplaceProvince) {
             this.nativaplaceProvince = nativaplaceProvince;
         }
 
-        public int getNativePlaceCode() {
+        public Integer getNativePlaceCode() {
             return nativePlaceCode;
         }
 
-        public void setNativePlaceCode(int nativePlaceCode) {
+        public void setNativePlaceCode(Integer nativePlaceCode) {
             this.nativePlaceCode = nativePlaceCode;
         }
 
@@ -154,19 +154,19 @@ public class GeneralEditorEntity {
             this.qq = qq;
         }
 
-        public int getResidenCode() {
+        public Integer getResidenCode() {
             return residenCode;
         }
 
-        public void setResidenCode(int residenCode) {
+        public void setResidenCode(Integer residenCode) {
             this.residenCode = residenCode;
         }
 
-        public int getResidenprovice() {
+        public Integer getResidenprovice() {
             return residenprovice;
         }
 
-        public void setResidenprovice(int residenprovice) {
+        public void setResidenprovice(Integer residenprovice) {
             this.residenprovice = residenprovice;
         }
 
@@ -186,11 +186,11 @@ public class GeneralEditorEntity {
             this.sex = sex;
         }
 
-        public int getSexcode() {
+        public Integer getSexcode() {
             return sexcode;
         }
 
-        public void setSexcode(int sexcode) {
+        public void setSexcode(Integer sexcode) {
             this.sexcode = sexcode;
         }
 
@@ -218,25 +218,30 @@ public class GeneralEditorEntity {
             this.workexpString = workexpString;
         }
 
-        public int getWorkexpcode() {
+        public Integer getWorkexpcode() {
             return workexpcode;
         }
 
-        public void setWorkexpcode(int workexpcode) {
+        public void setWorkexpcode(Integer workexpcode) {
             this.workexpcode = workexpcode;
+        }
+
+        @Override
+        public Object clone() throws CloneNotSupportedException {
+            return super.clone();
         }
     }
 
-    public static class ResumeEducationEntity implements Serializable {
+    public static class ResumeEducationEntity implements Serializable, Cloneable {
         public String content;
-        public int edate;
-        public int eid;
-        public int id;
+        public Integer edate;
+        public Integer eid;
+        public Integer id;
         public String name;
-        public int sdate;
+        public Integer sdate;
         public String specialty;
         public String title;
-        public int uid;
+        public Integer uid;
 
         public String getContent() {
             return content;
@@ -246,27 +251,27 @@ public class GeneralEditorEntity {
             this.content = content;
         }
 
-        public int getEdate() {
+        public Integer getEdate() {
             return edate;
         }
 
-        public void setEdate(int edate) {
+        public void setEdate(Integer edate) {
             this.edate = edate;
         }
 
-        public int getEid() {
+        public Integer getEid() {
             return eid;
         }
 
-        public void setEid(int eid) {
+        public void setEid(Integer eid) {
             this.eid = eid;
         }
 
-        public int getId() {
+        public Integer getId() {
             return id;
         }
 
-        public void setId(int id) {
+        public void setId(Integer id) {
             this.id = id;
         }
 
@@ -278,11 +283,11 @@ public class GeneralEditorEntity {
             this.name = name;
         }
 
-        public int getSdate() {
+        public Integer getSdate() {
             return sdate;
         }
 
-        public void setSdate(int sdate) {
+        public void setSdate(Integer sdate) {
             this.sdate = sdate;
         }
 
@@ -302,49 +307,54 @@ public class GeneralEditorEntity {
             this.title = title;
         }
 
-        public int getUid() {
+        public Integer getUid() {
             return uid;
         }
 
-        public void setUid(int uid) {
+        public void setUid(Integer uid) {
             this.uid = uid;
+        }
+
+        @Override
+        public Object clone() throws CloneNotSupportedException {
+            return super.clone();
         }
     }
 
-    public static class ResumeJobIntetionEntity implements Serializable {
-        public int cityid;
+    public static class ResumeJobIntetionEntity implements Serializable, Cloneable {
+        public Integer cityid;
         @SerializedName("default")
-        public int defaultX;
+        public Integer defaultX;
         public String description;
-        public int doc;
-        public int exp;
-        public int full;
-        public int hits;
-        public int id;
-        public int job1;
-        public int job1_son;
-        public int lastupdate;
+        public Integer doc;
+        public Integer exp;
+        public Integer full;
+        public Integer hits;
+        public Integer id;
+        public Integer job1;
+        public Integer job1_son;
+        public Integer lastupdate;
         public String name;
-        public int open;
-        public int provinceid;
-        public int report;
-        public int salary;
-        public int type;
-        public int uid;
+        public Integer open;
+        public Integer provinceid;
+        public Integer report;
+        public Integer salary;
+        public Integer type;
+        public Integer uid;
 
-        public int getCityid() {
+        public Integer getCityid() {
             return cityid;
         }
 
-        public void setCityid(int cityid) {
+        public void setCityid(Integer cityid) {
             this.cityid = cityid;
         }
 
-        public int getDefaultX() {
+        public Integer getDefaultX() {
             return defaultX;
         }
 
-        public void setDefaultX(int defaultX) {
+        public void setDefaultX(Integer defaultX) {
             this.defaultX = defaultX;
         }
 
@@ -356,67 +366,67 @@ public class GeneralEditorEntity {
             this.description = description;
         }
 
-        public int getDoc() {
+        public Integer getDoc() {
             return doc;
         }
 
-        public void setDoc(int doc) {
+        public void setDoc(Integer doc) {
             this.doc = doc;
         }
 
-        public int getExp() {
+        public Integer getExp() {
             return exp;
         }
 
-        public void setExp(int exp) {
+        public void setExp(Integer exp) {
             this.exp = exp;
         }
 
-        public int getFull() {
+        public Integer getFull() {
             return full;
         }
 
-        public void setFull(int full) {
+        public void setFull(Integer full) {
             this.full = full;
         }
 
-        public int getHits() {
+        public Integer getHits() {
             return hits;
         }
 
-        public void setHits(int hits) {
+        public void setHits(Integer hits) {
             this.hits = hits;
         }
 
-        public int getId() {
+        public Integer getId() {
             return id;
         }
 
-        public void setId(int id) {
+        public void setId(Integer id) {
             this.id = id;
         }
 
-        public int getJob1() {
+        public Integer getJob1() {
             return job1;
         }
 
-        public void setJob1(int job1) {
+        public void setJob1(Integer job1) {
             this.job1 = job1;
         }
 
-        public int getJob1_son() {
+        public Integer getJob1_son() {
             return job1_son;
         }
 
-        public void setJob1_son(int job1_son) {
+        public void setJob1_son(Integer job1_son) {
             this.job1_son = job1_son;
         }
 
-        public int getLastupdate() {
+        public Integer getLastupdate() {
             return lastupdate;
         }
 
-        public void setLastupdate(int lastupdate) {
+        public void setLastupdate(Integer lastupdate) {
             this.lastupdate = lastupdate;
         }
 
@@ -428,93 +438,98 @@ public class GeneralEditorEntity {
             this.name = name;
         }
 
-        public int getOpen() {
+        public Integer getOpen() {
             return open;
         }
 
-        public void setOpen(int open) {
+        public void setOpen(Integer open) {
             this.open = open;
         }
 
-        public int getProvinceid() {
+        public Integer getProvinceid() {
             return provinceid;
         }
 
-        public void setProvinceid(int provinceid) {
+        public void setProvinceid(Integer provinceid) {
             this.provinceid = provinceid;
         }
 
-        public int getReport() {
+        public Integer getReport() {
             return report;
         }
 
-        public void setReport(int report) {
+        public void setReport(Integer report) {
             this.report = report;
         }
 
-        public int getSalary() {
+        public Integer getSalary() {
             return salary;
         }
 
-        public void setSalary(int salary) {
+        public void setSalary(Integer salary) {
             this.salary = salary;
         }
 
-        public int getType() {
+        public Integer getType() {
             return type;
         }
 
-        public void setType(int type) {
+        public void setType(Integer type) {
             this.type = type;
         }
 
-        public int getUid() {
+        public Integer getUid() {
             return uid;
         }
 
-        public void setUid(int uid) {
+        public void setUid(Integer uid) {
             this.uid = uid;
+        }
+
+        @Override
+        public Object clone() throws CloneNotSupportedException {
+            return super.clone();
         }
     }
 
-    public static class ResumeSkillEntity implements Serializable {
-        public int eid;
-        public int id;
-        public int ing;
-        public int longtime;
+    public static class ResumeSkillEntity implements Serializable, Cloneable {
+        public Integer eid;
+        public Integer id;
+        public Integer ing;
+        public Integer longtime;
         public String name;
-        public int skill;
-        public int uid;
+        public Integer skill;
+        public Integer uid;
 
-        public int getEid() {
+        public Integer getEid() {
             return eid;
         }
 
-        public void setEid(int eid) {
+        public void setEid(Integer eid) {
             this.eid = eid;
         }
 
-        public int getId() {
+        public Integer getId() {
             return id;
         }
 
-        public void setId(int id) {
+        public void setId(Integer id) {
             this.id = id;
         }
 
-        public int getIng() {
+        public Integer getIng() {
             return ing;
         }
 
-        public void setIng(int ing) {
+        public void setIng(Integer ing) {
             this.ing = ing;
         }
 
-        public int getLongtime() {
+        public Integer getLongtime() {
             return longtime;
         }
 
-        public void setLongtime(int longtime) {
+        public void setLongtime(Integer longtime) {
             this.longtime = longtime;
         }
 
@@ -526,33 +541,38 @@ public class GeneralEditorEntity {
             this.name = name;
         }
 
-        public int getSkill() {
+        public Integer getSkill() {
             return skill;
         }
 
-        public void setSkill(int skill) {
+        public void setSkill(Integer skill) {
             this.skill = skill;
         }
 
-        public int getUid() {
+        public Integer getUid() {
             return uid;
         }
 
-        public void setUid(int uid) {
+        public void setUid(Integer uid) {
             this.uid = uid;
+        }
+
+        @Override
+        public Object clone() throws CloneNotSupportedException {
+            return super.clone();
         }
     }
 
-    public static class ResumeWorkExpEntity implements Serializable {
+    public static class ResumeWorkExpEntity implements Serializable, Cloneable {
         public String content;
         public String department;
-        public int edate;
-        public int eid;
-        public int id;
+        public Integer edate;
+        public Integer eid;
+        public Integer id;
         public String name;
-        public int sdate;
+        public Integer sdate;
         public String title;
-        public int uid;
+        public Integer uid;
 
         public String getContent() {
             return content;
@@ -570,27 +590,27 @@ public class GeneralEditorEntity {
             this.department = department;
         }
 
-        public int getEdate() {
+        public Integer getEdate() {
             return edate;
         }
 
-        public void setEdate(int edate) {
+        public void setEdate(Integer edate) {
             this.edate = edate;
         }
 
-        public int getEid() {
+        public Integer getEid() {
             return eid;
         }
 
-        public void setEid(int eid) {
+        public void setEid(Integer eid) {
             this.eid = eid;
         }
 
-        public int getId() {
+        public Integer getId() {
             return id;
         }
 
-        public void setId(int id) {
+        public void setId(Integer id) {
             this.id = id;
         }
 
@@ -602,11 +622,11 @@ public class GeneralEditorEntity {
             this.name = name;
         }
 
-        public int getSdate() {
+        public Integer getSdate() {
             return sdate;
         }
 
-        public void setSdate(int sdate) {
+        public void setSdate(Integer sdate) {
             this.sdate = sdate;
         }
 
@@ -618,12 +638,17 @@ public class GeneralEditorEntity {
             this.title = title;
         }
 
-        public int getUid() {
+        public Integer getUid() {
             return uid;
         }
 
-        public void setUid(int uid) {
+        public void setUid(Integer uid) {
             this.uid = uid;
+        }
+
+        @Override
+        public Object clone() throws CloneNotSupportedException {
+            return super.clone();
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.pelnono.xxrcw.entity;
 
+/**
+ * 分组列表的组标题：名称与图标资源id
+ */
 public class GroupTitleEntity {
     public int icon;
     public String name;

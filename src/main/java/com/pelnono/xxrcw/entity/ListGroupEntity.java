@@ -434,6 +434,16 @@ public class ListGroupEntity {
             this.datatypeid = datatypeid;
         }
 
+        public String subTitle;
+
+        public String getSubTitle() {
+            return subTitle;
+        }
+
+        public void setSubTitle(String subTitle) {
+            this.subTitle = subTitle;
+        }
+
         /**
          * Leaves out item_id, cid, reloadData, the three _code fields, remark, linkman, linkmail,
          * linktel, address and invatid, so logs of an item do not show them. Unset String fields

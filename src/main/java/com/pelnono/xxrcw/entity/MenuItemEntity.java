@@ -1,5 +1,8 @@
 package com.pelnono.xxrcw.entity;
 
+/**
+ * 首页快捷入口的一项：图标资源id与标题
+ */
 public class MenuItemEntity {
     public int imgId;
     public String title;

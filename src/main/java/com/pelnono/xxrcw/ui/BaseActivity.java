@@ -24,22 +24,20 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import lib.app.base.permission.PermissionChecker;
-import lib.app.base.image.cache.DiskCache;
-import lib.app.base.image.cache.ImageCache;
-import lib.app.base.image.cache.MemoryCache;
-import lib.app.main.data.config.AppConfig;
-import lib.app.main.data.constant.IntentKeys;
-import lib.app.main.data.session.AccountUserInfo;
-import lib.app.main.data.session.CompanyProfileStore;
-import lib.app.main.data.session.UserSession;
-import lib.app.main.data.util.PasswordEncoder;
-import lib.app.main.data.util.StringUtils;
+import app.chat.util.PermissionChecker;
+import app.image.DiskCache;
+import app.image.ImageLoader2;
+import app.image.MemoryCache;
+import app.config.AppConfig;
+import app.constants.ExtraKeys;
+import app.image2.AppPrefs;
+import app.network.util.Md5Utils;
+import app.network.util.StringUtils;
 import lib.app.main.ui.view.screen.ScreenUtils;
-import lib.app.main.ui.helper.AppPrefs;
-import lib.app.main.ui.helper.AvatarPathHelper;
-import lib.app.main.ui.helper.DialogFactory;
-import lib.app.main.callback.LoginCallback;
+import app.image2.ProfileStore;
+import com.pelnono.xxrcw.jmessage.utils.AvatarUtils;
+import app.image2.CallUtils;
+import app.session.ActivityLoginCallback;
 import lib.app.main.callback.HeaderContract;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -97,7 +95,7 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
     public float mDensity;
     public float scaleFactor;
     public Dialog dialog;
-    public ImageCache imageCache;
+    public ImageLoader2 imageCache;
 
     public interface NavigationListener {
         void onBackClick(View view);
@@ -169,10 +167,10 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
             if (avatarFile != null && avatarFile.exists()) {
                 filePath = avatarFile.getAbsolutePath();
             } else {
-                filePath = AvatarPathHelper.getAvatarPath(myInfo.getUserName());
+                filePath = AvatarUtils.getAvatarPath(myInfo.getUserName());
             }
-            AppPrefs.saveUserName(myInfo.getUserName());
-            AppPrefs.saveAvatarPath(filePath);
+            ProfileStore.saveUserName(myInfo.getUserName());
+            ProfileStore.saveAvatarPath(filePath);
             // The user name and avatar path go to AppPrefs before the IM logout. If the SDK's
             // avatar file is missing, the path comes from AvatarPathHelper.
             JMessageClient.logout();
@@ -182,27 +180,27 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
                 String ticker = "您的账号在其他设备上登陆";
                 // The dialog is kept in the field so onDestroy can dismiss it and getDialog can
                 // return it.
-                dialog = DialogFactory.createDialog(this, ticker, view -> {
+                dialog = CallUtils.createDialog(this, ticker, view -> {
                     switch (view.getId()) {
                         case R.id.jmui_cancel_btn:
                             //取消登录
                             Intent intent = new Intent(mContext, LoginActivity.class);
-                            intent.putExtra(IntentKeys.EXTRA_LOGIN_FROM, IntentKeys.LOGIN_FROM_OFFLINE);
-                            // The login name is read here, before UserSession.clear() below wipes
+                            intent.putExtra(ExtraKeys.loginSerializableKey, ExtraKeys.reloginFlag);
+                            // The login name is read here, before AppPrefs.resetAll() below wipes
                             // it, so the login screen still receives it.
-                            intent.putExtra(IntentKeys.EXTRA_LOGIN_NAME, UserSession.getLoginName());
+                            intent.putExtra(ExtraKeys.loginSignTypeKey, AppPrefs.getSignType());
                             startActivity(intent);
                             finish();
                             FinishActivityManager.getManager().finishAllActivities();
                             //清除session
-                            UserSession.clear();
-                            CompanyProfileStore.clear();
-                            AccountUserInfo.clear();
+                            AppPrefs.resetAll();
+                            AppPrefs.resetAll();
+                            AppPrefs.resetAll();
                             Toast.makeText(mContext, "账号已退出", Toast.LENGTH_SHORT).show();
                             break;
                         case R.id.xxrc_header_commit_btn:
                             //重新登录
-                            JMessageClient.login(UserSession.getImUserName(), PasswordEncoder.encode(UserSession.getImPassword()), new LoginCallback(this));
+                            JMessageClient.login(AppPrefs.getJid(), Md5Utils.md5(AppPrefs.getJpd()), new ActivityLoginCallback(this));
                             break;
                         default:
                             break;
@@ -354,7 +352,7 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
                 xxrc_head_img_r1.setVisibility(StringUtils.isEmpty(rightIcon1) ? View.GONE : View.VISIBLE);
                 xxrc_head_img_r2.setVisibility(StringUtils.isEmpty(rightIcon2) ? View.GONE : View.VISIBLE);
                 if (!StringUtils.isEmpty(rightIcon1)) {
-                    if (IntentKeys.ICON_SHARE.equals(rightIcon1)) {
+                    if (ExtraKeys.imgShareKey.equals(rightIcon1)) {
                         xxrc_head_img_r1.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT >= 21) {
                             xxrc_head_img_r1.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_share));
@@ -366,7 +364,7 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
                                 getActionListener().onShareClick(v);
                             }
                         });
-                    } else if (IntentKeys.ICON_COLLECTION.equals(rightIcon1)) {
+                    } else if (ExtraKeys.imgCollectionKey.equals(rightIcon1)) {
                         xxrc_head_img_r1.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT >= 21) {
                             xxrc_head_img_r1.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_collection));
@@ -378,7 +376,7 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
                                 getActionListener().onCollectClick(v);
                             }
                         });
-                    } else if (IntentKeys.ICON_ADD.equals(rightIcon1)) {
+                    } else if (ExtraKeys.imgAddKey.equals(rightIcon1)) {
                         xxrc_head_img_r1.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT >= 21) {
                             xxrc_head_img_r1.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.fx_icon_add_normal));
@@ -390,7 +388,7 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
                                 getActionListener().onAddClick(v);
                             }
                         });
-                    } else if (IntentKeys.ICON_MORE.equals(rightIcon1)) {
+                    } else if (ExtraKeys.imgMoreKey.equals(rightIcon1)) {
                         xxrc_head_img_r1.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT >= 21) {
                             xxrc_head_img_r1.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_xxrc_more));
@@ -402,7 +400,7 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
                                 getActionListener().onMoreClick(v);
                             }
                         });
-                    } else if (IntentKeys.ICON_ACCOUNT.equals(rightIcon1)) {
+                    } else if (ExtraKeys.imgUserKey.equals(rightIcon1)) {
                         // ICON_ACCOUNT, ICON_USER and ICON_SHARE_STATIC attach no click listener
                         // here. A listener set on this view by an earlier call stays in place.
                         xxrc_head_img_r1.setVisibility(View.VISIBLE);
@@ -411,21 +409,21 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
                         } else {
                             xxrc_head_img_r1.setImageResource(R.mipmap.icon_account);
                         }
-                    } else if (IntentKeys.ICON_USER.equals(rightIcon1)) {
+                    } else if (ExtraKeys.imgUserIconKey.equals(rightIcon1)) {
                         xxrc_head_img_r1.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT >= 21) {
                             xxrc_head_img_r1.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_user));
                         } else {
                             xxrc_head_img_r1.setImageResource(R.drawable.ic_user);
                         }
-                    } else if (IntentKeys.ICON_SHARE_STATIC.equals(rightIcon1)) {
+                    } else if (ExtraKeys.browserOpenFlag.equals(rightIcon1)) {
                         xxrc_head_img_r1.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT >= 21) {
                             xxrc_head_img_r1.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_share));
                         } else {
                             xxrc_head_img_r1.setImageResource(R.mipmap.icon_share);
                         }
-                    } else if (IntentKeys.ICON_SEARCH.equals(rightIcon1)) {
+                    } else if (ExtraKeys.imgSearchKey.equals(rightIcon1)) {
                         xxrc_head_img_r1.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT >= 21) {
                             xxrc_head_img_r1.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.fx_main_activity_search));
@@ -437,7 +435,7 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
                                 getActionListener().onSearchClick(v);
                             }
                         });
-                    } else if (IntentKeys.ICON_REPORT.equals(rightIcon1)) {
+                    } else if (ExtraKeys.imgReportKey.equals(rightIcon1)) {
                         xxrc_head_img_r1.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT >= 21) {
                             xxrc_head_img_r1.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_report));
@@ -458,7 +456,7 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
                 // The second slot recognises only share, collection, add, report and more. Any
                 // other key hides it.
                 if (!StringUtils.isEmpty(rightIcon2)) {
-                    if (IntentKeys.ICON_SHARE.equals(rightIcon2)) {
+                    if (ExtraKeys.imgShareKey.equals(rightIcon2)) {
                         xxrc_head_img_r2.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT >= 21) {
                             xxrc_head_img_r2.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_share));
@@ -470,7 +468,7 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
                                 getActionListener().onShareClick(v);
                             }
                         });
-                    } else if (IntentKeys.ICON_COLLECTION.equals(rightIcon2)) {
+                    } else if (ExtraKeys.imgCollectionKey.equals(rightIcon2)) {
                         xxrc_head_img_r2.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT >= 21) {
                             xxrc_head_img_r2.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_collection));
@@ -482,7 +480,7 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
                                 getActionListener().onCollectClick(v);
                             }
                         });
-                    } else if (IntentKeys.ICON_ADD.equals(rightIcon2)) {
+                    } else if (ExtraKeys.imgAddKey.equals(rightIcon2)) {
                         xxrc_head_img_r2.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT >= 21) {
                             xxrc_head_img_r2.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.fx_icon_add_normal));
@@ -494,7 +492,7 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
                                 getActionListener().onAddClick(v);
                             }
                         });
-                    } else if (IntentKeys.ICON_REPORT.equals(rightIcon2)) {
+                    } else if (ExtraKeys.imgReportKey.equals(rightIcon2)) {
                         xxrc_head_img_r2.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT >= 21) {
                             xxrc_head_img_r2.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_report));
@@ -506,7 +504,7 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
                                 getActionListener().onReportClick(v);
                             }
                         });
-                    } else if (IntentKeys.ICON_MORE.equals(rightIcon2)) {
+                    } else if (ExtraKeys.imgMoreKey.equals(rightIcon2)) {
                         xxrc_head_img_r2.setVisibility(View.VISIBLE);
                         if (Build.VERSION.SDK_INT >= 21) {
                             // In this slot the "more" key shows the icon_share2 drawable but fires
@@ -615,7 +613,7 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
         // The header is 50 dp. At density 3.0 that is 150 px.
         headerHeight = (int) (50 * mDensity);
         // The WeChat API is created without signature checking (last argument false).
-        wxApi = WXAPIFactory.createWXAPI(mContext, AppConfig.WECHAT_APP_ID, false);
+        wxApi = WXAPIFactory.createWXAPI(mContext, AppConfig.sessionId, false);
     }
 
     public void setNavigationListener(NavigationListener listener) {
@@ -633,7 +631,7 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
         // The disk cache lives in the "xxrc" folder under external storage. It needs mContext, so
         // call this after onCreate.
         DiskCache diskCache = new DiskCache(mContext, external, "xxrcImageCache");
-        imageCache = new ImageCache(mContext, memoryCache, diskCache);
+        imageCache = new ImageLoader2(mContext, memoryCache, diskCache);
     }
 
 
@@ -683,7 +681,7 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
      * 检查是否开启悬浮窗权限
      */
     public void checkFloatWindowPermission(View layout) {
-        if (!PermissionChecker.getInstance(mContext).hasFloatWindowPermission()) {
+        if (!PermissionChecker.getInstance().hasFloatWindowPermission(mContext)) {
             Snackbar snackbar = Snackbar.make(layout,
                     getString(R.string.check_permission_float_window2), Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("去设置", v -> {

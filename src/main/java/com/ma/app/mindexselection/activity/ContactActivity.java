@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ma.app.mindexselection.IndexBar.widget.IndexBar;
-import com.ma.app.mindexselection.R;
+import com.pelnono.xxrcw.R;
 import com.ma.app.mindexselection.adapter.ContactAdapter;
 import com.ma.app.mindexselection.model.ContactEntity;
 import com.ma.app.mindexselection.suspension.SuspensionDecoration;

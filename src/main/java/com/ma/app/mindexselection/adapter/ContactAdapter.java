@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ma.app.mindexselection.R;
+import com.pelnono.xxrcw.R;
 import com.ma.app.mindexselection.model.ContactEntity;
 import com.ma.app.mindexselection.utils.AvatarUtil;
 

@@ -2,7 +2,7 @@ package com.ma.app.mindexselection.adapter;
 
 import android.content.Context;
 
-import com.ma.app.mindexselection.R;
+import com.pelnono.xxrcw.R;
 import com.ma.app.mindexselection.model.AreaDotBean;
 import com.ma.app.mindexselection.utils.CommonAdapter;
 import com.ma.app.mindexselection.utils.ViewHolder;

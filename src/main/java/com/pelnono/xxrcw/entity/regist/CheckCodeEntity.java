@@ -1,5 +1,8 @@
 package com.pelnono.xxrcw.entity.regist;
 
+/**
+ * 获取验证码的应答：发往的手机号与验证码
+ */
 public class CheckCodeEntity {
     public String code;
     public String telephone;

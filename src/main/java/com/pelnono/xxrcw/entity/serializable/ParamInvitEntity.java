@@ -1,6 +1,11 @@
 package com.pelnono.xxrcw.entity.serializable;
 
-public class ParamInvitEntity {
+import java.io.Serializable;
+
+/**
+ * 打开面试邀请记录页的参数：企业cid、求职者uid与标题
+ */
+public class ParamInvitEntity implements Serializable {
     public String cid;
     public String title;
     public String uid;

@@ -1,5 +1,8 @@
 package com.pelnono.xxrcw.entity.webservice;
 
+/**
+ * 首页轮播广告
+ */
 public class AdvertiseEntity {
     public String description;
     public int id;

@@ -42,9 +42,9 @@ import app.image2.KeyboardUtils;
 import app.image2.ProfileStore;
 import app.image2.ResourceUtils;
 import app.image2.ToastUtils;
-import app.shared.core.chat.utils.log.core.debug.LogUtil;
-import app.shared.core.chat.utils.event.ChatActionEvent;
-import app.shared.core.chat.utils.keyboard.callback.ChatInputCallback;
+import app.network.util.LogUtil;
+import app.image2.event.AttachEvent;
+import app.image2.emoticon.listener.ChatInputCallback;
 import app.shared.core.chat.utils.keyboard.state.KeyboardStateChecker;
 import app.ui.widget.AppsLayout;
 import app.ui.listener.ChatExitCallback;
@@ -96,8 +96,8 @@ import com.pelnono.xxrcw.jmessage.pickerimage.utils.StorageType;
 import com.pelnono.xxrcw.jmessage.utils.keyboard.XhsEmoticonsKeyBoard;
 import com.pelnono.xxrcw.jmessage.utils.keyboard.widget.FuncLayout;
 import com.pelnono.xxrcw.jmessage.utils.photovideo.takevideo.CameraActivity;
-import com.pelnono.xxrcw.jmessage.view.ChatView;
-import com.pelnono.xxrcw.jmessage.view.DropDownListView;
+import com.pelnono.xxrcw.ui.view.ChatView;
+import com.pelnono.xxrcw.ui.view.DropDownListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -160,7 +160,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
     public PopupWindow jobMenu;
 
     // 供回调类访问本Activity成员的方法
-    public static void accessBuildJobMenu(ChatActivity activity, List list) {
+    public static void showJobMenu(ChatActivity activity, List list) {
         activity.buildJobMenu(list);
     }
 
@@ -176,7 +176,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
         return activity.chatView;
     }
 
-    public static boolean isInChatRoom(ChatActivity activity) {
+    public static boolean isChatRoom(ChatActivity activity) {
         return activity.isChatRoom;
     }
 
@@ -184,7 +184,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
         return activity.chatAdapter;
     }
 
-    public static Activity getActivityContext(ChatActivity activity) {
+    public static Activity getActivity(ChatActivity activity) {
         return activity.mContext;
     }
 
@@ -192,7 +192,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
         return activity.uid;
     }
 
-    public static List getAtMembers(ChatActivity activity) {
+    public static List<UserInfo> getAtMembers(ChatActivity activity) {
         return activity.atMembers;
     }
 
@@ -204,11 +204,11 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
      * Goes straight to the platform back handling and skips the onBackPressed override, so
      * exitChat is not entered a second time.
      */
-    public static void accessSuperBackPressed(ChatActivity activity) {
+    public static void callSuperBackPressed(ChatActivity activity) {
         activity.callSuperOnBackPressed();
     }
 
-    public static XhsEmoticonsKeyBoard getKeyBoard(ChatActivity activity) {
+    public static XhsEmoticonsKeyBoard getEkBar(ChatActivity activity) {
         return activity.ekBar;
     }
 
@@ -216,22 +216,22 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
         return activity.jobMenu;
     }
 
-    public static void accessSendImageFromUri(ChatActivity activity, String uri) {
+    public static void sendImageFromPath(ChatActivity activity, String uri) {
         activity.sendImageFromUri(uri);
     }
 
-    public static void accessAddMessage(ChatActivity activity, Message message) {
+    public static void addMessageFrom(ChatActivity activity, Message message) {
         activity.addMessage(message);
     }
 
-    public static void accessSendText(ChatActivity activity, TextContent content) {
+    public static void sendTextFrom(ChatActivity activity, TextContent content) {
         activity.sendText(content);
     }
 
     /**
      * Returns the value it stored, so a caller can set the flag and use it in one expression.
      */
-    public static boolean accessSetMentionPending(ChatActivity activity, boolean pending) {
+    public static boolean setMentionPending(ChatActivity activity, boolean pending) {
         activity.mentionPending = pending;
         return pending;
     }
@@ -247,7 +247,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
         mContext = this;
         setContentView(R.layout.activity_chat);
         chatView = (ChatView) findViewById(R.id.chat_view);
-        chatView.setScreenSize(screenDensity, screenDensityDpi);
+        chatView.initViews(screenDensity, screenDensityDpi);
 
         mWindow = getWindow();
         inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -582,9 +582,9 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
                     // Otherwise it shows a plain title and resetTitle is called.
                     if (null != groupInfo.getGroupMemberInfo(myInfo.getUserName(), myInfo.getAppKey())) {
                         if (TextUtils.isEmpty(conv_title)) {
-                            chatView.setGroupTitle(ResourceUtils.getStringId(mContext, "group"), data.getIntExtra("membersCount", 0));
+                            chatView.setTitleResource(ResourceUtils.getStringId(mContext, "group"), data.getIntExtra("membersCount", 0));
                         } else {
-                            chatView.setGroupTitle(conv_title, data.getIntExtra("membersCount", 0));
+                            chatView.setTitleText(conv_title, data.getIntExtra("membersCount", 0));
                         }
                     } else {
                         if (TextUtils.isEmpty(conv_title)) {
@@ -754,12 +754,12 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
                         if (null != activity.conversation) {
                             int membersCount = msg.getData().getInt("membersCount");
                             String groupName = msg.getData().getString("groupName");
-                            activity.chatView.setGroupTitle(groupName, membersCount);
+                            activity.chatView.setTitleText(groupName, membersCount);
                         }
                         break;
                     case REFRESH_GROUP_NUM:
                         int membersCount = msg.getData().getInt("membersCount");
-                        activity.chatView.setGroupTitle(R.string.group, membersCount);
+                        activity.chatView.setTitleResource(R.string.group, membersCount);
                         break;
                 }
             }
@@ -929,7 +929,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ChatActionEvent event) {
+    public void onEventMainThread(AttachEvent event) {
         // Flags 1 and 2 open the image picker and the camera. Flags 3, 4 and 7 only check
         // permissions and show a toast. Flags 5 and 6 show a "not yet available" toast.
         int type = event.getFlag();

@@ -162,9 +162,9 @@ public class CompanyActivity extends BaseActivity implements SharePopup.ShareLis
 
                 nameView.setText(companyName);
                 Glide.with(mContext).load(String.format("%s/%s", ServerUrls.companyUploadUrl, ce.getLogo())).apply(ImageOptions.getInstance().getCircleOptions(R.mipmap.icon_default)).into(logoView);
-                scaleView.setText(AppUtils.findLabelForTextOrEmpty(ce.getMun(), OptionLists.companySizeOptions()));
-                natureView.setText(AppUtils.findLabelForTextOrEmpty(ce.getPr(), OptionLists.companyTypeOptions()));
-                industryView.setText(AppUtils.findLabelForTextOrEmpty(ce.getHy(), OptionLists.industryOptions()));
+                scaleView.setText(AppUtils.findLabelForCodeOrEmpty(ce.getMun(), OptionLists.companySizeOptions()));
+                natureView.setText(AppUtils.findLabelForCodeOrEmpty(ce.getPr(), OptionLists.companyTypeOptions()));
+                industryView.setText(AppUtils.findLabelForCodeOrEmpty(ce.getHy(), OptionLists.industryOptions()));
                 addressView.setText(ce.getAddress());
 
                 /**

@@ -54,7 +54,7 @@ public class ImageViewActivity extends BaseActivity {
     public View.OnClickListener uploadClickListener = view -> {
         // The source dialog opens only when AppUtils.isReady(mContext) returns true; otherwise the
         // tap does nothing.
-        if (AppUtils.isReady(mContext)) {
+        if (AppUtils.isActionAllowed(mContext)) {
             showAlbumSelectionDialog();
         }
     };

@@ -9,7 +9,7 @@ import app.ui.adapter.MessageListAdapter;
 import app.ui.listener.InvitationRecordMenuCreator;
 import app.ui.listener.InvitationRecordMenuListener;
 
-import com.recruit.common.swipe.SwipeMenuCreator;
+import com.pelnono.library.swipemenu.SwipeMenuCreator;
 
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;

@@ -26,8 +26,8 @@ public class Permission_FloatWindow_Activity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_permission_float_window_);
-        initTitleHeader(true,true,"悬浮窗权限说明");
-        bindHeader();
+        initHeader(true,true,"悬浮窗权限说明");
+        initStatusBar();
 
         findViewById(R.id.activity_permission_open_setting).setOnClickListener(settingClickListener);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import support.core.app.base.helper.Logger;
+import app.network.util.LogUtil;
 import support.core.app.ui.activity.AgreeClickListener;
 import support.core.app.ui.activity.RefuseClickListener;
 import support.core.app.ui.activity.HeaderBackClickListener;
@@ -35,13 +35,13 @@ public class PolicyActivity extends BaseActivity {
         // hidden.
         showAgreement = getIntent().getBooleanExtra("key_show",false);
 
-        initTitleHeader(true, true,"用户服务协议及隐私政策");
+        initHeader(true, true,"用户服务协议及隐私政策");
 
         // Below Lollipop the Resources.getColor(int) overload is used directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setStatusBarColor(ContextCompat.getColor(mContext, R.color.app_main_color));
+            initStatusBarColor(ContextCompat.getColor(mContext, R.color.app_main_color));
         } else {
-            setStatusBarColor(getResources().getColor(R.color.app_main_color));
+            initStatusBarColor(getResources().getColor(R.color.app_main_color));
         }
 
         final TextView view = findViewById(R.id.web_view_agreement);
@@ -55,7 +55,7 @@ public class PolicyActivity extends BaseActivity {
                 while ((line = in.readLine()) != null) {
                     // Lines are joined with no separator; the HTML tags alone decide the layout.
                     builder.append(line);
-                    Logger.e("agree","line:" + line);
+                    LogUtil.e("agree","line:" + line);
                 }
                 // The TextView may only be changed on the UI thread.
                 runOnUiThread(() -> {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.app.base.util.log.Logger;
+import app.network.util.LogUtil;
 
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.ui.BaseActivity;
@@ -78,9 +78,9 @@ public class PolicySdkListActivity extends BaseActivity {
         // Both branches set the same color; ContextCompat is used from Lollipop up and the
         // Resources lookup below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setStatusBarTint(ContextCompat.getColor(mContext, R.color.app_main_color));
+            initStatusBarColor(ContextCompat.getColor(mContext, R.color.app_main_color));
         } else {
-            setStatusBarTint(getResources().getColor(R.color.app_main_color));
+            initStatusBarColor(getResources().getColor(R.color.app_main_color));
         }
 
 
@@ -168,7 +168,7 @@ public class PolicySdkListActivity extends BaseActivity {
             while((line=bf.readLine())!=null){
                 sb.append(line);
                 // Every line of the asset is logged at error level.
-                Logger.e("agree","line:"+line);
+                LogUtil.e("agree","line:"+line);
             }
 
         } catch (IOException e) {

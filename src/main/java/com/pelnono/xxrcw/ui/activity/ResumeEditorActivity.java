@@ -446,7 +446,7 @@ public class ResumeEditorActivity extends BaseActivity {
             tvHeight.setText(String.format("%s cm", resume.getHeight()));
         }
 
-        tvMarital.setText(AppUtils.parseMaritalStatus(resume.getMarriage()));
+        tvMarital.setText(AppUtils.getDictLabel(resume.getMarriage()));
 
         tvDegree.setText(AppUtils.findLabelForCode(Integer.parseInt(resume.getEdu()), OptionLists.educationOptions(true)));
 
@@ -1178,7 +1178,7 @@ public class ResumeEditorActivity extends BaseActivity {
         entity.setSexcode(StringUtils.isEmpty(resume.getSex()) ? 0 : Integer.parseInt(resume.getSex()));//gender code
         entity.setHeight(StringUtils.isEmpty(resume.getHeight()) ? -1 : Integer.parseInt(resume.getHeight()));
         entity.setMarriageString(resume.getMarriage());
-        entity.setMarriageCode(AppUtils.maritalStatusCode(resume.getMarriage()));
+        entity.setMarriageCode(AppUtils.parseMaritalStatus(resume.getMarriage()));
 
         entity.setEduCode(StringUtils.isEmpty(resume.getEdu()) ?
                 -1 :
@@ -1266,7 +1266,7 @@ public class ResumeEditorActivity extends BaseActivity {
         }
 
         tvHeight.setText(String.format("%s cm", baseInfo.getHeight()));//height
-        tvMarital.setText(AppUtils.parseMaritalStatus(baseInfo.getMarriageString()));
+        tvMarital.setText(AppUtils.getDictLabel(baseInfo.getMarriageString()));
         tvDegree.setText(baseInfo.getEduString());//education
         tvBirthday.setText(baseInfo.getBirthday());//birthday
         tvWorkExp.setText(baseInfo.getWorkexpString());//work experience

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.shared.app.core.util.AppChecker;
-import com.shared.app.core.util.AppInfo;
+import app.network.util.AppInfoUtils;
 
 import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jpush.im.android.api.JMessageClient;
@@ -92,12 +92,12 @@ public class UserPrivacyPolicyAuthorizationActivity extends BaseActivity {
 
         setContentView(R.layout.activity_user_privacy_policy_authorization);
 
-        initWindow();
+        initNavigationBar();
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            setStatusBarColor(Color.WHITE);
+            initStatusBarColor(Color.WHITE);
         } else {
-            setStatusBarColor(getResources().getColor(R.color.white));
+            initStatusBarColor(getResources().getColor(R.color.white));
         }
 
         setStatusBarDark(true);
@@ -154,7 +154,7 @@ public class UserPrivacyPolicyAuthorizationActivity extends BaseActivity {
 
             // Code that reads the agreed version must use the same division. For example, version
             // code 123 saves 12, so builds 120–129 share one consent.
-            int policyVersion = AppInfo.getVersionCode(mContext) / 10;
+            int policyVersion = AppInfoUtils.getVersionCode(mContext) / 10;
             AppChecker.saveAgreedVersion(mContext, policyVersion);
 
             FinishActivityManager.getManager().finishActivity(this);

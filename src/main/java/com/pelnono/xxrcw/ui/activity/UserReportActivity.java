@@ -1,6 +1,7 @@
 package com.pelnono.xxrcw.ui.activity;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -22,16 +23,16 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.shared.base.net.upload.ImageUploader;
-import com.shared.base.util.Logger;
-import com.shared.base.util.StringUtils;
-import com.shared.base.ui.dialog.ConfirmDialog;
-import com.shared.base.ui.dialog.LoadingDialog;
+import app.net.http.HttpHelper;
+import app.network.util.LogUtil;
+import app.network.util.StringUtils;
+import app.dialog.AlertDialogBuilder;
+import app.image2.CallUtils;
 import com.shared.base.ui.image.picker.PhotoPicker;
-import com.shared.app.core.session.UserSession;
-import com.shared.app.core.util.AccountTypeUtil;
-import com.shared.app.core.util.AppInfo;
-import com.shared.app.core.util.HttpClient;
+import app.image2.AppPrefs;
+import app.network.util.AppUtils;
+import app.network.util.AppInfoUtils;
+import app.network.util.JsonPoster;
 import com.shared.app.ui.listener.SubmitClickListener;
 import com.shared.app.ui.listener.UploadCallback;
 
@@ -70,7 +71,7 @@ public class UserReportActivity extends BaseActivity {
     public TextView feedbackHint;
     public TextView countText;
 
-    public LoadingDialog progressDialog;
+    public Dialog progressDialog;
 
     // 举报内容
     public String reportContent;
@@ -92,13 +93,13 @@ public class UserReportActivity extends BaseActivity {
 
         setContentView(R.layout.activity_user_report);
 
-        setTitleBar(true, false, "举报");
+        initHeader(true, false, "举报");
 
-        initToolbar();
+        initStatusBar();
 
         LinearLayout Shortcut_phrase_layout = findViewById(R.id.Shortcut_phrase_layout);
 
-        if (AccountTypeUtil.isCompanyUser()) {
+        if (AppUtils.isUserTypeOne()) {
             Shortcut_phrase_layout.addView(createPhraseCheckBox("个人简历不真实"));
             Shortcut_phrase_layout.addView(createPhraseCheckBox("工作经验或学历不符"));
             Shortcut_phrase_layout.addView(createPhraseCheckBox("广告信息"));
@@ -123,8 +124,7 @@ public class UserReportActivity extends BaseActivity {
      * 初始化视图
      */
     private void initViews() {
-        progressDialog = new LoadingDialog(mContext).builder();
-        progressDialog.setMessage("正在提交……");
+        progressDialog = CallUtils.createLoadingDialog(mContext, "正在提交……");
         feedbackEdit = findViewById(R.id.ed_feedback);
         countText = findViewById(R.id.tv_count);
         feedbackHint = findViewById(R.id.feedback_text);
@@ -158,7 +158,7 @@ public class UserReportActivity extends BaseActivity {
      * 添加图片
      */
     public ImagePickerAdapter.OnPicClickListener addImageListener = (view, position) -> {
-        if (AccountTypeUtil.isLoggedIn(mContext)) {
+        if (AppUtils.isLoggedIn()) {
             // Only position -1 starts the permission check and picker, and only for a logged-in
             // user. Taps on other positions do nothing here.
             if (-1 == position)
@@ -214,7 +214,7 @@ public class UserReportActivity extends BaseActivity {
                     Manifest.permission.RECORD_AUDIO};
 
             //先说明权限用途，同意后再申请
-            ConfirmDialog builder = new ConfirmDialog(mContext).builder();
+            AlertDialogBuilder builder = new AlertDialogBuilder(mContext).builder();
 
             builder.setTitle("权限说明");
 
@@ -256,7 +256,7 @@ public class UserReportActivity extends BaseActivity {
 
     private void addImage(String result) {
 
-        Logger.e("image", "path:" + result);
+        LogUtil.e("image", "path:" + result);
         ImageItem item = new ImageItem();
         item.path = result;
         imageItems.add(item);
@@ -330,20 +330,20 @@ public class UserReportActivity extends BaseActivity {
     /**
      * 提交投诉
      */
-    private void submitReport() {
+    public void submitReport() {
 
         // Expects reportContent and imageUrls to be set first. imageUrls.toString() needs a
         // non-null builder.
         JSONObject o = new JSONObject();
 
-        o.put("uid", UserSession.getUid());
-        o.put("nickname", UserSession.getNickname());
+        o.put("uid", AppPrefs.getUid());
+        o.put("nickname", AppPrefs.getNickname());
         o.put("content", reportContent);
         o.put("imgUrl", imageUrls.toString());
         o.put("model", 1);
-        o.put("ver", AppInfo.getVersionName(mContext));
+        o.put("ver", AppInfoUtils.getVersionName(mContext));
 
-        if (AccountTypeUtil.isCompanyUser()) {
+        if (AppUtils.isUserTypeOne()) {
             // user_type is 2 for company accounts and 1 for all others.
             o.put("user_type", 2);
         } else {
@@ -352,12 +352,12 @@ public class UserReportActivity extends BaseActivity {
 
         o.put("terminal", 3);
 
-        HttpClient.post("FeedBackController/doUserReportMain", o.toJSONString(), str -> {
-            Logger.e("hahaha", "report：" + str);
+        JsonPoster.postJson("FeedBackController/doUserReportMain", o.toJSONString(), str -> {
+            LogUtil.e("hahaha", "report：" + str);
             // Only code 0 shows the success dialog. The loading dialog is dismissed only by that
             // dialog's close button, which also finishes the screen.
             if (JSON.parseObject(str).getIntValue("code") == 0) {
-                ConfirmDialog builder = new ConfirmDialog(mContext).builder();
+                AlertDialogBuilder builder = new AlertDialogBuilder(mContext).builder();
                 builder.setMsg(String.format("%s", "投诉成功\n我们会尽快处理！"));
                 builder.setCancelable(false);
                 builder.setPositiveButton("关闭", view -> {
@@ -375,13 +375,13 @@ public class UserReportActivity extends BaseActivity {
     /**
      * 上传图片
      */
-    private void uploadImages(List<String> imagePaths) {
+    public void uploadImages(List<String> imagePaths) {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("types", "8");
-        params.put("uid", UserSession.getUid());
+        params.put("uid", AppPrefs.getUid());
 
-        ImageUploader.upload("", params, imagePaths, new UploadCallback(this));
+        HttpHelper.upload("", params, imagePaths, new UploadCallback(this));
     }
 
     /**

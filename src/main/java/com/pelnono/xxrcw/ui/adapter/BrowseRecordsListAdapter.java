@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.shared.lib.app.config.DataTypeIds;
-import common.shared.lib.app.manager.ActivityStateChecker;
-import common.shared.lib.base.image.ImageOptionsProvider;
+import app.constants.AppConstants;
+import app.modules.main.support.activity.ActivityChecker;
+import app.image2.ImageOptions;
 
 import com.pelnono.library.widget.CircleImageView;
 import com.pelnono.xxrcw.R;
@@ -77,9 +77,9 @@ public class BrowseRecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
         // through to TYPE_INTERVIEW.
         ListGroupEntity.ItemBeanEntity entity = items.get(position);
         
-        if (DataTypeIds.POSITION_RECORD.equals(entity.getDatatypeid())) {
+        if (AppConstants.positionRecordDatatype.equals(entity.getDatatypeid())) {
             return TYPE_POSITION_RECORD;
-        } else if (DataTypeIds.RECORD.equals(entity.getDatatypeid())) {
+        } else if (AppConstants.companyRecordDatatype.equals(entity.getDatatypeid())) {
             return TYPE_RECORD;
         }
         
@@ -256,12 +256,12 @@ public class BrowseRecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 
                 // The cast requires the context to be an Activity. When that activity is no longer
                 // valid, the text above stays set and only the logo load is skipped.
-                if (ActivityStateChecker.getInstance().isActivityInvalid((Activity) context))
+                if (ActivityChecker.getInstance().isDestroyed((Activity) context))
                     return;
                 
                 com.bumptech.glide.Glide.with(context)
                         .load(itemEntity.getItem_icon())
-                        .apply(ImageOptionsProvider.getInstance().getDefaultOptions())
+                        .apply(ImageOptions.getInstance().getPlainOptions())
                         .into(interview_item_logo);
             }
         }
@@ -300,7 +300,7 @@ public class BrowseRecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 // This throws NullPointerException before any load starts if the context is null.
                 com.bumptech.glide.Glide.with(Objects.requireNonNull(context))
                         .load(itemEntity.getItem_icon())
-                        .apply(ImageOptionsProvider.getInstance().getDefaultOptions())
+                        .apply(ImageOptions.getInstance().getPlainOptions())
                         .into(record_item_logo);
             }
         }
@@ -335,7 +335,7 @@ public class BrowseRecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 record_item_datatime.setText(String.format("浏览时间:%s", itemEntity.getDatetime()));
                 com.bumptech.glide.Glide.with(Objects.requireNonNull(context))
                         .load(itemEntity.getItem_icon())
-                        .apply(ImageOptionsProvider.getInstance().getDefaultOptions())
+                        .apply(ImageOptions.getInstance().getPlainOptions())
                         .into(record_item_logo);
             }
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.modules.base.image.PickerImageOptions;
+import app.image2.ImageOptions;
 import app.modules.base.util.picker.file.ImageFileUtils;
 import app.modules.base.util.picker.file.ImagePathUtils;
 import app.modules.base.util.picker.file.ImageUriUtils;
@@ -132,12 +132,12 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                         String uriString = ImageUriUtils.getUriString(mContext, itemData.path);
                         Glide.with(mContext)
                                 .load(uriString)
-                                .apply(PickerImageOptions.getInstance().getImageOptions())
+                                .apply(ImageOptions.getInstance().getPlainOptions())
                                 .into(iv_img);
                     }
                 } else {
                     if (!ActivityChecker.getInstance().isDestroyed((Activity) mContext)) {
-                        Glide.with(mContext).load(itemData.path).apply(PickerImageOptions.getInstance().getImageOptions()).into(iv_img);
+                        Glide.with(mContext).load(itemData.path).apply(ImageOptions.getInstance().getPlainOptions()).into(iv_img);
                     }
                 }
                 iv_del.setVisibility(View.VISIBLE);

@@ -15,9 +15,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import common.base.lib.app.config.AppConfig;
-import common.base.lib.app.helper.ActivityStateHelper;
-import common.base.lib.util.image.ImageOptions;
+import app.constants.ServerUrls;
+import app.modules.main.support.activity.ActivityChecker;
+import app.image2.ImageOptions;
 
 import com.pelnono.library.widget.CircleImageView;
 import com.pelnono.xxrcw.R;
@@ -79,13 +79,13 @@ public class PersonalCenterRecycleAdapter extends RecyclerView.Adapter<RecyclerV
         // data type id maps to one view type, and any other id, including null, falls through to
         // TYPE_DEFAULT.
         ListGroupEntity.ItemBeanEntity entity = items.get(position);
-        if (AppConfig.DATATYPE_INVITE.equals(entity.getDatatypeid())) {
+        if (ServerUrls.presetValueE.equals(entity.getDatatypeid())) {
             return TYPE_INVITE;
-        } else if (AppConfig.DATATYPE_SAVE.equals(entity.getDatatypeid())) {
+        } else if (ServerUrls.presetValueA.equals(entity.getDatatypeid())) {
             return TYPE_SAVE;
-        } else if (AppConfig.DATATYPE_LOOKED_ME.equals(entity.getDatatypeid())) {
+        } else if (ServerUrls.presetValueC.equals(entity.getDatatypeid())) {
             return TYPE_LOOKED_ME;
-        } else if (AppConfig.DATATYPE_INTERVIEW.equals(entity.getDatatypeid())) {
+        } else if (ServerUrls.presetValueF.equals(entity.getDatatypeid())) {
             return TYPE_INTERVIEW;
         } else {
             return TYPE_DEFAULT;
@@ -348,10 +348,10 @@ public class PersonalCenterRecycleAdapter extends RecyclerView.Adapter<RecyclerV
                 // The cast requires the context to be an Activity, or this throws
                 // ClassCastException. The image load is skipped once that Activity is reported
                 // destroyed.
-                if (!ActivityStateHelper.getInstance().isActivityDestroyed((Activity) context)) {
+                if (!ActivityChecker.getInstance().isDestroyed((Activity) context)) {
                     Glide.with(context)
                             .load(entity.getItem_icon())
-                            .apply(ImageOptions.getInstance().getRequestOptions())
+                            .apply(ImageOptions.getInstance().getPlainOptions())
                             .into(interview_item_logo);
                 }
             }
@@ -391,7 +391,7 @@ public class PersonalCenterRecycleAdapter extends RecyclerView.Adapter<RecyclerV
                 // Unlike the invite row, it does not check whether the Activity is destroyed.
                 Glide.with(Objects.requireNonNull(context))
                         .load(entity.getItem_icon())
-                        .apply(ImageOptions.getInstance().getRequestOptions())
+                        .apply(ImageOptions.getInstance().getPlainOptions())
                         .into(lookedme_item_logo);
 
             }
@@ -445,7 +445,7 @@ public class PersonalCenterRecycleAdapter extends RecyclerView.Adapter<RecyclerV
 
                 Glide.with(Objects.requireNonNull(context))
                         .load(entity.getItem_icon())
-                        .apply(ImageOptions.getInstance().getRequestOptions())
+                        .apply(ImageOptions.getInstance().getPlainOptions())
                         .into(interview_item_logo);
             }
         }

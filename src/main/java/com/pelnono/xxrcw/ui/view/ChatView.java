@@ -2,11 +2,13 @@ package com.pelnono.xxrcw.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.base.app.ui.adapter.ChatAdapter;
+import app.ui.adapter.ChatItemViews;
 import common.base.app.ui.view.ListPostRunnable;
 
 import cn.jpush.im.android.api.model.Conversation;
@@ -68,13 +70,14 @@ public class ChatView extends RelativeLayout {
 	public void setListeners(ChatActivity listener) {
 		backButton.setOnClickListener(listener);
 		rightButton.setOnClickListener(listener);
+		findViewById(R.id.chat_header_hint_btn).setOnClickListener(listener);
 	}
 
 	public DropDownListView getChatListView() {
 		return listView;
 	}
 
-	public void setChatListAdapter(ChatAdapter adapter) {
+	public void setChatListAdapter(ChatItemViews adapter) {
 		listView.setAdapter(adapter);
 	}
 
@@ -126,5 +129,35 @@ public class ChatView extends RelativeLayout {
 	}
 
 	public void refresh() {
+	}
+
+	/**
+	 * 列表停到最新一条
+	 */
+	public void refreshList() {
+		listView.post(new ListPostRunnable(this));
+	}
+
+	/**
+	 * 已不在群里：标题栏不再打开群信息
+	 */
+	public void resetTitle() {
+		hideRightButton();
+	}
+
+	/**
+	 * 标题下的提示条：提示文字（按钮旁的TextView）与按钮文字
+	 */
+	public void setHints(String hint, String buttonText) {
+		TextView button = (TextView) findViewById(R.id.chat_header_hint_btn);
+		button.setText(buttonText);
+		ViewGroup bar = (ViewGroup) button.getParent();
+		for (int i = 0; i < bar.getChildCount(); i++) {
+			View child = bar.getChildAt(i);
+			if (child != button && child instanceof TextView) {
+				((TextView) child).setText(hint);
+				break;
+			}
+		}
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.base.app.widget.dialog.DialogFactory;
+import app.image2.CallUtils;
 import common.base.app.ui.view.GetNoDisturbCallback;
 import common.base.app.ui.view.SetNoDisturbCallback;
 
@@ -64,7 +64,7 @@ public class MeView extends LinearLayout implements SlipButton.OnChangedListener
 		mWidth = densityDpi;
 		mHeight = (int) (190 * density);
 
-		final Dialog dialog = DialogFactory.createLoadingDialog(mContext, mContext.getString(R.string.jmui_loading));
+		final Dialog dialog = CallUtils.createLoadingDialog(mContext, mContext.getString(R.string.jmui_loading));
 		if (dialog != null) {
 			dialog.show();
 		}
@@ -82,7 +82,7 @@ public class MeView extends LinearLayout implements SlipButton.OnChangedListener
 	@Override
 	public void onChanged(int id, boolean checkState) {
 		if (id == R.id.btn_noDisturb) {
-			final Dialog dialog = DialogFactory.createLoadingDialog(mContext, mContext.getString(R.string.jmui_loading));
+			final Dialog dialog = CallUtils.createLoadingDialog(mContext, mContext.getString(R.string.jmui_loading));
 			dialog.show();
 			// 1 turns global no-disturb on and 0 turns it off. The callback gets the dialog and
 			// the requested state.

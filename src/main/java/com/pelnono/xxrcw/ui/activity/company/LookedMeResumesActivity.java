@@ -213,9 +213,9 @@ public class LookedMeResumesActivity extends BaseActivity implements ResumeListA
             mEntity.setDatatypeid(ServerUrls.presetValueC);
             mEntity.setItem_title(bean.getName());
             mEntity.setDatetime(mDateStr);
-            mEntity.setResume_edu(AppUtils.findCodeForLabel(bean.getEdu(), OptionLists.educationOptions(true)));
-            mEntity.setResume_sex(AppUtils.findCodeForLabel(bean.getSex(), OptionLists.genderOptions(true)));
-            mEntity.setResume_exp(AppUtils.findCodeForLabel(bean.getExp(), OptionLists.workExperienceOptions(true)));
+            mEntity.setResume_edu(AppUtils.findLabelForText(bean.getEdu(), OptionLists.educationOptions(true)));
+            mEntity.setResume_sex(AppUtils.findLabelForText(bean.getSex(), OptionLists.genderOptions(true)));
+            mEntity.setResume_exp(AppUtils.findLabelForText(bean.getExp(), OptionLists.workExperienceOptions(true)));
             mEntity.setItem_icon(String.format("%s/%s", ServerUrls.resumeUploadUrl, bean.getPhoto()));
             mEntity.setResume_birthday(bean.getBirthday());
             mEntity.setResume_age(BirthdayUtils.getAge(BirthdayUtils.parse(bean.getBirthday())));

@@ -23,7 +23,7 @@ import android.support.v4.content.ContextCompat;
 import app.network.util.DebugLog;
 import app.chat.listener.ConversationListListener;
 import app.image2.AppPrefs;
-import lib.app.core.module.view.ConversationView;
+import app.ui.widget.ConversationListView;
 import app.home.callback.ConversationAvatarCallback;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -60,7 +60,7 @@ public class ConversationListFragment extends BaseFragment {
     private static final int REFRESH_LAST_PAGE = 0x3002;
 
     public boolean ready = false;
-    public ConversationView conversationView;
+    public ConversationListView conversationView;
     public Activity context;
     public ConversationListListener conversationController;
     public ConnectivityReceiver connectivityReceiver;
@@ -111,7 +111,7 @@ public class ConversationListFragment extends BaseFragment {
                 .inflate(R.layout.fragment_conversation_list,(ViewGroup) getActivity().findViewById(R.id.container),false);
 
         initHeader(rootView);
-        conversationView = new ConversationView(rootView, getActivity(), this);
+        conversationView = new ConversationListView(rootView, getActivity(), this);
         conversationView.initView();
 
         //jiguang : 线程创建消息
@@ -386,7 +386,7 @@ public class ConversationListFragment extends BaseFragment {
         return fragment.context;
     }
 
-    public static ConversationView conversationViewOf(ConversationListFragment fragment) {
+    public static ConversationListView conversationViewOf(ConversationListFragment fragment) {
         return fragment.conversationView;
     }
 

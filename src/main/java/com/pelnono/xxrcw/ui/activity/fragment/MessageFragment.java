@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.lib.swipemenu.SwipeMenuCreator;
+import com.pelnono.library.swipemenu.SwipeMenuCreator;
 import app.home.callback.MessageSwipeMenuCreator;
 import app.home.callback.MessageSwipeItemClickListener;
 import app.ui.adapter.MessageListAdapter;

@@ -21,21 +21,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
-import modules.appkit.base.setting.SettingsManager;
-import modules.appkit.base.widget.dialog.AlertDialogBuilder;
-import modules.appkit.main.common.style.HighlightStyle;
-import modules.appkit.main.common.constant.DataTypeIds;
-import modules.appkit.main.common.constant.ApiPaths;
-import modules.appkit.main.common.data.BrowseRecordParser;
-import modules.appkit.main.common.data.UserInfo;
-import modules.appkit.main.common.util.TextFormatter;
-import modules.appkit.main.common.util.ApiClient;
-import modules.appkit.main.common.util.FieldKeys;
-import modules.appkit.main.common.util.DateUtil;
-import modules.appkit.main.common.util.LogUtil;
-import modules.appkit.main.common.util.TextUtil;
-import modules.appkit.main.support.util.DensityUtil;
-import modules.appkit.main.support.util.ToastUtil;
+import app.image2.SettingUtil;
+import app.dialog.AlertDialogBuilder;
+import app.config.AppConfig;
+import app.constants.AppConstants;
+import app.constants.ControllerPaths;
+import app.modules.client.common.data.BrowseRecordParser;
+import app.image2.AppPrefs;
+import app.network.util.AppUtils;
+import app.network.util.JsonPoster;
+import app.network.util.OptionLists;
+import app.network.util.DateUtils;
+import app.network.util.LogUtil;
+import app.network.util.HighlightUtils;
+import app.dragdot.DensityUtil;
+import app.image2.ToastUtils;
 import modules.appkit.main.ui.activity.fragment.BrowseRefreshListener;
 import modules.appkit.main.ui.activity.fragment.BrowseSectionListener;
 import modules.appkit.main.ui.activity.fragment.BrowseItemClickListener;
@@ -51,7 +51,7 @@ import com.pelnono.xxrcw.common.DynamicTimeFormat;
 import com.pelnono.xxrcw.entity.CollectionEntity;
 import com.pelnono.xxrcw.entity.GroupTitleEntity;
 import com.pelnono.xxrcw.entity.ListGroupEntity;
-import com.pelnono.xxrcw.ui.MainActivity;
+import com.pelnono.xxrcw.ui.activity.MainActivity;
 import com.pelnono.xxrcw.ui.adapter.BrowseRecordsListAdapter;
 import com.pelnono.xxrcw.ui.widget.SectionDecoration;
 
@@ -127,7 +127,7 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
      */
     public BrowseRecordsListAdapter.OnItemLongClickListener deleteListener = (position, view) -> {
         final AlertDialogBuilder dialog = new AlertDialogBuilder(mContext).builder();
-        dialog.setTitle(TextUtil.buildConfirmMessage("您确定要删除这条记录吗",
+        dialog.setMessage(HighlightUtils.highlight("您确定要删除这条记录吗",
                 "删除",
                 getResources().getString(R
                         .string
@@ -137,9 +137,8 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
                 ContextCompat.getColor(mContext, R
                         .color
                         .textcolor_alert_dialog_delete_btn), view1 -> deleteRecord(position));
-        dialog.setNegativeButton("取消", view1 -> ToastUtil.showToast(mContext, "取消"));
-        SettingsManager sm = SettingsManager.getInstance(mContext);
-        if (sm.isLoggedIn()) {
+        dialog.setNegativeButton("取消", view1 -> ToastUtils.showToast(mContext, "取消"));
+        if (SettingUtil.isDeleteDialogEnabled()) {
             if (dialog != null) {
                 dialog.show();
             }
@@ -207,7 +206,7 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
      */
     private void deleteRecord(int position) {
         ListGroupEntity.ItemBeanEntity listItem = itemList.get(position);
-        String url = ApiPaths.deleteRecordPath;
+        String url = ControllerPaths.personalCenterPath;
         JSONObject jsonParam = new JSONObject();
         jsonParam.put("id", listItem.getItem_id()); // 记录id
         jsonParam.put("uid", listItem.getUid()); // 用户id
@@ -215,7 +214,7 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
         jsonParam.put("datatype", "deleteRecordById");
         String reqParams = jsonParam.toJSONString();
         LogUtil.log("personal", reqParams);
-        ApiClient.post(url, reqParams, response -> {
+        JsonPoster.postJson(url, reqParams, response -> {
             LogUtil.log("personal", response);
             JSONObject jsonObject = JSON.parseObject(response);
             int code = jsonObject.getIntValue("code");
@@ -232,10 +231,10 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
                     // disagree.
                     if (totalCount > 0) {
                         totalCount = totalCount - 1;
-                        total_text.setText(TextUtil.buildHighlightedText(String
+                        total_text.setText(HighlightUtils.highlightWithColorInt(String
                                         .format("您浏览过%s个企业",
                                                 String.valueOf(totalCount)),
-                                totalCount, HighlightStyle.highlightColor));
+                                totalCount, AppConfig.colorRed));
                     }
 
                 }
@@ -259,22 +258,22 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
      * Requests one page of records for the stored user id. The total is updated on every response.
      * An empty or missing list leaves the rows and the layout flags untouched.
      */
-    private void requestRecords() {
+    public void requestRecords() {
         String url = "doPersonal/QueryPersonalCompanyBrowsingRecords";
         JSONObject jsonParam = new JSONObject();
-        String uid = UserInfo.getUserId();
+        String uid = AppPrefs.getUid();
         jsonParam.put("uid", uid);
         jsonParam.put("page", page); // 第几页
         jsonParam.put("size", pageSize); // 单页最大数量
         String reqParams = jsonParam.toString();
-        ApiClient.post(url, reqParams, response -> {
+        JsonPoster.postJson(url, reqParams, response -> {
             Log.e("receiver", "浏览记录：" + response);
             JSONObject jsonObject = JSON.parseObject(response);
-            totalCount = BrowseRecordParser.getInstance().parseTotalCount(jsonObject);
-            total_text.setText(TextUtil.buildHighlightedText(String
+            totalCount = BrowseRecordParser.getInstance().parseTotal(jsonObject);
+            total_text.setText(HighlightUtils.highlightWithColorInt(String
                             .format("您浏览过%s个企业",
                                     String.valueOf(totalCount)),
-                    totalCount, HighlightStyle.highlightColor));
+                    totalCount, AppConfig.colorRed));
             List<CollectionEntity.PositionBrowsingRecordEntity> data = BrowseRecordParser.getInstance().parseRecords(jsonObject);
 
             if (data != null && data.size() > 0) {
@@ -310,28 +309,28 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
         // boundary is converted from milliseconds. For example, a day start of 1,700,000,000,000
         // ms compares as 1,700,000,000.
         for (CollectionEntity.PositionBrowsingRecordEntity rentity : data) {
-            String updatedate = DateUtil.formatTimestamp(rentity.getDate_time(), "yyyy-MM-dd HH:mm");
+            String updatedate = DateUtils.formatTimestamp(rentity.getDate_time(), "yyyy-MM-dd HH:mm");
             ListGroupEntity.ItemBeanEntity bean = new ListGroupEntity.ResultBean.TaxonomicEntitiy();
             // Checked from the latest boundary back to the earliest. Because the test is strict, a
             // record exactly at a boundary falls into the older group.
-            if (rentity.getDate_time() > DateUtil.todayStartMillis() / 1000L) {
-                bean.setGroupName(DataTypeIds.groupToday);
-            } else if (rentity.getDate_time() > DateUtil.weekStartMillis() / 1000L) {
-                bean.setGroupName(DataTypeIds.groupThisWeek);
-            } else if (rentity.getDate_time() > DateUtil.monthStartMillis() / 1000L) {
-                bean.setGroupName(DataTypeIds.groupThisMonth);
+            if (rentity.getDate_time() > DateUtils.getTodayStart() / 1000L) {
+                bean.setGroupName(AppConstants.periodToday);
+            } else if (rentity.getDate_time() > DateUtils.getWeekStartMillis() / 1000L) {
+                bean.setGroupName(AppConstants.periodWeek);
+            } else if (rentity.getDate_time() > DateUtils.getMonthStart() / 1000L) {
+                bean.setGroupName(AppConstants.periodMonth);
             } else {
-                bean.setGroupName(DataTypeIds.groupEarlier);
+                bean.setGroupName(AppConstants.periodMore);
             }
-            String scale = TextFormatter.format(rentity.getMun(), FieldKeys.scaleKey());
-            String property = TextFormatter.format(rentity.getPr(), FieldKeys.natureKey());
-            String industry = TextFormatter.format(rentity.getHy(), FieldKeys.industryKey());
-            bean.setItem_icon(String.format("%s/%s", DataTypeIds.logoPathFormat, rentity.getLogo()));
-            bean.setDatatypeid(DataTypeIds.browseRecordTypeId);
+            String scale = AppUtils.findLabelForTextOrEmpty(rentity.getMun(), OptionLists.companySizeOptions());
+            String property = AppUtils.findLabelForTextOrEmpty(rentity.getPr(), OptionLists.companyTypeOptions());
+            String industry = AppUtils.findLabelForTextOrEmpty(rentity.getHy(), OptionLists.industryOptions());
+            bean.setItem_icon(String.format("%s/%s", AppConstants.companyUploadUrl, rentity.getLogo()));
+            bean.setDatatypeid(AppConstants.companyRecordDatatype);
             bean.setItem_title(rentity.getTarget_name()); // 公司名称
             // The stored user id must be non-null and numeric. Otherwise this throws for every
             // record.
-            bean.setUid(Integer.parseInt(Objects.requireNonNull(UserInfo.getUserId())));
+            bean.setUid(Integer.parseInt(Objects.requireNonNull(AppPrefs.getUid())));
             bean.setCid(rentity.getCid());
             bean.setItem_id(rentity.getId()); // 用于删除操作
             bean.setJobname(rentity.getCompany());
@@ -359,13 +358,13 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
             for (int i = 0; i < itemList.size(); i++) {
                 GroupTitleEntity title = new GroupTitleEntity();
                 String groupname = itemList.get(i).getGroupName();
-                if (DataTypeIds.groupToday.equals(groupname)) {
+                if (AppConstants.periodToday.equals(groupname)) {
                     title.setName("今天");title.setIcon(R.drawable.ic_launcher_background);
-                } else if (DataTypeIds.groupThisWeek.equals(groupname)) {
+                } else if (AppConstants.periodWeek.equals(groupname)) {
                     title.setName("本周");title.setIcon(R.drawable.ic_launcher_background);
-                } else if (DataTypeIds.groupThisMonth.equals(groupname)) {
+                } else if (AppConstants.periodMonth.equals(groupname)) {
                     title.setName("本月");title.setIcon(R.drawable.ic_launcher_background);
-                } else if (DataTypeIds.groupEarlier.equals(groupname)) {
+                } else if (AppConstants.periodMore.equals(groupname)) {
                     title.setName("更早以前");title.setIcon(R.drawable.ic_launcher_background);
                 } else {
                     title.setName("更早以前");title.setIcon(R.drawable.ic_launcher_background);

@@ -21,19 +21,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
-import app.base.core.settings.SettingsManager;
-import app.base.core.view.dialog.AlertDialogBuilder;
-import app.base.module.common.style.AppColors;
-import app.base.module.common.config.DataTypeIds;
-import app.base.module.common.config.ApiPaths;
-import app.base.module.common.data.BrowseRecordParser;
-import app.base.module.common.data.UserInfo;
-import app.base.module.common.util.ApiClient;
-import app.base.module.common.util.DateUtil;
-import app.base.module.common.util.LogUtil;
-import app.base.module.common.util.TextUtil;
-import app.base.module.support.tools.ToastUtil;
-import app.base.module.support.tools.DensityUtil;
+import app.image2.SettingUtil;
+import app.dialog.AlertDialogBuilder;
+import app.config.AppConfig;
+import app.constants.AppConstants;
+import app.constants.ControllerPaths;
+import app.modules.client.common.data.BrowseRecordParser;
+import app.image2.AppPrefs;
+import app.network.util.JsonPoster;
+import app.network.util.DateUtils;
+import app.network.util.LogUtil;
+import app.network.util.HighlightUtils;
+import app.image2.ToastUtils;
+import app.dragdot.DensityUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -46,7 +46,7 @@ import com.pelnono.xxrcw.common.DynamicTimeFormat;
 import com.pelnono.xxrcw.entity.CollectionEntity;
 import com.pelnono.xxrcw.entity.GroupTitleEntity;
 import com.pelnono.xxrcw.entity.ListGroupEntity;
-import com.pelnono.xxrcw.ui.MainActivity;
+import com.pelnono.xxrcw.ui.activity.MainActivity;
 import com.pelnono.xxrcw.ui.adapter.BrowseRecordsListAdapter;
 import com.pelnono.xxrcw.ui.widget.SectionDecoration;
 
@@ -124,21 +124,21 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
     }
 
     private void loadRecords() {
-        String uid = UserInfo.getUid();
+        String uid = AppPrefs.getUid();
         JSONObject content = new JSONObject();
 
         content.put("uid", uid);
         content.put("page", page);
         content.put("size", pageSize);
-        ApiClient.post("doPersonal/QueryPersonalPositionBrowsingRecords", content.toString(),
+        JsonPoster.postJson("doPersonal/QueryPersonalPositionBrowsingRecords", content.toString(),
                 response -> {
                     Log.e("receiver", "浏览记录："+response);
                     JSONObject jsonObject = JSON.parseObject(response);
-                    totalCount = BrowseRecordParser.getInstance().parseTotalCount(jsonObject);
+                    totalCount = BrowseRecordParser.getInstance().parseTotal(jsonObject);
                     // The total label is updated from the response before the list is checked, so
                     // it changes even when the page is empty.
-                    total_text.setText(TextUtil.highlightCount(String.format("您浏览过%s个职位信息", String.valueOf(totalCount)), totalCount, AppColors.HIGHLIGHT_COLOR));
-                    List<CollectionEntity.PositionBrowsingRecordEntity> lists = BrowseRecordParser.getInstance().parsePositionRecords(jsonObject);
+                    total_text.setText(HighlightUtils.highlightWithColorInt(String.format("您浏览过%s个职位信息", String.valueOf(totalCount)), totalCount, AppConfig.colorRed));
+                    List<CollectionEntity.PositionBrowsingRecordEntity> lists = BrowseRecordParser.getInstance().parseRecords(jsonObject);
                     // A null or empty page leaves items, hasMore and the adapter untouched. After
                     // a refresh has cleared items, the adapter is not notified in that case.
                     if (lists != null && lists.size() > 0) {
@@ -165,27 +165,27 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
         ListGroupEntity.ItemBeanEntity entity;
         for (CollectionEntity.PositionBrowsingRecordEntity data : lists) {
             entity = new ListGroupEntity.ResultBean.TaxonomicEntitiy();
-            String date_time = DateUtil.format(data.getDate_time(), "yyyy-MM-dd HH:mm");
+            String date_time = DateUtils.formatTimestamp(data.getDate_time(), "yyyy-MM-dd HH:mm");
             // getDate_time() is in seconds, so each day, week and month start in milliseconds is
             // divided by 1000 before comparing. The checks run from the narrowest period outward
             // and the first match wins, so a record from today is grouped as today, not this week.
             // The comparison is strict, so a record stamped exactly at a period start falls into
             // the next older group.
-            if (data.getDate_time() > DateUtil.getTodayStartMillis() / 1000) { //今天
-                entity.setGroupName(DataTypeIds.GROUP_TODAY);
-            } else if (data.getDate_time() > DateUtil.getWeekStartMillis() / 1000) { //本周
-                entity.setGroupName(DataTypeIds.GROUP_WEEK);
-            } else if (data.getDate_time() > DateUtil.getMonthStartMillis() / 1000) { //本月
-                entity.setGroupName(DataTypeIds.GROUP_MONTH);
+            if (data.getDate_time() > DateUtils.getTodayStart() / 1000) { //今天
+                entity.setGroupName(AppConstants.periodToday);
+            } else if (data.getDate_time() > DateUtils.getWeekStartMillis() / 1000) { //本周
+                entity.setGroupName(AppConstants.periodWeek);
+            } else if (data.getDate_time() > DateUtils.getMonthStart() / 1000) { //本月
+                entity.setGroupName(AppConstants.periodMonth);
             } else {
-                entity.setGroupName(DataTypeIds.GROUP_EARLIER);
+                entity.setGroupName(AppConstants.periodMore);
             }
-            entity.setItem_icon(String.format("%s/%s", DataTypeIds.LOGO_BASE_URL, data.getLogo()));
-            entity.setDatatypeid(DataTypeIds.POSITION_DATATYPE_ID);
+            entity.setItem_icon(String.format("%s/%s", AppConstants.companyUploadUrl, data.getLogo()));
+            entity.setDatatypeid(AppConstants.positionRecordDatatype);
             entity.setItem_title(data.getTarget_name());
             // Runs once per record: a null uid throws NullPointerException, and a non-numeric uid
             // throws NumberFormatException before the item is added.
-            entity.setUid(Integer.parseInt(Objects.requireNonNull(UserInfo.getUid())));
+            entity.setUid(Integer.parseInt(Objects.requireNonNull(AppPrefs.getUid())));
             entity.setJobid(data.getTargetid());
             entity.setItem_id(data.getId());
             entity.setSubTitle(data.getCompany());
@@ -213,16 +213,16 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
             for (int i = 0; i < items.size(); i++) {
                 GroupTitleEntity group = new GroupTitleEntity();
                 groupName = items.get(i).getGroupName();
-                if (DataTypeIds.GROUP_TODAY.equals(groupName)) { // 根据时间戳来判断，今天||本周||本月||更早
+                if (AppConstants.periodToday.equals(groupName)) { // 根据时间戳来判断，今天||本周||本月||更早
                     group.setName("今天");
                     group.setIcon(R.drawable.ic_launcher_background);
-                } else if (DataTypeIds.GROUP_WEEK.equals(groupName)) {
+                } else if (AppConstants.periodWeek.equals(groupName)) {
                     group.setName("本周");
                     group.setIcon(R.drawable.ic_launcher_background);
-                } else if (DataTypeIds.GROUP_MONTH.equals(groupName)) {
+                } else if (AppConstants.periodMonth.equals(groupName)) {
                     group.setName("本月");
                     group.setIcon(R.drawable.ic_launcher_background);
-                } else if (DataTypeIds.GROUP_EARLIER.equals(groupName)) {
+                } else if (AppConstants.periodMore.equals(groupName)) {
                     group.setName("更早以前");
                     group.setIcon(R.drawable.ic_launcher_background);
                 } else {
@@ -284,7 +284,7 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
      */
     public BrowseRecordsListAdapter.OnItemClickListener onItemClickListener = new BrowseRecordsListAdapter.OnItemClickListener() {
         @Override
-        public void onItemClick(View view, int position) {
+        public void onItemClick(int position) {
             // 没有更多数据或正在加载时不再请求下一页
             if (!hasMore) {
                 return;
@@ -308,14 +308,14 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
 
     public BrowseRecordsListAdapter.OnItemLongClickListener onItemLongClickListener = (position, view) -> {
         AlertDialogBuilder builder = new AlertDialogBuilder(mContext).builder();
-        builder.setMsg(TextUtil.highlightKeyword("您确定要删除这条记录吗", "删除",
+        builder.setMessage(HighlightUtils.highlight("您确定要删除这条记录吗", "删除",
                 getResources().getString(R.string.textcolor_alert_dialog_delete_btn)));
         builder.setCancelable(true);
         builder.setPositiveButton("确认", ContextCompat.getColor(mContext, R.color.textcolor_alert_dialog_delete_btn),
                 v -> deleteRecord(position)
         );
-        builder.setNegativeButton("取消", v -> ToastUtil.show(mContext, "取消"));
-        boolean isDialogMode = SettingsManager.getInstance(mContext).isDialogMode();
+        builder.setNegativeButton("取消", v -> ToastUtils.show(mContext, "取消"));
+        boolean isDialogMode = SettingUtil.isDeleteDialogEnabled();
         // Both branches lead to the same deleteRecord(position). The setting only chooses between
         // a confirmation dialog and a snackbar action.
         if (isDialogMode) {
@@ -332,7 +332,7 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
         // position indexes items directly and is the value captured when the long press happened.
         ListGroupEntity.ItemBeanEntity entity = items.get(position);
 
-        String url = ApiPaths.DELETE_RECORD;
+        String url = ControllerPaths.personalCenterPath;
         JSONObject content = new JSONObject();
         content.put("id", entity.getItem_id());
         content.put("uid", entity.getUid());
@@ -340,7 +340,7 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
         content.put("datatype", "deleteRecordById");
         LogUtil.e("personal", content.toJSONString());
 
-        ApiClient.post(url, content.toString(), response -> {
+        JsonPoster.postJson(url, content.toString(), response -> {
             LogUtil.e("personal", response);
             JSONObject jsonObject = JSON.parseObject(response);
             // Only code 0 can remove the row, and only when the returned data text contains "成功".
@@ -356,7 +356,7 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
                     // The guard keeps the displayed total from going below zero.
                     if (totalCount > 0) {
                         totalCount--;
-                        total_text.setText(TextUtil.highlightCount(String.format("您浏览过%s个职务", String.valueOf(totalCount)), totalCount, AppColors.HIGHLIGHT_COLOR));
+                        total_text.setText(HighlightUtils.highlightWithColorInt(String.format("您浏览过%s个职务", String.valueOf(totalCount)), totalCount, AppConfig.colorRed));
                     }
                 }
                 Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();

@@ -26,7 +26,7 @@ import app.network.util.DebugLog;
 import app.network.util.HighlightUtils;
 import app.network.util.JsonPoster;
 import app.network.util.OptionLists;
-import app.personal.listener.DeleteLookedMeCompanyCallback;
+import app.personal.listener.LookedMeCompanyCallback2;
 import app.personal.listener.LookedMeCompanyCallback;
 import app.personal.listener.LookedMeCompanyScrollListener;
 import app.personal.listener.LookedMeGroupHeaderProvider;
@@ -286,7 +286,7 @@ public class LookedMeCompanyActivity extends BaseActivity implements JobListAdap
             DebugLog.logError("personal", object.toJSONString());
             JsonPoster.postJson(url, object.toString(), response -> {
                 DebugLog.logError("personal", response);
-                BaseBean<String> baseBean = new Gson().fromJson(response, new DeleteLookedMeCompanyCallback(this).getType());
+                BaseBean<String> baseBean = new Gson().fromJson(response, new LookedMeCompanyCallback2(this).getType());
                 // The row is removed only when code is 0 and the reply text contains "成功". With
                 // code 0 that text is toasted either way; otherwise the server's message is shown.
                 if (baseBean.getCode() == 0) {

@@ -16,19 +16,19 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.modules.base.settings.AppSettings;
-import app.modules.base.widget.dialog.ActionAlertDialog;
-import app.modules.client.common.config.ApiPaths;
-import app.modules.client.common.config.DataTypeIds;
+import app.image2.SettingUtil;
+import app.dialog.AlertDialogBuilder;
+import app.constants.ControllerPaths;
+import app.constants.AppConstants;
 import app.modules.client.common.data.BrowseRecordParser;
-import app.modules.client.common.data.UserInfo;
-import app.modules.client.common.theme.ThemeColors;
-import app.modules.client.common.util.DateUtil;
-import app.modules.client.common.util.HttpUtil;
-import app.modules.client.common.util.LogUtil;
-import app.modules.client.common.util.TextStyleUtil;
-import app.modules.client.support.util.DensityUtil;
-import app.modules.client.support.util.ToastUtil;
+import app.image2.AppPrefs;
+import app.config.AppConfig;
+import app.network.util.DateUtils;
+import app.network.util.JsonPoster;
+import app.network.util.LogUtil;
+import app.network.util.HighlightUtils;
+import app.dragdot.DensityUtil;
+import app.image2.ToastUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
@@ -44,6 +44,7 @@ import com.pelnono.xxrcw.entity.CollectionEntity;
 import com.pelnono.xxrcw.entity.GroupTitleEntity;
 import com.pelnono.xxrcw.entity.ListGroupEntity;
 import com.pelnono.xxrcw.ui.BaseActivity;
+import com.pelnono.xxrcw.ui.activity.CompanyActivity;
 import com.pelnono.xxrcw.ui.adapter.PersonalCenterRecycleAdapter;
 import com.pelnono.xxrcw.ui.widget.SectionDecoration;
 
@@ -79,8 +80,8 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_position_browsing_recording);
-        setHeader(true, false, "浏览记录");
-        initHeader();
+        initHeader(true, false, "浏览记录");
+        initStatusBar();
         total_text = (TextView) findViewById(R.id.total_text);
         items = new ArrayList<>();
         //分页加载处理
@@ -108,9 +109,9 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
         }
         refreshLayout.setOnRefreshLoadMoreListener(onRefreshListener);
         adapter = new PersonalCenterRecycleAdapter(mContext);
-        adapter.setOnItemClickListener(itemClickListener);
+        adapter.setItemClickListener(itemClickListener);
         //删除记录
-        adapter.setOnItemDeleteListener(deleteClickListener);
+        adapter.setItemLongClickListener(deleteClickListener);
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(adapter);
@@ -162,14 +163,14 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
     private void loadData() {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("datatype", "positionbrowsingrecord");
-        jsonObject.put("uid", UserInfo.getUid());
+        jsonObject.put("uid", AppPrefs.getUid());
         jsonObject.put("page", page);
         jsonObject.put("size", pageSize);
-        HttpUtil.post(ApiPaths.PERSONAL_URL, jsonObject.toString(), response -> {
+        JsonPoster.postJson(ControllerPaths.personalCenterPath, jsonObject.toString(), response -> {
             Log.e("receiver", "浏览记录：" + response);
             JSONObject jsonObject1 = JSON.parseObject(response);
             totalCount = BrowseRecordParser.getInstance().parseTotal(jsonObject1);
-            total_text.setText(TextStyleUtil.highlightNumber(String.format("您浏览过%s个职务", String.valueOf(totalCount)), totalCount, ThemeColors.HIGHLIGHT));
+            total_text.setText(HighlightUtils.highlightWithColorInt(String.format("您浏览过%s个职务", String.valueOf(totalCount)), totalCount, AppConfig.colorRed));
             List<CollectionEntity.PositionBrowsingRecordEntity> records = BrowseRecordParser.getInstance().parseRecords(jsonObject1);
             if (records != null && records.size() > 0) {
                 // This uses the same full-page test that sets hasMore in appendRecords. With
@@ -196,26 +197,26 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
      */
     private void appendRecords(List<CollectionEntity.PositionBrowsingRecordEntity> records) {
         for (CollectionEntity.PositionBrowsingRecordEntity entity : records) {
-            String date = DateUtil.format(entity.getDate_time(), "yyyy-MM-dd HH:mm");
+            String date = DateUtils.formatTimestamp(entity.getDate_time(), "yyyy-MM-dd HH:mm");
             ListGroupEntity.ItemBeanEntity listItem = new ListGroupEntity.ResultBean.TaxonomicEntitiy();
             // date_time is compared in seconds, so the period starts (in milliseconds) are divided
             // by 1000; for example, 86,400,000 ms becomes 86,400 s. The checks run from the
             // narrowest to the widest period and the first match wins. Because the comparison is
             // strict, a record exactly at a period start falls into the next wider group.
-            if (entity.getDate_time() > (DateUtil.getTodayStart() / 1000L)) {
-                listItem.setGroupName(DataTypeIds.GROUP_TODAY);
-            } else if (entity.getDate_time() > (DateUtil.getWeekStart() / 1000L)) {
-                listItem.setGroupName(DataTypeIds.GROUP_THIS_WEEK);
-            } else if (entity.getDate_time() > (DateUtil.getMonthStart() / 1000L)) {
-                listItem.setGroupName(DataTypeIds.GROUP_THIS_MONTH);
+            if (entity.getDate_time() > (DateUtils.getTodayStart() / 1000L)) {
+                listItem.setGroupName(AppConstants.periodToday);
+            } else if (entity.getDate_time() > (DateUtils.getWeekStartMillis() / 1000L)) {
+                listItem.setGroupName(AppConstants.periodWeek);
+            } else if (entity.getDate_time() > (DateUtils.getMonthStart() / 1000L)) {
+                listItem.setGroupName(AppConstants.periodMonth);
             } else {
-                listItem.setGroupName(DataTypeIds.GROUP_EARLIER);
+                listItem.setGroupName(AppConstants.periodMore);
             }
-            listItem.setItem_icon(String.format("%s/%s", DataTypeIds.IMAGE_BASE_URL, entity.getLogo()));
-            listItem.setDatatypeid(DataTypeIds.POSITION_RECORD);
+            listItem.setItem_icon(String.format("%s/%s", AppConstants.companyUploadUrl, entity.getLogo()));
+            listItem.setDatatypeid(AppConstants.positionRecordDatatype);
             listItem.setItem_title(entity.getTarget_name());
             // Throws if the stored uid is null or not a decimal integer.
-            listItem.setUid(Integer.parseInt(Objects.requireNonNull(UserInfo.getUid())));
+            listItem.setUid(Integer.parseInt(Objects.requireNonNull(AppPrefs.getUid())));
             listItem.setCid(entity.getTargetid());
             listItem.setItem_id(entity.getId());
             listItem.setJobname(entity.getTarget_name());
@@ -227,8 +228,8 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
         // A full page sets hasMore, so a final page of exactly 10 causes one more request, which
         // returns nothing.
         hasMore = records.size() >= pageSize;
-        adapter.setNoMoreData(!hasMore);
-        adapter.setData(items);
+        adapter.setLoadCompleted(!hasMore);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
 
@@ -242,16 +243,16 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
             for (int i = 0; i < items.size(); i++) {
                 GroupTitleEntity entity = new GroupTitleEntity();
                 String gname = items.get(i).getGroupName();
-                if (DataTypeIds.GROUP_TODAY.equals(gname)) {
+                if (AppConstants.periodToday.equals(gname)) {
                     entity.setName("今天");
                     entity.setIcon(R.drawable.ic_launcher_background);
-                } else if (DataTypeIds.GROUP_THIS_WEEK.equals(gname)) {
+                } else if (AppConstants.periodWeek.equals(gname)) {
                     entity.setName("本周");
                     entity.setIcon(R.drawable.ic_launcher_background);
-                } else if (DataTypeIds.GROUP_THIS_MONTH.equals(gname)) {
+                } else if (AppConstants.periodMonth.equals(gname)) {
                     entity.setName("本月");
                     entity.setIcon(R.drawable.ic_launcher_background);
-                } else if (DataTypeIds.GROUP_EARLIER.equals(gname)) {
+                } else if (AppConstants.periodMore.equals(gname)) {
                     entity.setName("更早以前");
                     entity.setIcon(R.drawable.ic_launcher_background);
                 } else {
@@ -263,10 +264,10 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
         }
     }
 
-    public PersonalCenterRecycleAdapter.OnItemClickListener itemClickListener = new PersonalCenterRecycleAdapter.OnItemClickListener() {
+    public PersonalCenterRecycleAdapter.ItemClickListener itemClickListener = new PersonalCenterRecycleAdapter.ItemClickListener() {
 
         @Override
-        public void onItemClick(int position, View v) {
+        public void onItemClick(int position) {
             // The position indexes items directly. Cid holds the record's targetid and is sent as
             // the "companyid" string.
             ListGroupEntity.ItemBeanEntity item = items.get(position);
@@ -279,15 +280,15 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
     };
     //删除记录
 
-    public PersonalCenterRecycleAdapter.OnItemDeleteListener deleteClickListener = (position, view) -> {
-        ActionAlertDialog alertDialogBuilder = new ActionAlertDialog(mContext).builder();
-        alertDialogBuilder.setMessage(TextStyleUtil.highlightKeyword("您确定要删除这条记录吗", "删除", getResources().getString(R.string.textcolor_alert_dialog_delete_btn)));
+    public PersonalCenterRecycleAdapter.ItemLongClickListener deleteClickListener = (position, view) -> {
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(mContext).builder();
+        alertDialogBuilder.setMessage(HighlightUtils.highlight("您确定要删除这条记录吗", "删除", getResources().getString(R.string.textcolor_alert_dialog_delete_btn)));
         alertDialogBuilder.setCancelable(true);
         alertDialogBuilder.setPositiveButton("确认", ContextCompat.getColor(mContext, R.color.textcolor_alert_dialog_delete_btn), v -> deleteRecord(position));
-        alertDialogBuilder.setNegativeButton("取消", v -> ToastUtil.show(mContext, "取消"));
+        alertDialogBuilder.setNegativeButton("取消", v -> ToastUtils.show(mContext, "取消"));
         // The settings choose between a confirm dialog and an undo-style Snackbar. Both delete the
         // position that was captured when the click happened.
-        if (AppSettings.getInstance(mContext).isDeleteDialogEnabled()) {
+        if (SettingUtil.isDeleteDialogEnabled()) {
             if (alertDialogBuilder != null) {
                 alertDialogBuilder.show();
             }
@@ -303,14 +304,14 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
      */
     private void deleteRecord(int position) {
         ListGroupEntity.ItemBeanEntity item = items.get(position);
-        String url = ApiPaths.PERSONAL_URL;
+        String url = ControllerPaths.personalCenterPath;
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", item.getItem_id());
         jsonObject.put("uid", item.getUid());
         jsonObject.put("cid", item.getCid());
         jsonObject.put("datatype", "deleteRecordById");
         LogUtil.e("personal", jsonObject.toJSONString());
-        HttpUtil.post(url, jsonObject.toString(), response -> {
+        JsonPoster.postJson(url, jsonObject.toString(), response -> {
             LogUtil.e("personal", response);
             JSONObject json = JSON.parseObject(response);
             int code = json.getIntValue("code");
@@ -323,7 +324,7 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
                     adapter.notifyItemChanged(position, adapter.getItemCount());
                     if (totalCount > 0) {
                         totalCount--;
-                        total_text.setText(TextStyleUtil.highlightNumber(String.format("您浏览过%s个职务", String.valueOf(totalCount)), totalCount, ThemeColors.HIGHLIGHT));
+                        total_text.setText(HighlightUtils.highlightWithColorInt(String.format("您浏览过%s个职务", String.valueOf(totalCount)), totalCount, AppConfig.colorRed));
                     }
                 }
                 Toast.makeText(mContext, data, Toast.LENGTH_SHORT).show();

@@ -36,8 +36,8 @@ public class RecordActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_record);
-        setHeader(true, false, "浏览记录");
-        initHeader();
+        initHeader(true, false, "浏览记录");
+        initStatusBar();
         titles = new ArrayList<>();
         titles.add("职务");
         titles.add("公司");
