@@ -24,6 +24,7 @@ public class ControllerPaths {
     public static String updateResumeStatePath = "ResumeController/updateResumeState";
 
     public static String verificationPath = "VerificationController/main";
+    public static String cancellationPath = "CancellationController/main";
 
     public static String feedBackPath = "FeedBackController/main";
 

@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class SettingUtil {
 
     private static final String WEBVIEW_MODE_KEY = "webview_mode";
-    private static final String DELETE_DIALOG_KEY = "delete_dialog";
+    private static final String CONFIRM_DIALOG_KEY = "confirm_dialog";
 
     public static SharedPreferences prefs;
 
@@ -42,10 +42,10 @@ public class SettingUtil {
     }
 
     /**
-     * 删除记录时是否先弹出确认对话框（默认是），否则用Snackbar提示
+     * 删除、退出等操作是否先弹出确认对话框（默认是），否则用Snackbar提示
      */
-    public static boolean isDeleteDialogEnabled() {
-        if (prefs != null) return prefs.getBoolean(DELETE_DIALOG_KEY, true);
+    public static boolean isConfirmDialogEnabled() {
+        if (prefs != null) return prefs.getBoolean(CONFIRM_DIALOG_KEY, true);
         return true;
     }
 }

@@ -2,7 +2,7 @@ package app.camera.capture;
 
 import com.pelnono.xxrcw.jmessage.utils.photovideo.takevideo.camera.CameraView;
 
-public class CameraViewProgressSubscriber extends g.f_2<Long> {
+public class CameraViewProgressSubscriber extends rx.Subscriber<Long> {
     private final CameraView cameraView;
 
     public CameraViewProgressSubscriber(CameraView cameraView) {

@@ -209,7 +209,12 @@ public class ChatAdapter {
     public final void handleFileMsg(Message msg, ChatItemViews.ItemViewHolder holder) {
         final FileContent content = (FileContent) msg.getContent();
         boolean video = content.getStringExtra("video") != null;
-        holder.msgContent.setText((video ? "[视频] " : "[文件] ") + content.getFileName() + "  " + formatSize(content.getFileSize()));
+        if (content.getStringExtra("voice") != null) {
+            Number seconds = content.getNumberExtra("duration");
+            holder.msgContent.setText("[语音] " + (seconds == null ? "" : seconds.intValue() + "\""));
+        } else {
+            holder.msgContent.setText((video ? "[视频] " : "[文件] ") + content.getFileName() + "  " + formatSize(content.getFileSize()));
+        }
         holder.msgContent.setOnClickListener(v -> Toast.makeText(activity,
                 new File(content.getLocalPath()).isFile() ? content.getLocalPath() : activity.getString(R.string.jmui_sdcard_not_exist_toast),
                 Toast.LENGTH_SHORT).show());

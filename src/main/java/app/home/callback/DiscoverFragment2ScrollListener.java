@@ -22,7 +22,7 @@ public class DiscoverFragment2ScrollListener extends RecyclerView.OnScrollListen
         // an empty list, where 0 + 0 >= 0, from appending.
         if (recyclerView.getChildCount() > 0 &&
                 recyclerView.computeVerticalScrollOffset() + recyclerView.computeVerticalScrollExtent() >= recyclerView.computeVerticalScrollRange()) {
-            fragment.getDiscoverAdapter().addData(fragment.getOtherList());
+            DiscoverFragment2.getDiscoverAdapter(fragment).addOthers(fragment.getOtherList());
         }
     }
 
@@ -32,16 +32,16 @@ public class DiscoverFragment2ScrollListener extends RecyclerView.OnScrollListen
         // The view is hidden up to scrollOffset and below scrollThreshold, and shown from the
         // threshold up.
         if (fragment.computeScrollDistance() <= fragment.scrollOffset) {
-            fragment.getBackTopView().setVisibility(View.GONE);
+            DiscoverFragment2.getBackTopView(fragment).setVisibility(View.GONE);
         } else if (fragment.scrollOffset < fragment.computeScrollDistance()) {
             if (fragment.computeScrollDistance() < fragment.scrollThreshold) {
                 // no show for not enough distance
-                fragment.getBackTopView().setVisibility(View.GONE);
+                DiscoverFragment2.getBackTopView(fragment).setVisibility(View.GONE);
             } else {
-                fragment.getBackTopView().setVisibility(View.VISIBLE);
+                DiscoverFragment2.getBackTopView(fragment).setVisibility(View.VISIBLE);
             }
         } else {
-            fragment.getBackTopView().setVisibility(View.VISIBLE);
+            DiscoverFragment2.getBackTopView(fragment).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -44,20 +44,20 @@ public class DiscoverScrollListener extends RecyclerView.OnScrollListener {
             // page is requested.
             if (fragment.getSwipeRefreshLayout().isRefreshing()) {
                 // refresh is still running
-                fragment.getAdapter().setLoadingPosition(fragment.getAdapter().getItemCount());
+                fragment.getAdapter().notifyItemRemoved(fragment.getAdapter().getItemCount());
             } else {
-                if (fragment.hasNoMore()) {
+                if (fragment.hasMore) {
                     // The pending flag stops repeated onScrolled calls from posting more than one
                     // delayed load; it is cleared only after the load is triggered, 1000 ms later.
-                    if (!fragment.pending) {
-                        fragment.pending = true;
+                    if (!fragment.isLoading) {
+                        fragment.isLoading = true;
                         // Delay
                         fragment.getHandler().postDelayed(() -> {
                             // Increase page and call load
                             fragment.nextPage();
                             fragment.triggerRefresh();
 
-                            fragment.pending = false;
+                            fragment.isLoading = false;
                         }, 1000L);
                     }
                 }

@@ -21,7 +21,7 @@ public class HomeClearClickListener implements View.OnClickListener {
         HomeFragment.setCity(fragment, 324);
         HomeFragment.setKeyword(fragment, "");
         HomeFragment.getTopSearchText(fragment).setText("");
-        HomeFragment.getAdapter(fragment).setSearchKeyword("");
+        HomeFragment.getAdapter(fragment).setKeyword("");
         HomeFragment.triggerRefresh(fragment);
     }
 }

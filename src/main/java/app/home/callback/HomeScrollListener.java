@@ -42,7 +42,7 @@ public class HomeScrollListener extends RecyclerView.OnScrollListener {
             // is requested.
             if (HomeFragment.getSwipeRefresh(fragment).isRefreshing()) {
                 // refresh is still running
-                HomeFragment.getAdapter(fragment).setLoadingPosition(HomeFragment.getAdapter(fragment).getItemCount());
+                HomeFragment.getAdapter(fragment).notifyItemRemoved(HomeFragment.getAdapter(fragment).getItemCount());
             }
             else {
                 if (HomeFragment.isHasMore(fragment)) {

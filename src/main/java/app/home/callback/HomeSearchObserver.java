@@ -27,7 +27,7 @@ public class HomeSearchObserver implements Observer<SearchEntity> {
         // City 0 is the value set for a keyword search, as SearchEditorActionListener also does.
         HomeFragment.setCity(fragment, 0);
 
-        HomeFragment.getAdapter(fragment).setSearchKeyword(HomeFragment.getKeyword(fragment));
+        HomeFragment.getAdapter(fragment).setKeyword(HomeFragment.getKeyword(fragment));
         HomeFragment.triggerRefresh(fragment);
     }
 }

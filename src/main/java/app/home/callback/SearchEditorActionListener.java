@@ -33,7 +33,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
                 fragment.setCityId(0);
                 fragment.setPage(0);
                 fragment.setSearching(true);
-                fragment.getAdapter().setSearchKeyword(fragment.getKeyword());
+                fragment.getAdapter().setKeyword(fragment.getKeyword());
 
                 AppUtils.hideKeyboard(fragment.getActivity(), fragment.getSearchInput());
                 fragment.triggerRefresh();

@@ -29,7 +29,7 @@ public class BrowserPageChangeListener implements ViewPager.OnPageChangeListener
             if (BrowserViewPagerActivity.getConversation(activity).getType() == ConversationType.chatroom) {
                 BrowserViewPagerActivity.setCurrentMessage(activity, (Message) BrowserViewPagerActivity.getMessageList(activity).get(position));
             } else {
-                BrowserViewPagerActivity.setCurrentMessage(activity, BrowserViewPagerActivity.getConversation(activity).getMessage(BrowserViewPagerActivity.getMessageIds(activity).get(position)));
+                BrowserViewPagerActivity.setCurrentMessage(activity, BrowserViewPagerActivity.getConversation(activity).getMessage(BrowserViewPagerActivity.getMessageIdList(activity).get(position)));
             }
             ImageContent content = (ImageContent) BrowserViewPagerActivity.getCurrentMessage(activity).getContent();
 

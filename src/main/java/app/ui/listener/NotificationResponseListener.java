@@ -38,6 +38,6 @@ public class NotificationResponseListener implements JsonPoster.ResultCallback {
         NotificationActivity.getNoticeAdapter(outer).b(list, NotificationActivity.getPage(outer) == 1);
         // The flag is true when this page held fewer than 10 entries, for example 7, and false at
         // exactly 10.
-        NotificationActivity.getListView(outer).Ka(list.size() < 10);
+        NotificationActivity.getListView(outer).setLoadCompleted(list.size() < 10);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import lib.ui.core.AppRes;
+import com.pelnono.xxrcw.R;
 import lib.ui.core.widget.search.BackClickListener;
 import lib.ui.core.widget.search.RootClickListener;
 import lib.ui.core.widget.search.AlphaEndListener;
@@ -48,8 +48,8 @@ public class LSearchView extends LinearLayout implements AlphaAnimatable, Reveal
      */
     public static final int DEFAULT_SEARCH_BG_COLOR = Color.argb(170, 0, 0, 0);
 
-    public static final int DEFAULT_BACK_ICON = AppRes.Mipmap.ic_back;
-    public static final int DEFAULT_SEARCH_ICON = AppRes.Mipmap.ic_search;
+    public static final int DEFAULT_BACK_ICON = R.drawable.l_search_ic_back;
+    public static final int DEFAULT_SEARCH_ICON = R.drawable.l_search_ic_search;
 
     public LinearLayout backButton;
     public EditText searchEdit;
@@ -94,13 +94,13 @@ public class LSearchView extends LinearLayout implements AlphaAnimatable, Reveal
 
     public LSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppRes.Styleable.LSearchView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LSearchView);
         init(typedArray);
     }
 
     public LSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppRes.Styleable.LSearchView, defStyleAttr, 0);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LSearchView, defStyleAttr, 0);
         init(typedArray);
     }
     /**
@@ -136,7 +136,7 @@ public class LSearchView extends LinearLayout implements AlphaAnimatable, Reveal
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) searchBarHeight));
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setBackgroundResource(AppRes.DrawableRes.l_search_view_bg);
+        linearLayout.setBackgroundResource(R.drawable.l_search_view_bg);
 
         ImageView backIcon = new ImageView(getContext());
         // The icon is the square bar height minus padding on both sides, e.g. 48dp - 2 x 12dp =
@@ -149,7 +149,7 @@ public class LSearchView extends LinearLayout implements AlphaAnimatable, Reveal
         backButton = new LinearLayout(getContext());
         LayoutParams backParams = new LayoutParams((int) searchBarHeight, (int) searchBarHeight);
         backButton.setLayoutParams(backParams);
-        backButton.setBackgroundResource(AppRes.DrawableRes.l_search_button_bg);
+        backButton.setBackgroundResource(R.drawable.l_search_button_bg);
         backButton.setGravity(Gravity.CENTER);
         backButton.addView(backIcon);
         backButton.setClickable(true);
@@ -181,7 +181,7 @@ public class LSearchView extends LinearLayout implements AlphaAnimatable, Reveal
         searchButton = new LinearLayout(getContext());
         LayoutParams searchButtonParams = new LayoutParams((int) searchBarHeight, (int) searchBarHeight);
         searchButton.setLayoutParams(searchButtonParams);
-        searchButton.setBackgroundResource(AppRes.DrawableRes.l_search_button_bg);
+        searchButton.setBackgroundResource(R.drawable.l_search_button_bg);
         searchButton.setGravity(Gravity.CENTER);
         searchButton.addView(searchIcon);
         searchButton.addView(progressBar);
@@ -201,23 +201,23 @@ public class LSearchView extends LinearLayout implements AlphaAnimatable, Reveal
         // Starts hidden; showSearch makes it visible before animating.
         setVisibility(View.INVISIBLE);
         if (typedArray != null) {
-            searchBarHeight = typedArray.getDimension(AppRes.Styleable.LSearchView_search_bar_height,
+            searchBarHeight = typedArray.getDimension(R.styleable.LSearchView_search_bar_height,
                     dpToPx(getContext(), DEFAULT_SEARCH_BAR_HEIGHT));
-            backButtonPadding = typedArray.getDimension(AppRes.Styleable.LSearchView_back_button_padding,
+            backButtonPadding = typedArray.getDimension(R.styleable.LSearchView_back_button_padding,
                     dpToPx(getContext(), DEFAULT_BACK_BUTTON_PADDING));
-            searchButtonPadding = typedArray.getDimension(AppRes.Styleable.LSearchView_search_button_padding,
+            searchButtonPadding = typedArray.getDimension(R.styleable.LSearchView_search_button_padding,
                     dpToPx(getContext(), DEFAULT_SEARCH_BUTTON_PADDING));
-            searchHint = typedArray.getString(AppRes.Styleable.LSearchView_search_hint);
+            searchHint = typedArray.getString(R.styleable.LSearchView_search_hint);
 
-            searchBgColor = typedArray.getColor(AppRes.Styleable.LSearchView_search_bg_color, DEFAULT_SEARCH_BG_COLOR);
-            animTime = typedArray.getInteger(AppRes.Styleable.LSearchView_anim_time, DEFAULT_ANIM_TIME);
-            animOriginX = typedArray.getDimension(AppRes.Styleable.LSearchView_anim_origin_x,
+            searchBgColor = typedArray.getColor(R.styleable.LSearchView_search_bg_color, DEFAULT_SEARCH_BG_COLOR);
+            animTime = typedArray.getInteger(R.styleable.LSearchView_anim_time, DEFAULT_ANIM_TIME);
+            animOriginX = typedArray.getDimension(R.styleable.LSearchView_anim_origin_x,
                     DEFAULT_ANIM_ORIGIN_X);
-            animOriginY = typedArray.getDimension(AppRes.Styleable.LSearchView_anim_origin_y,
+            animOriginY = typedArray.getDimension(R.styleable.LSearchView_anim_origin_y,
                     DEFAULT_ANIM_ORIGIN_Y);
 
-            backButtonIcon = typedArray.getResourceId(AppRes.Styleable.LSearchView_back_btn_icon, DEFAULT_BACK_ICON);
-            searchButtonIcon = typedArray.getResourceId(AppRes.Styleable.LSearchView_search_btn_icon, DEFAULT_SEARCH_ICON);
+            backButtonIcon = typedArray.getResourceId(R.styleable.LSearchView_back_btn_icon, DEFAULT_BACK_ICON);
+            searchButtonIcon = typedArray.getResourceId(R.styleable.LSearchView_search_btn_icon, DEFAULT_SEARCH_ICON);
 
         } else {
             searchBgColor = DEFAULT_SEARCH_BG_COLOR;

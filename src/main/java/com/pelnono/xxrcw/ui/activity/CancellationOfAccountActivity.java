@@ -20,28 +20,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
-import shared.core.lib.base.constant.ApiUrls;
-import shared.core.lib.base.constant.IntentKeys;
-import shared.core.lib.base.prefs.AccountPrefs;
-import shared.core.lib.base.prefs.EmailAccountPrefs;
-import shared.core.lib.base.prefs.ProfilePrefs;
-import shared.core.lib.base.util.CodeCountDownTimer;
-import shared.core.lib.base.util.CommonUtils;
-import shared.core.lib.base.util.DeviceInfo;
-import shared.core.lib.base.util.EncodeUtils;
-import shared.core.lib.base.util.HttpClient;
-import shared.core.lib.base.util.LogUtils;
+import app.constants.ControllerPaths;
+import app.constants.ExtraKeys;
+import app.image2.AppPrefs;
+import app.network.util.CountDownTextTimer;
+import app.network.util.AppUtils;
+import app.network.util.DeviceInfo;
+import app.network.util.Md5Utils;
+import app.network.util.JsonPoster;
+import app.network.util.LogUtil;
 import shared.core.lib.base.util.MacAddressUtils;
-import shared.core.lib.base.util.MaskUtils;
-import shared.core.lib.base.util.StringUtils;
-import shared.core.lib.chat.util.ChatUserCache;
-import shared.core.lib.chat.util.ToastUtils;
-import shared.core.ui.settings.AppPreferences;
-import shared.core.ui.util.common.ActivityUtils;
+import app.network.util.MaskUtils;
+import app.network.util.StringUtils;
+import app.image2.ProfileStore;
+import app.image2.ToastUtils;
+import app.image2.SettingUtil;
+import app.shared.core.chat.utils.ImeUtils;
 import shared.core.ui.widget.dialog.CaptchaDialog;
-import shared.core.ui.widget.dialog.ConfirmDialog;
+import app.dialog.AlertDialogBuilder;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.UserInfo;
@@ -49,13 +47,13 @@ import cn.jpush.im.android.api.model.UserInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.snackbar.Snackbar;
-import com.pelnono.library.adapter.ViewPagerAdapter;
+import app.ui.adapter.ViewPagerAdapter;
 import com.pelnono.library.view.vciiv.VerificationCodeInputView;
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.common.helper.FinishActivityManager;
 import com.pelnono.xxrcw.ui.BaseActivity;
-import com.pelnono.xxrcw.ui.MainActivity;
-import com.pelnono.xxrcw.ui.view.DepthPageTransformer;
+import com.pelnono.xxrcw.ui.activity.MainActivity;
+import app.ui.picker2.CarouselPageTransformer;
 import com.pelnono.xxrcw.ui.view.NoScrollViewPager;
 
 import java.util.ArrayList;
@@ -82,7 +80,7 @@ public class CancellationOfAccountActivity extends BaseActivity  {
     public RelativeLayout original_password_input_layout;
     public TextView reset_step_2_code_resend_btn;
     public VerificationCodeInputView reset_step_2_code_input;
-    public CodeCountDownTimer smsCountdown;
+    public CountDownTextTimer smsCountdown;
     public TextView reset_step_2_commit_btn;
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -93,7 +91,7 @@ public class CancellationOfAccountActivity extends BaseActivity  {
 
         @Override
         public void onPageSelected(int position) {
-            LogUtils.log("reset", "onPageSelected:" + position);
+            LogUtil.log("reset", "onPageSelected:" + position);
         }
 
         @Override
@@ -110,7 +108,7 @@ public class CancellationOfAccountActivity extends BaseActivity  {
 
     private void goBack() {
         if (viewPager.getCurrentItem() != 0) {
-            LogUtils.log("reset", viewPager.getCurrentItem() + "");
+            LogUtil.log("reset", viewPager.getCurrentItem() + "");
             if (viewPager.getCurrentItem() == 1) {
                 reset_step_2_code_input.clearCode();
             }
@@ -133,11 +131,11 @@ public class CancellationOfAccountActivity extends BaseActivity  {
         } else {
             JSONObject json = new JSONObject();
             json.put("datatype", "doCheckPassword");
-            json.put("sign", AccountPrefs.getSign());
-            json.put("uid", AccountPrefs.getUid());
-            json.put("pwd", EncodeUtils.encode(password));
-            HttpClient.post(ApiUrls.ACCOUNT_API, json.toJSONString(), response -> {
-                LogUtils.log("reset", "mimayanzheng:" + response);
+            json.put("sign", AppPrefs.getSignType());
+            json.put("uid", AppPrefs.getUid());
+            json.put("pwd", Md5Utils.encrypt(password));
+            JsonPoster.postJson(ControllerPaths.verificationPath, json.toJSONString(), response -> {
+                LogUtil.log("reset", "mimayanzheng:" + response);
                 JSONObject json1 = JSON.parseObject(response);
                 if (json1.getIntValue("code") == 0) {
                     nextStep();
@@ -152,13 +150,13 @@ public class CancellationOfAccountActivity extends BaseActivity  {
     public VerificationCodeInputView.CodeInputListener codeInputListener = new VerificationCodeInputView.CodeInputListener() {
         @Override
         public void onComplete(String code) {
-            LogUtils.log("reset", "输入完毕");
+            LogUtil.log("reset", "输入完毕");
             checkCancellationCode(code);
         }
 
         @Override
         public void onModify(int position, String isModify) {
-            LogUtils.log("reset", "验证码仍未录入完毕：当前输入索引" + position);
+            LogUtil.log("reset", "验证码仍未录入完毕：当前输入索引" + position);
         }
     };
 
@@ -169,10 +167,10 @@ public class CancellationOfAccountActivity extends BaseActivity  {
      */
     private void submitCancellation() {
         JSONObject json = new JSONObject();
-        json.put("uid", AccountPrefs.getUid());
-        json.put("signtype", AccountPrefs.getSign());
-        HttpClient.post(ApiUrls.CANCELLATION_API, json.toJSONString(), response -> {
-            LogUtils.log("result", response);
+        json.put("uid", AppPrefs.getUid());
+        json.put("signtype", AppPrefs.getSignType());
+        JsonPoster.postJson(ControllerPaths.cancellationPath, json.toJSONString(), response -> {
+            LogUtil.log("result", response);
             JSONObject json1 = JSON.parseObject(response);
             if (json1.getIntValue("code") == 0) {
                 cancelState = cancelState + 1;
@@ -207,22 +205,22 @@ public class CancellationOfAccountActivity extends BaseActivity  {
             type = "email";
         }
         JSONObject json = new JSONObject();
-        json.put("tel", AccountPrefs.getTel());
-        json.put("email", CommonUtils.isEmailAccount() ? EmailAccountPrefs.getEmail() : ProfilePrefs.getEmail());
+        json.put("tel", AppPrefs.getPhone());
+        json.put("email", AppPrefs.getCompanyLineMail());
         json.put("type", type);
         json.put("mobile", "Android");
-        json.put("sign", AccountPrefs.getSign());
-        json.put("name", AccountPrefs.getName());
-        json.put("uid", AccountPrefs.getUid());
+        json.put("sign", AppPrefs.getSignType());
+        json.put("name", AppPrefs.getNickname());
+        json.put("uid", AppPrefs.getUid());
         json.put("imei", new DeviceInfo(mContext).getDeviceId());
         json.put("platform", "Android");
         json.put("mac", MacAddressUtils.getMacAddress());
         json.put("datatype", "doGetCancellationPwdCode");
-        LogUtils.log("reset", json.toJSONString());
-        HttpClient.post(ApiUrls.ACCOUNT_API, json.toJSONString(), response -> {
+        LogUtil.log("reset", json.toJSONString());
+        JsonPoster.postJson(ControllerPaths.verificationPath, json.toJSONString(), response -> {
             JSONObject json1 = JSON.parseObject(response);
             // 响应中包含验证码，只记录结果码
-            LogUtils.log("reset", "code:" + json1.getIntValue("code"));
+            LogUtil.log("reset", "code:" + json1.getIntValue("code"));
             if (json1.getIntValue("code") == 0) {
                 verificationCode = json1.getJSONObject("data").getString("code");
             } else {
@@ -239,16 +237,16 @@ public class CancellationOfAccountActivity extends BaseActivity  {
         } else if (verificationMethod == methodEmail) {
             type = "email";
         }
-        LogUtils.log("reset", "校验输入的验证码");
+        LogUtil.log("reset", "校验输入的验证码");
         JSONObject json = new JSONObject();
-        json.put("uid", AccountPrefs.getUid());
-        json.put("email", CommonUtils.isEmailAccount() ? EmailAccountPrefs.getEmail() : ProfilePrefs.getEmail());
-        json.put("tel", AccountPrefs.getTel());
+        json.put("uid", AppPrefs.getUid());
+        json.put("email", AppPrefs.getCompanyLineMail());
+        json.put("tel", AppPrefs.getPhone());
         json.put("code", code);
         json.put("type", type);
         json.put("datatype", "doCheckCancellationPwdCode");
-        HttpClient.post(ApiUrls.ACCOUNT_API, json.toJSONString(), response -> {
-            LogUtils.log("reset", response);
+        JsonPoster.postJson(ControllerPaths.verificationPath, json.toJSONString(), response -> {
+            LogUtil.log("reset", response);
             JSONObject json1 = JSON.parseObject(response);
             if (json1.getIntValue("code") == 0) {
                 nextStep();
@@ -294,7 +292,7 @@ public class CancellationOfAccountActivity extends BaseActivity  {
         verification_method_tel_layout.setOnClickListener(v -> {
             verificationMethod = methodTel;
             updateStepView();
-            if (CommonUtils.isNetworkConnected(mContext)) {
+            if (AppUtils.isRefreshAllowed(mContext)) {
                 smsCountdown.start();
                 requestCancellationCode();
                 nextStep();
@@ -306,7 +304,7 @@ public class CancellationOfAccountActivity extends BaseActivity  {
         verification_method_email_layout.setOnClickListener(v -> {
             verificationMethod = methodEmail;
             updateStepView();
-            if (CommonUtils.isNetworkConnected(mContext)) {
+            if (AppUtils.isRefreshAllowed(mContext)) {
                 smsCountdown.start();
                 requestCancellationCode();
                 nextStep();
@@ -325,14 +323,14 @@ public class CancellationOfAccountActivity extends BaseActivity  {
         verification_method_email_val = view1.findViewById(R.id.verification_method_email_val);
         verification_method_tel_val = view1.findViewById(R.id.verification_method_tel_val);
 
-        String tel = AccountPrefs.getTel();
+        String tel = AppPrefs.getPhone();
         if (!StringUtils.isEmpty(tel)) {
             verification_method_tel_val.setText(MaskUtils.maskTel(tel));
         } else {
             verification_method_tel_layout.setVisibility(View.GONE);
         }
 
-        String email = CommonUtils.isEmailAccount() ? EmailAccountPrefs.getEmail() : ProfilePrefs.getEmail();
+        String email = AppPrefs.getCompanyLineMail();
         if (!StringUtils.isEmpty(email)) {
             verification_method_email_val.setText(MaskUtils.maskEmail(email));
         } else {
@@ -352,7 +350,7 @@ public class CancellationOfAccountActivity extends BaseActivity  {
         reset_step_2_pwd_eyes.setOnClickListener(eyeClickListener);
         reset_step_2_code_input = view2.findViewById(R.id.reset_step_2_code_input);
         reset_step_2_code_input.setOnInputListener(codeInputListener);
-        smsCountdown = new CodeCountDownTimer(reset_step_2_code_resend_btn, 60000, 1000);
+        smsCountdown = new CountDownTextTimer(reset_step_2_code_resend_btn, 60000, 1000);
         reset_step_2_pwd_input = view2.findViewById(R.id.reset_step_2_pwd_input);
         reset_step_2_commit_btn = view2.findViewById(R.id.reset_step_2_commit_btn);
         reset_step_2_commit_btn.setOnClickListener(v -> submitPassword());
@@ -370,14 +368,14 @@ public class CancellationOfAccountActivity extends BaseActivity  {
         viewPager.setNoScroll(true);
         viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setFocusableInTouchMode(false);
-        viewPager.setPageTransformer(true, new DepthPageTransformer());
+        viewPager.setPageTransformer(true, new CarouselPageTransformer());
     }
 
     private void nextStep() {
         int targetPageIndex = viewPager.getCurrentItem() + 1;
         viewPager.setCurrentItem(targetPageIndex, true);
         // 隐藏键盘
-        ActivityUtils.hideSoftInput(this);
+        ImeUtils.hideIme(this);
     }
 
     private void updateStepView() {
@@ -389,13 +387,13 @@ public class CancellationOfAccountActivity extends BaseActivity  {
         } else if (verificationMethod == methodTel) {
             verification_code_input_layout.setVisibility(View.VISIBLE);
             original_password_input_layout.setVisibility(View.GONE);
-            String phone = MaskUtils.maskTel(AccountPrefs.getTel());
+            String phone = MaskUtils.maskTel(AppPrefs.getPhone());
             reset_step_2_title_tv.setText("为了确认您的身份，需要验证手机号");
             reset_step_2_subtitle_tv.setText(String.format("验证码已发送至您的手机 %s", phone));
         } else if (verificationMethod == methodEmail) {
             verification_code_input_layout.setVisibility(View.VISIBLE);
             original_password_input_layout.setVisibility(View.GONE);
-            String email = MaskUtils.maskEmail(CommonUtils.isEmailAccount() ? EmailAccountPrefs.getEmail() : ProfilePrefs.getEmail());
+            String email = MaskUtils.maskEmail(AppPrefs.getCompanyLineMail());
             reset_step_2_title_tv.setText("为了确认您的身份，需要验证电子邮箱");
             reset_step_2_subtitle_tv.setText(String.format("验证码已发送至您的邮箱 %s", email));
         }
@@ -414,14 +412,14 @@ public class CancellationOfAccountActivity extends BaseActivity  {
 
             @Override
             public void onGetCaptchaCode(String code) {
-                if (CommonUtils.isNetworkConnected(mContext)) {
+                if (AppUtils.isRefreshAllowed(mContext)) {
                     smsCountdown.start();
                     requestCancellationCode();
                     nextStep();
                 } else {
                     showCaptcha();
                 }
-                LogUtils.log("reset", "输入的验证码：" + code);
+                LogUtil.log("reset", "输入的验证码：" + code);
             }
 
             @Override
@@ -434,13 +432,13 @@ public class CancellationOfAccountActivity extends BaseActivity  {
 
 
     private void showExitDialog() {
-        final ConfirmDialog dialog = new ConfirmDialog(mContext).builder();
+        final AlertDialogBuilder dialog = new AlertDialogBuilder(mContext).builder();
         dialog.setTitle("你确定要退出吗？");
         dialog.setMsg("退出将终止操作！\n您确定要退出吗？");
         dialog.setPositiveButton("确定", v -> finish());
         dialog.setNegativeButton("取消", v -> {
         });
-        if (AppPreferences.getInstance(mContext).isPopupAllowed()) {
+        if (SettingUtil.isConfirmDialogEnabled()) {
             if (dialog != null) {
                 dialog.show();
             }
@@ -454,19 +452,17 @@ public class CancellationOfAccountActivity extends BaseActivity  {
         Intent intent = new Intent();
         UserInfo myInfo = JMessageClient.getMyInfo();
         if (null != myInfo) {
-            ChatUserCache.setNickname(myInfo.getUserName());
+            ProfileStore.setUserName(myInfo.getUserName());
             if (myInfo.getAvatarFile() != null) {
-                ChatUserCache.setAvatarPath(myInfo.getAvatarFile().getAbsolutePath());
+                ProfileStore.setAvatarPath(myInfo.getAvatarFile().getAbsolutePath());
             }
             JMessageClient.logout();
             intent.setClass(mContext, LoginActivity.class);
-            intent.putExtra(IntentKeys.EXTRA_FROM, IntentKeys.FROM_LOGOUT);
-            intent.putExtra(IntentKeys.EXTRA_SIGN, AccountPrefs.getSign());
+            intent.putExtra(ExtraKeys.loginSerializableKey, ExtraKeys.reloginFlag);
+            intent.putExtra(ExtraKeys.loginSignTypeKey, AppPrefs.getSignType());
             startActivity(intent);
             finish();
-            AccountPrefs.clear();
-            EmailAccountPrefs.clear();
-            ProfilePrefs.clear();
+            AppPrefs.resetAll();
             Toast.makeText(mContext, "账号已退出", Toast.LENGTH_SHORT).show();
         } else {
             ToastUtils.showToast(mContext, "退出失败");
@@ -478,12 +474,12 @@ public class CancellationOfAccountActivity extends BaseActivity  {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_cancellation_of_account);
-        setHeader(true, true, "注销账户");
-        initToolbar();
+        initHeader(true, true, "注销账户");
+        initStatusBar();
         initViews();
         this.navigationListener = v -> {
             if (cancelState == 0) {
-                final ConfirmDialog dialog = new ConfirmDialog(mContext).builder();
+                final AlertDialogBuilder dialog = new AlertDialogBuilder(mContext).builder();
                 dialog.setTitle("提示");
                 dialog.setMsg("您确定要退出吗？");
                 dialog.setCancelable(false);

@@ -193,7 +193,7 @@ public class CompanyActivity extends BaseActivity implements SharePopup.ShareLis
 
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                        Bitmap img = imageCache.loadBitmap(imageView, url);
+                        Bitmap img = imageCache.displayImage(imageView, url);
                         // When no bitmap comes back, the header placeholder is shown in its place.
                         if (img == null) {
                             imageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.img_bg_company_header));

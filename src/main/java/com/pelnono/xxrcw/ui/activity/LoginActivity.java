@@ -645,4 +645,19 @@ public class LoginActivity extends BaseActivity {
         });
 
     }
+
+    // Accessors used by the app.ui.listener pieces of this screen.
+    public static android.content.Context getContext(LoginActivity activity) { return activity.mContext; }
+    public static LoginActivity getActivity(LoginActivity activity) { return activity; }
+    public static android.content.Context getOpenEyeContext(LoginActivity activity) { return activity.mContext; }
+    public static android.content.Context getCloseEyeContext(LoginActivity activity) { return activity.mContext; }
+    public static ImageView getToggleEyes(LoginActivity activity) { return activity.toggleEyes; }
+    public static EditText getPasswordInput(LoginActivity activity) { return activity.passwordInput; }
+    public static EditText getUsernameInput(LoginActivity activity) { return activity.usernameInput; }
+    public static boolean isPhoneLoginOf(LoginActivity activity) { return activity.isPhoneLogin; }
+    public static boolean isCompanyOf(LoginActivity activity) { return activity.isCompany; }
+    public static void enterMainFromStatic(LoginActivity activity) { activity.enterMain(); }
+    public static void handleUserNotRegistered(LoginActivity activity) { activity.registerJPushAccount(); }
+    public static void checkLoginRequestStatic(LoginActivity activity, String telphone) { activity.checkLoginRequest(telphone); }
+    public static void loginStatic(LoginActivity activity, String username, String password, boolean iscom) { activity.loginRequest(username, password, iscom); }
 }

@@ -859,5 +859,8 @@ public class MainActivity extends BaseActivity {
         return view;
     }
 
-
+    // Accessors used by the app.ui.listener pieces of this screen.
+    public static JSONObject getParams(MainActivity activity) { return activity.params; }
+    public static Context getContext(MainActivity activity) { return activity.context; }
+    public static void dispatchValidation(MainActivity activity, JSONObject data) { activity.showValidation(data); }
 }

@@ -212,7 +212,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         viewPager.setAdapter(new SimpleViewPagerAdapter(pages));
         // do not allow user to slide between pages
         viewPager.setNoScroll(true);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         viewPager.setFocusableInTouchMode(false);
         viewPager.setPageTransformer(true, new CarouselPageTransformer());

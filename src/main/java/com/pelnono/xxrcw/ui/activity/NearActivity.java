@@ -252,7 +252,7 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         nearAdapter.setLoadCompleted(!hasMore);
         nearAdapter.notifyDataSetChanged();
         swipeRefresh.setRefreshing(false);
-        nearAdapter.updateItemCount(nearAdapter.getItemCount());
+        nearAdapter.notifyItemRemoved(nearAdapter.getItemCount());
     }
 
     public final void requestNearPeople() {

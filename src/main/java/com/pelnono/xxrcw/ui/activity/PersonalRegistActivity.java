@@ -294,7 +294,7 @@ public class PersonalRegistActivity extends BaseActivity {
         pageViews.add(page3);
         viewPager.setAdapter(new SimpleViewPagerAdapter(pageViews));
         viewPager.setNoScroll(true);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setFocusableInTouchMode(false);
         viewPager.setPageTransformer(true, new CarouselPageTransformer());
         titleView3.setText(String.format("用户注册(%s/%s)", viewPager.getCurrentItem() + 1, pageCount));

@@ -15,13 +15,13 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.base.common.config.cache.CacheConfig;
-import com.base.common.config.data.AppConfig;
-import com.base.common.util.helper.ImageOptionHelper;
-import com.base.common.util.helper.StringUtil;
-import com.base.library.image.cache.DiskCache;
-import com.base.library.image.cache.ImageCache;
-import com.base.library.image.cache.MemoryCache;
+import app.config.AppConfig;
+import app.constants.ServerUrls;
+import app.image2.ImageOptions;
+import app.network.util.StringUtils;
+import app.image.DiskCache;
+import app.image.ImageLoader2;
+import app.image.MemoryCache;
 
 import com.bumptech.glide.Glide;
 import com.pelnono.library.widget.CircleImageView;
@@ -57,7 +57,7 @@ public class CompanyRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public Context context;
     public List<ListGroupEntity.ItemBeanEntity> items;
-    public ImageCache imageLoader;
+    public ImageLoader2 imageLoader;
     // 点击事件回调
     public OnItemClickListener mListener;
     public OnItemLongClickListener longClickListener;
@@ -82,16 +82,16 @@ public class CompanyRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // The first data type id that matches decides the type. The constants sit on the left of
         // equals, so a null id falls through to TYPE_DEFAULT without throwing.
         ListGroupEntity.ItemBeanEntity itemBeanEntity = items.get(position);
-        if (AppConfig.DATATYPE_RESUME_RECEIVED.equals(itemBeanEntity.getDatatypeid()))
+        if (ServerUrls.presetValueB.equals(itemBeanEntity.getDatatypeid()))
             return TYPE_RESUME;
 
-        if (AppConfig.DATATYPE_RESUME_COLLECTION.equals(itemBeanEntity.getDatatypeid()))
+        if (ServerUrls.presetValueA.equals(itemBeanEntity.getDatatypeid()))
             return TYPE_COLLECTION;
 
-        if (AppConfig.DATATYPE_RESUME_LOOKED.equals(itemBeanEntity.getDatatypeid()))
+        if (ServerUrls.presetValueC.equals(itemBeanEntity.getDatatypeid()))
             return TYPE_LOOKED;
 
-        if (AppConfig.DATATYPE_INVITATION.equals(itemBeanEntity.getDatatypeid()))
+        if (ServerUrls.presetValueD.equals(itemBeanEntity.getDatatypeid()))
             return TYPE_INVITATION;
 
         // Anything unmatched becomes TYPE_DEFAULT, which onCreateViewHolder inflates with the
@@ -107,9 +107,9 @@ public class CompanyRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // One ImageCache per adapter, holding a memory cache and a disk cache. The disk cache
         // lives in CacheConfig.IMAGE_CACHE_DIR under external storage and is limited to
         // CacheConfig.IMAGE_CACHE_SIZE.
-        this.imageLoader = new ImageCache(context, new MemoryCache(),
+        this.imageLoader = new ImageLoader2(context, new MemoryCache(),
                 new DiskCache(context, new File(Environment.getExternalStorageDirectory(),
-                        CacheConfig.IMAGE_CACHE_DIR), CacheConfig.IMAGE_CACHE_SIZE));
+                        AppConfig.appCode), AppConfig.imageCacheDir));
     }
 
     private List<ListGroupEntity.ItemBeanEntity> getItems() {
@@ -343,7 +343,7 @@ public class CompanyRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // The cached bitmap is used when one is returned. On null, the placeholder depends
                 // on the sex text: "男" and "女" each have their own avatar and badge, and any other
                 // value gets a generic image with the badge hidden.
-                Bitmap bitmap = imageLoader.loadBitmap(itemLogo, item.getItem_icon());
+                Bitmap bitmap = imageLoader.displayImage(itemLogo, item.getItem_icon());
                 if ("男".equals(item.getResume_sex())) {
                     if (bitmap != null) {
                         itemLogo.setImageBitmap(bitmap);
@@ -374,7 +374,7 @@ public class CompanyRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // loads for the same icon URL goes into itemLogo last. Objects.requireNonNull
                 // throws a NullPointerException here if context is null.
                 Glide.with(Objects.requireNonNull(context)).load(item.getItem_icon())
-                        .a(ImageOptionHelper.getInstance().getRequestOptions())
+                        .apply(ImageOptions.getInstance().getPlainOptions())
                         .into(itemLogo);
             }
         }
@@ -455,7 +455,7 @@ public class CompanyRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // The avatar and badge rules are the same as in setData3, but no Glide load
                 // follows here, so only the cache bitmap or the placeholder is shown.
-                Bitmap bitmap = imageLoader.loadBitmap(item_collection_logo, item2.getItem_icon());
+                Bitmap bitmap = imageLoader.displayImage(item_collection_logo, item2.getItem_icon());
                 if ("男".equals(item2.getResume_sex())) {
                     if (bitmap != null) {
                         item_collection_logo.setImageBitmap(bitmap);
@@ -525,7 +525,7 @@ public class CompanyRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 item_looked_datetime.setText(item2.getDatetime());
 
-                Bitmap bitmap = imageLoader.loadBitmap(item_looked_logo, item2.getItem_icon());
+                Bitmap bitmap = imageLoader.displayImage(item_looked_logo, item2.getItem_icon());
                 if ("男".equals(item2.getResume_sex())) {
                     if (bitmap != null) {
                         item_looked_logo.setImageBitmap(bitmap);
@@ -589,7 +589,7 @@ public class CompanyRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 item_invit_jobname.setText(item.getJobname());
                 item_invit_datetime.setText(item.getDatetime());
 
-                Bitmap bitmap = imageLoader.loadBitmap(item_invit_logo, item.getItem_icon());
+                Bitmap bitmap = imageLoader.displayImage(item_invit_logo, item.getItem_icon());
                 if ("男".equals(item.getResume_sex())) {
                     if (bitmap != null) {
                         item_invit_logo.setImageBitmap(bitmap);
@@ -648,12 +648,12 @@ public class CompanyRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 // The read-time line is added only when StringUtil.isEmpty says the value is not
                 // empty.
-                if (!StringUtil.isEmpty(item.getResume_rec_datetime2()))
+                if (!StringUtils.isEmpty(item.getResume_rec_datetime2()))
                     sb.append(String.format("\n%s:阅读时间", item.getResume_rec_datetime2()));
 
                 // The third timestamp line is added only for state "2" (declined) or "3" (agreed).
                 // For any other state it is left out, even when the value is present.
-                if (!StringUtil.isEmpty(item.getResume_rec_datetime3())) {
+                if (!StringUtils.isEmpty(item.getResume_rec_datetime3())) {
                     if ("2".equals(state)) {
                         sb.append(String.format("\n%s:拒绝时间", item.getResume_rec_datetime3()));
                     } else if ("3".equals(state)) {

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.modules.main.common.image.ImageOptions;
+import app.image2.ImageOptions;
 import com.bumptech.glide.Glide;
 
 import com.pelnono.xxrcw.R;
@@ -136,7 +136,7 @@ public class DiscoverFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
                     itemClickListener.onItemClick(viewHolder.itemView, pos);
                 });
             }
-            Glide.with(context).load(bean.getPhoto()).apply(ImageOptions.getInstance().getAvatarOptions()).into(productViewHolder.photoView);
+            Glide.with(context).load(bean.getPhoto()).apply(ImageOptions.getInstance().getCircleOptions()).into(productViewHolder.photoView);
         } else if (viewHolder instanceof OtherViewHolder) {
             BeanOther bean = (BeanOther) data.get(position);
             if (itemClickListener != null) {
@@ -147,7 +147,7 @@ public class DiscoverFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             OtherViewHolder otherViewHolder = (OtherViewHolder) viewHolder;
             otherViewHolder.tv_name.setText(bean.getName());
-            Glide.with(context).load(bean.getImage()).apply(ImageOptions.getInstance().getImageOptions()).into(otherViewHolder.image_other);
+            Glide.with(context).load(bean.getImage()).apply(ImageOptions.getInstance().getPlainOptions()).into(otherViewHolder.image_other);
         }
     }
 

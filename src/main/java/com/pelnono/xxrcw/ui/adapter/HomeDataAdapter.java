@@ -16,20 +16,18 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.core.lib.loader.image.DiskCache;
-import common.core.lib.loader.image.ImageCache;
-import common.core.lib.loader.image.MemoryCache;
-import common.core.app.base.config.Constants;
-import common.core.app.base.constant.AppConfig;
-import common.core.app.base.util.AccountTypeUtil;
-import common.core.app.base.util.AreaUtil;
-import common.core.app.base.util.CompanyDataHelper;
-import common.core.app.base.util.DateUtils;
-import common.core.app.base.util.StringUtils;
-import common.core.app.base.util.TextUtil;
-import common.core.app.base.util.TimeUtil;
-import common.core.app.widget.text.TextHelper;
-import common.core.app.event.listener.ResumeEventListener;
+import app.image.DiskCache;
+import app.image.ImageLoader2;
+import app.image.MemoryCache;
+import app.constants.ServerUrls;
+import app.config.AppConfig;
+import app.network.util.AppUtils;
+import app.network.util.AreaDatabase;
+import app.network.util.OptionLists;
+import app.network.util.BirthdayUtils;
+import app.network.util.StringUtils;
+import app.network.util.HighlightUtils;
+import app.network.util.DateUtils;
 
 import com.pelnono.library.widget.CircleImageView;
 import com.pelnono.xxrcw.R;
@@ -66,7 +64,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     //标记脚布局的状态
     public boolean isLoadCompleted = false;
     //图片下载加载器
-    public ImageCache imageLoader;
+    public ImageLoader2 imageLoader;
     public String keyword = "";
 
     /**
@@ -96,13 +94,13 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Each adapter builds its own memory and disk cache. The disk cache lives under the
         // external storage directory at Constants.CACHE_DIR and is limited to
         // Constants.CACHE_SIZE.
-        imageLoader = new ImageCache(context,
+        imageLoader = new ImageLoader2(context,
                 new MemoryCache(),
                 new DiskCache(context,
                         new File(
                                 Environment.getExternalStorageDirectory(),
-                                Constants.CACHE_DIR),
-                        Constants.CACHE_SIZE));
+                                AppConfig.appCode),
+                        AppConfig.imageCacheDir));
     }
 
     public void setKeyword(String keyword) {
@@ -121,27 +119,27 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.context = context;
         this.homeData = homeData;
         this.keyword = keyword;
-        imageLoader = new ImageCache(context,
+        imageLoader = new ImageLoader2(context,
                 new MemoryCache(),
                 new DiskCache(context,
                         new File(
                                 Environment.getExternalStorageDirectory(),
-                                Constants.CACHE_DIR),
-                        Constants.CACHE_SIZE));
+                                AppConfig.appCode),
+                        AppConfig.imageCacheDir));
     }
 
     @Override
     public int getItemCount() {
         int count = 0;
-        if (homeData.getDatatype() == AppConfig.DATATYPE_RESUME) {
+        if (homeData.getDatatype() == ServerUrls.typeCodeOne) {
             // The count is the list size plus one row for the footer. An empty list gives 0 rows,
             // so no footer is shown either. A datatype outside the four known ones also gives 0.
             count = homeData.getResumelist().size() != 0 ? homeData.getResumelist().size() + 1 : 0;
-        } else if (homeData.getDatatype() == AppConfig.DATATYPE_JOB) {
+        } else if (homeData.getDatatype() == ServerUrls.typeCodeTwo) {
             count = homeData.getJobslist().size() != 0 ? homeData.getJobslist().size() + 1 : 0;
-        } else if (homeData.getDatatype() == AppConfig.DATATYPE_NEAR_JOB) {
+        } else if (homeData.getDatatype() == ServerUrls.typeCodeThree) {
             count = homeData.getNearJoblist().size() != 0 ? homeData.getNearJoblist().size() + 1 : 0;
-        } else if (homeData.getDatatype() == AppConfig.DATATYPE_NEAR_PEO) {
+        } else if (homeData.getDatatype() == ServerUrls.typeCodeFour) {
             count = homeData.getNearPeolist().size() != 0 ? homeData.getNearPeolist().size() + 1 : 0;
         }
         return count;
@@ -157,13 +155,13 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if ((position == getItemCount() - 1)) {
             viewType = TYPE_FOOT;
         } else {
-            if (homeData.getDatatype() == AppConfig.DATATYPE_RESUME) {
+            if (homeData.getDatatype() == ServerUrls.typeCodeOne) {
                 return TYPE_RESUME;
-            } else if (homeData.getDatatype() == AppConfig.DATATYPE_JOB) {
+            } else if (homeData.getDatatype() == ServerUrls.typeCodeTwo) {
                 return TYPE_JOB_POSITION;
-            } else if (homeData.getDatatype() == AppConfig.DATATYPE_NEAR_JOB) {
+            } else if (homeData.getDatatype() == ServerUrls.typeCodeThree) {
                 return TYPE_NEAR_JOB;
-            } else if (homeData.getDatatype() == AppConfig.DATATYPE_NEAR_PEO) {
+            } else if (homeData.getDatatype() == ServerUrls.typeCodeFour) {
                 return TYPE_NEAR_PEO;
             }
         }
@@ -182,7 +180,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return adapter.context;
     }
 
-    public static ImageCache getImageLoader(HomeDataAdapter adapter) {
+    public static ImageLoader2 getImageLoader(HomeDataAdapter adapter) {
         return adapter.imageLoader;
     }
 
@@ -320,7 +318,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         /**
          * Passes the view on and ignores the listener.
          */
-        public ResumeViewHolder(View itemView, ResumeEventListener listener) {
+        public ResumeViewHolder(View itemView, ItemClickListener listener) {
             this(itemView);
         }
 
@@ -349,36 +347,36 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // With a non-empty keyword, both the name and the "正在找" line mark the keyword in red.
             // Without one, only the expected job name inside the sentence is highlighted.
             if (!StringUtils.isEmpty(getKeyword())) {
-                item_index_resume_nick_name.setText(TextUtil.highlightKeyword(resumeEntity.getName(),getKeyword(),"#ff0000"));
-                item_index_resume_intention_job.setText(TextUtil.highlightKeyword(expect,getKeyword(),"#ff0000"));
+                item_index_resume_nick_name.setText(HighlightUtils.highlight(resumeEntity.getName(),getKeyword(),"#ff0000"));
+                item_index_resume_intention_job.setText(HighlightUtils.highlight(expect,getKeyword(),"#ff0000"));
             } else {
                 item_index_resume_nick_name.setText(resumeEntity.getName());
                 // The sentence and the highlighted part come from the same expect name, so the
                 // whole name is marked.
-                item_index_resume_intention_job.setText(TextUtil.highlight(expect, resumeEntity.getExpect_name()));
+                item_index_resume_intention_job.setText(HighlightUtils.highlightWithDefaultColor(expect, resumeEntity.getExpect_name()));
             }
             // Age is computed from the birthday string that DateUtils.parse reads, and is shown as
             // a number followed by 岁.
-            int age = DateUtils.getAge(DateUtils.parse(resumeEntity.getBirthday()));
-            String exp = AccountTypeUtil.getLabel(resumeEntity.getExp(), CompanyDataHelper.getExpData(true));
-            String edu = AccountTypeUtil.getLabel(resumeEntity.getEdu(), CompanyDataHelper.getEduData(true));
-            String sex = AccountTypeUtil.getLabel(resumeEntity.getSex(), CompanyDataHelper.getSexData(true));
+            int age = BirthdayUtils.getAge(BirthdayUtils.parse(resumeEntity.getBirthday()));
+            String exp = AppUtils.findLabelForTextOrEmpty(resumeEntity.getExp(), OptionLists.workExperienceOptions(true));
+            String edu = AppUtils.findLabelForTextOrEmpty(resumeEntity.getEdu(), OptionLists.educationOptions(true));
+            String sex = AppUtils.findLabelForTextOrEmpty(resumeEntity.getSex(), OptionLists.genderOptions(true));
             item_index_resume_age.setText(String.format("%s岁", age));
             item_index_resume_edu.setText(edu);
             item_index_resume_exp.setText(exp);
             //根据对应的地址id获取地址信息
-            AreaEntity areaEntity = AreaUtil.getArea(getContext(HomeDataAdapter.this),
+            AreaEntity areaEntity = AreaDatabase.queryAreaById(getContext(HomeDataAdapter.this),
                     String.valueOf(resumeEntity.getCityid_expect()));
             // The parent of the expected city is looked up as a second area, and the row shows
             // "parent - city". The second lookup reads getParentId from the first result.
-            AreaEntity provinceEntity = AreaUtil.getArea(getContext(HomeDataAdapter.this),
+            AreaEntity provinceEntity = AreaDatabase.queryAreaById(getContext(HomeDataAdapter.this),
                     String.valueOf(areaEntity.getParentId()));
             item_job_state.setText(String.format("%s - %s", provinceEntity.getAreaName(), areaEntity.getAreaName()));
-            item_date_time.setText(TimeUtil.formatTimestamp(resumeEntity.getExpect_lastupdate(), "MM-dd"));
-            item_index_resume_intention_sal.setText(AccountTypeUtil.getSalaryLabel(resumeEntity.getSalary(), CompanyDataHelper.getSalaryData(true)));
+            item_date_time.setText(DateUtils.formatTimestampString(resumeEntity.getExpect_lastupdate(), "MM-dd"));
+            item_index_resume_intention_sal.setText(AppUtils.findLabelForText(resumeEntity.getSalary(), OptionLists.salaryOptions(true)));
             // The photo URL is IMAGE_BASE_URL, a slash, then the photo path. When no bitmap comes
             // back, the placeholder depends on sex, and unknown sex gets the generic image.
-            Bitmap bitmapLogo = getImageLoader(HomeDataAdapter.this).loadBitmap(item_resume_img_logo, String.format("%s/%s", AppConfig.IMAGE_BASE_URL, resumeEntity.getPhoto()));
+            Bitmap bitmapLogo = getImageLoader(HomeDataAdapter.this).displayImage(item_resume_img_logo, String.format("%s/%s", ServerUrls.resumeUploadUrl, resumeEntity.getPhoto()));
             //判断性别
             if ("男".equals(sex)) {
                 if (bitmapLogo != null) {
@@ -443,16 +441,16 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Lastupdate must be a numeric string. Long.parseLong throws NumberFormatException on
             // anything else, including null or an empty string, and that aborts the bind.
             long longTimeUpdate = Long.parseLong(jobPositionEntity.getLastupdate());
-            String exp = AccountTypeUtil.getLabel(jobPositionEntity.getExp(), CompanyDataHelper.getExpData(true));
-            String sex = AccountTypeUtil.getLabel(jobPositionEntity.getSex(), CompanyDataHelper.getSexData(true));
-            String edu = AccountTypeUtil.getLabel(jobPositionEntity.getEdu(), CompanyDataHelper.getEduData(true));
+            String exp = AppUtils.findLabelForTextOrEmpty(jobPositionEntity.getExp(), OptionLists.workExperienceOptions(true));
+            String sex = AppUtils.findLabelForTextOrEmpty(jobPositionEntity.getSex(), OptionLists.genderOptions(true));
+            String edu = AppUtils.findLabelForTextOrEmpty(jobPositionEntity.getEdu(), OptionLists.educationOptions(true));
             item_job_cityid.setText(jobPositionEntity.getCityname());
             String baseInfoStr = String.format("%s | %s | %s", sex, exp, edu);
             // An empty min counts as 0 and a max that StringUtils.isEmptyNumber rejects counts as
             // 0. Any other value goes through Integer.parseInt, which throws NumberFormatException
             // on non-numeric text and on values beyond int range.
             int min_s = StringUtils.isEmpty(jobPositionEntity.getMin_salary()) ? 0 : Integer.parseInt(jobPositionEntity.getMin_salary());
-            int max_s = StringUtils.isEmptyNumber(jobPositionEntity.getMax_salary()) ? 0 : Integer.parseInt(jobPositionEntity.getMax_salary());
+            int max_s = StringUtils.isBlank(jobPositionEntity.getMax_salary()) ? 0 : Integer.parseInt(jobPositionEntity.getMax_salary());
             // Salary text rules, applied in order, where later matches overwrite earlier ones.
             // With min 0 and max 4000 it reads "4000元以下/月". With min 3000 and max 5000 it reads
             // "3000 - 5000 元/月". With both 0, or with min equal to max, it stays "面议/月".
@@ -480,21 +478,21 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Job name and company name are highlighted only when a keyword is set. Otherwise they
             // are shown as plain text.
             if (!StringUtils.isEmpty(getKeyword())) {
-                jobname.setText(TextUtil.highlightKeyword(jobPositionEntity.getName(), getKeyword(), "#ff0000"));
-                comName.setText(TextUtil.highlightKeyword(jobPositionEntity.getComname(), getKeyword(), "#ff0000"));
+                jobname.setText(HighlightUtils.highlight(jobPositionEntity.getName(), getKeyword(), "#ff0000"));
+                comName.setText(HighlightUtils.highlight(jobPositionEntity.getComname(), getKeyword(), "#ff0000"));
             } else {
                 jobname.setText(jobPositionEntity.getName());
                 comName.setText(jobPositionEntity.getComname());
             }
 
-            lastupdate.setText(TimeUtil.formatDate(longTimeUpdate, "MM-dd"));
+            lastupdate.setText(DateUtils.formatTimestamp(longTimeUpdate, "MM-dd"));
             baseInfo.setText(baseInfoStr);
-            String welfareStr = AccountTypeUtil.formatWelfare(jobPositionEntity.getWelfare());
+            String welfareStr = AppUtils.toKeysString(jobPositionEntity.getWelfare());
             // The tag area is made visible only when formatWelfare returns text.
             if (!StringUtils.isEmpty(welfareStr)) {
                 welfareLayout.setVisibility(View.VISIBLE);
                 if (welfareLayout != null) {
-                    if (TextHelper.isEmpty(welfareStr)) {
+                    if (StringUtils.isEmpty(welfareStr)) {
                         return;
                     }
                     // Recycled holders keep the tags from their previous item, so they are cleared
@@ -516,7 +514,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         textView.setText(welfares[i]);
                         textView.setTextColor(ContextCompat.getColor(getContext(HomeDataAdapter.this), R.color.welfare_tag_textcolor));
                         textView.setBackground(ContextCompat.getDrawable(getContext(HomeDataAdapter.this), R.drawable.shape_corners_bgcolor_welfare));
-                        textView.setTextSize(Constants.WELFARE_TEXT_SIZE);
+                        textView.setTextSize(AppConfig.textSizeSmall);
                         // Padding is in pixels: 25 left and right, 5 top and bottom.
                         textView.setPadding(25, 5, 25, 5);
                         welfareLayout.addView(textView, margin);
@@ -559,13 +557,13 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void bindNearJob(int position) {
             HomeItemEntity.NearJobEntity nearJobEntity = getHomeData(HomeDataAdapter.this).getNearJoblist().get(position);
             long longTimeUpdate = Long.parseLong(nearJobEntity.getLastupdate());
-            String exp = AccountTypeUtil.getLabel(nearJobEntity.getExp(), CompanyDataHelper.getExpData(true));
-            String sex = AccountTypeUtil.getLabel(nearJobEntity.getSex(), CompanyDataHelper.getSexData(true));
-            String edu = AccountTypeUtil.getLabel(nearJobEntity.getEdu(), CompanyDataHelper.getEduData(true));
+            String exp = AppUtils.findLabelForTextOrEmpty(nearJobEntity.getExp(), OptionLists.workExperienceOptions(true));
+            String sex = AppUtils.findLabelForTextOrEmpty(nearJobEntity.getSex(), OptionLists.genderOptions(true));
+            String edu = AppUtils.findLabelForTextOrEmpty(nearJobEntity.getEdu(), OptionLists.educationOptions(true));
             item_job_cityid.setText(nearJobEntity.getCityname());
             String baseInfoStr = String.format("%s | %s | %s", sex, exp, edu);
             int min_s = StringUtils.isEmpty(nearJobEntity.getMin_salary()) ? 0 : Integer.parseInt(nearJobEntity.getMin_salary());
-            int max_s = StringUtils.isEmptyNumber(nearJobEntity.getMax_salary()) ? 0 : Integer.parseInt(nearJobEntity.getMax_salary());
+            int max_s = StringUtils.isBlank(nearJobEntity.getMax_salary()) ? 0 : Integer.parseInt(nearJobEntity.getMax_salary());
             String salaryStr = "面议/月";
             if (min_s == 0 && max_s != 0) {
                 salaryStr = String.format("%s元以下/月", max_s);
@@ -586,13 +584,13 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Nearby job rows show name and company without keyword highlighting.
             jobname.setText(nearJobEntity.getName());
             comName.setText(nearJobEntity.getComname());
-            lastupdate.setText(TimeUtil.formatDate(longTimeUpdate, "MM-dd"));
+            lastupdate.setText(DateUtils.formatTimestamp(longTimeUpdate, "MM-dd"));
             baseInfo.setText(baseInfoStr);
-            String welfareStr = AccountTypeUtil.formatWelfare(nearJobEntity.getWelfare());
+            String welfareStr = AppUtils.toKeysString(nearJobEntity.getWelfare());
             // An empty welfare string returns before clearing the layout, and everything else in
             // the row is already bound by then.
             if (welfareLayout != null) {
-                if (TextHelper.isEmpty(welfareStr)) {
+                if (StringUtils.isEmpty(welfareStr)) {
                     return;
                 }
                 welfareLayout.removeAllViews();
@@ -608,7 +606,7 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     textView.setText(welfares[i]);
                     textView.setTextColor(ContextCompat.getColor(getContext(HomeDataAdapter.this), R.color.welfare_tag_textcolor));
                     textView.setBackground(ContextCompat.getDrawable(getContext(HomeDataAdapter.this), R.drawable.shape_corners_bgcolor_welfare));
-                    textView.setTextSize(Constants.WELFARE_TEXT_SIZE);
+                    textView.setTextSize(AppConfig.textSizeSmall);
                     textView.setPadding(25, 5, 25, 5);
                     welfareLayout.addView(textView, margin);
                 }
@@ -652,24 +650,24 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             HomeItemEntity.NearPeoEntity nearPeoEntity = getHomeData(HomeDataAdapter.this).getNearPeolist().get(position);
             // The name is always plain text here, whatever the keyword is.
             item_index_resume_nick_name.setText(nearPeoEntity.getName());
-            int age = DateUtils.getAge(DateUtils.parse(nearPeoEntity.getBirthday()));
-            String exp = AccountTypeUtil.getLabel(nearPeoEntity.getExp(), CompanyDataHelper.getExpData(true));
-            String edu = AccountTypeUtil.getLabel(nearPeoEntity.getEdu(), CompanyDataHelper.getEduData(true));
-            String sex = AccountTypeUtil.getLabel(nearPeoEntity.getSex(), CompanyDataHelper.getSexData(true));
+            int age = BirthdayUtils.getAge(BirthdayUtils.parse(nearPeoEntity.getBirthday()));
+            String exp = AppUtils.findLabelForTextOrEmpty(nearPeoEntity.getExp(), OptionLists.workExperienceOptions(true));
+            String edu = AppUtils.findLabelForTextOrEmpty(nearPeoEntity.getEdu(), OptionLists.educationOptions(true));
+            String sex = AppUtils.findLabelForTextOrEmpty(nearPeoEntity.getSex(), OptionLists.genderOptions(true));
             item_index_resume_age.setText(String.format("%s岁", age));
             item_index_resume_edu.setText(String.format("%s", edu));
             item_index_resume_exp.setText(String.format("%s", exp));
             String expect = String.format("正在找 %s", nearPeoEntity.getExpect_name());
-            item_index_resume_intention_job.setText(TextUtil.highlight(expect, nearPeoEntity.getExpect_name()));
+            item_index_resume_intention_job.setText(HighlightUtils.highlightWithDefaultColor(expect, nearPeoEntity.getExpect_name()));
             //根据对应的地址id获取地址信息
-            AreaEntity areaEntity = AreaUtil.getArea(getContext(HomeDataAdapter.this),
+            AreaEntity areaEntity = AreaDatabase.queryAreaById(getContext(HomeDataAdapter.this),
                     String.valueOf(nearPeoEntity.getCityid_expect()));
-            AreaEntity provinceEntity = AreaUtil.getArea(getContext(HomeDataAdapter.this),
+            AreaEntity provinceEntity = AreaDatabase.queryAreaById(getContext(HomeDataAdapter.this),
                     String.valueOf(areaEntity.getParentId()));
             item_job_state.setText(String.format("%s - %s", provinceEntity.getAreaName(), areaEntity.getAreaName()));
-            item_date_time.setText(TimeUtil.formatTimestamp(nearPeoEntity.getExpect_lastupdate(), "MM-dd"));
-            item_index_resume_intention_sal.setText(AccountTypeUtil.getSalaryLabel(nearPeoEntity.getSalary(), CompanyDataHelper.getSalaryData(true)));
-            Bitmap bitmapLogo = getImageLoader(HomeDataAdapter.this).loadBitmap(item_resume_img_logo, String.format("%s/%s", AppConfig.IMAGE_BASE_URL, nearPeoEntity.getPhoto()));
+            item_date_time.setText(DateUtils.formatTimestampString(nearPeoEntity.getExpect_lastupdate(), "MM-dd"));
+            item_index_resume_intention_sal.setText(AppUtils.findLabelForText(nearPeoEntity.getSalary(), OptionLists.salaryOptions(true)));
+            Bitmap bitmapLogo = getImageLoader(HomeDataAdapter.this).displayImage(item_resume_img_logo, String.format("%s/%s", ServerUrls.resumeUploadUrl, nearPeoEntity.getPhoto()));
             //判断性别
             if ("男".equals(sex)) {
                 if (bitmapLogo != null) {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import lib.shared.base.common.utils.EditTextUtils;
-import lib.shared.base.common.utils.StringUtils;
+import app.dragdot.DensityUtil;
 import lib.shared.base.widget.listener.ClearButtonClickListener;
 import lib.shared.base.widget.listener.PhoneTextWatcher;
 
@@ -193,8 +193,8 @@ public class PhoneInputEditText extends RelativeLayout {
         tv_to_message.getLocationOnScreen(screenLocation);
         // getTextSize() returns pixels, while setTextSize(float) and the "TextSize" animator take
         // sp, so both sizes are kept in sp.
-        textSizes[0]=StringUtils.pxToSp(context,tv_message.getTextSize());
-        textSizes[1]=StringUtils.pxToSp(context,tv_to_message.getTextSize());
+        textSizes[0]=DensityUtil.pxToSp(context,tv_message.getTextSize());
+        textSizes[1]=DensityUtil.pxToSp(context,tv_to_message.getTextSize());
 
         // tv_to_message starts at tv_message's size.
         tv_to_message.setTextSize(textSizes[0]);

@@ -136,11 +136,11 @@ public class CompanyCertificationActivity extends BaseActivity {
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setTitle("请选择图片来源，拍照或从相册选择");
-            dialog.a("",
+            dialog.addSheetItem("",
                     AlbumSelectionDialog.SheetItemColor.Blue,
                     v -> openCamera()
             );
-            dialog.a("",
+            dialog.addSheetItem("",
                     AlbumSelectionDialog.SheetItemColor.Blue,
                     v -> ImagePicker.selectImages(CompanyCertificationActivity.this, 2, true, 1));
             dialog.show();

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.Observer;
+import android.arch.lifecycle.Observer;
 
 import app.constants.ActionConstants;
 import app.constants.ControllerPaths;

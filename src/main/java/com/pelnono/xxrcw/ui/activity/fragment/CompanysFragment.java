@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
-import c.q.b.a.c.ApiUrls;
-import c.q.b.a.d.DataParser;
-import c.q.b.a.f.HttpClient;
-import c.q.b.a.f.Logger;
-import c.q.b.e.a.c.CompanysItemClickListener;
-import c.q.b.e.a.c.CompanysRefreshListener;
+import app.constants.ControllerPaths;
+import app.modules.client.common.data.DataParser;
+import app.network.util.JsonPoster;
+import app.network.util.LogUtil;
+import app.home.callback.CompanysItemClickListener;
+import app.home.callback.CompanysRefreshListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -219,9 +219,9 @@ public class CompanysFragment extends BaseFragment {
         data.put("hy", this.industryId);
         data.put("pr", this.natureId);
         data.put("mun", this.scaleId);
-        HttpClient.post(ApiUrls.API_URL, data.toString(), response -> {
-            Logger.print("company", "加载企业信息请求参数：\n" + data.toJSONString());
-            Logger.print("company", "加载到的企业信息" + response);
+        JsonPoster.postJson(ControllerPaths.enterpriseCenterPath, data.toString(), response -> {
+            LogUtil.e("company", "加载企业信息请求参数：\n" + data.toJSONString());
+            LogUtil.e("company", "加载到的企业信息" + response);
             JSONObject responseJson = JSON.parseObject(response);
             List<Company> companies = DataParser.getInstance().parseCompanies(responseJson);
             // Non-empty results are passed to addCompanies. Nothing here clears earlier pages.

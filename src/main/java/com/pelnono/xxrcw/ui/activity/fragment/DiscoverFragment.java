@@ -780,4 +780,39 @@ public class DiscoverFragment extends BaseFragment{
         swipeRefreshLayout.setRefreshing(false);
         adapter.notifyItemRemoved(adapter.getItemCount());
     }
+
+    // Accessors used by the app.home.callback pieces of this screen.
+    public Context getHostContext() { return mContext; }
+    public Context getBaseContext() { return mContext; }
+    public HomeAdapter getAdapter() { return adapter; }
+    public GridLayoutManager getLayoutManager() { return layoutManager; }
+    public SwipeRefreshLayout getSwipeRefreshLayout() { return swipeRefreshLayout; }
+    public Handler getHandler() { return handler; }
+    public ImageView getBackTopButton() { return backTopButton; }
+    public EditText getSearchInput() { return searchInput; }
+    public TextView getAreaText() { return areaText; }
+    public TextView getIndustryText() { return industryText; }
+    public TextView getPhotoText() { return photoText; }
+    public EditText getMinSalaryInput() { return minSalaryInput; }
+    public EditText getMaxSalaryInput() { return maxSalaryInput; }
+    public boolean isSearching() { return isSearching; }
+    public void setSearching(boolean searching) { isSearching = searching; }
+    public String getKeyword() { return keyword; }
+    public void setKeyword(String keyword) { this.keyword = keyword; }
+    public void setWelfare(String welfare) { this.welfare = welfare; }
+    public void setEducation(String education) { this.education = education; }
+    public void setExperience(String experience) { this.experience = experience; }
+    public void setSex(String sex) { this.sex = sex; }
+    public void setJobCategory(String jobCategory) { this.jobCategory = jobCategory; }
+    public void setSalary(String salary) { this.salary = salary; }
+    public void setMinSalary(String minSalary) { this.minSalary = minSalary; }
+    public void setMaxSalary(String maxSalary) { this.maxSalary = maxSalary; }
+    public void setPhoto(String photo) { this.photo = photo; }
+    public void setCityCode(int cityCode) { this.cityCode = cityCode; }
+    public void setCityId(int city) { this.city = city; }
+    public void setPage(int page) { this.page = page; }
+    public void nextPage() { page++; }
+    public void triggerRefresh() { refreshData(); }
+    public void searchWith(String searchWord) { startSearch(searchWord); }
+    public void resetSearchMode() { exitSearchMode(); }
 }

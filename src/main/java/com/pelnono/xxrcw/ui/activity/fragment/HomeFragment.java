@@ -254,7 +254,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         swipeRefresh.setRefreshing(false);
 
-        adapter.setItemTotal(adapter.getItemCount());
+        adapter.notifyItemRemoved(adapter.getItemCount());
     }
 
 
@@ -984,4 +984,30 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         return itemView;
     }
+
+    // Accessors used by the app.home.callback pieces of this screen.
+    public static int getScrollY(HomeFragment f) { return f.scrollY; }
+    public static int getScrollThreshold(HomeFragment f) { return f.scrollThreshold; }
+    public static ImageView getBackTopButton(HomeFragment f) { return f.backTopButton; }
+    public static LinearLayoutManager getLayoutManager(HomeFragment f) { return f.layoutManager; }
+    public static RecyclerView getRecyclerView(HomeFragment f) { return f.recyclerView; }
+    public static HomeAdapter getAdapter(HomeFragment f) { return f.adapter; }
+    public static SwipeRefreshLayout getSwipeRefresh(HomeFragment f) { return f.swipeRefresh; }
+    public static boolean isHasMore(HomeFragment f) { return f.hasMore; }
+    public static boolean isLoading(HomeFragment f) { return f.isLoading; }
+    public static void setLoading(HomeFragment f, boolean loading) { f.isLoading = loading; }
+    public static Handler getHandler(HomeFragment f) { return f.handler; }
+    public static int getAndIncrementPage(HomeFragment f) { return f.page++; }
+    public static void triggerLoad(HomeFragment f) { f.loadCurrentList(); }
+    public static void triggerRefresh(HomeFragment f) { f.onRefresh(); }
+    public static void setCity(HomeFragment f, int city) { f.city = city; }
+    public static String getKeyword(HomeFragment f) { return f.keyword; }
+    public static void setKeyword(HomeFragment f, String keyword) { f.keyword = keyword; }
+    public static TextView getTopSearchText(HomeFragment f) { return f.topSearchText; }
+    public static ImageView getTopSearchClose(HomeFragment f) { return f.topSearchClose; }
+    public static ViewPager getBannerPager(HomeFragment f) { return f.bannerPager; }
+    public static int getBannerCount(HomeFragment f) { return f.bannerCount; }
+    public static int getRefreshCount(HomeFragment f) { return f.refreshCount; }
+    public static void setRefreshCount(HomeFragment f, int count) { f.refreshCount = count; }
+    public static int getAndIncrementRefreshCount(HomeFragment f) { return f.refreshCount++; }
 }

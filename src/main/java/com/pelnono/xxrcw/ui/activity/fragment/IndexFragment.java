@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,20 +27,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
-import c.q.b.a.b.AppConfig;
-import c.q.b.a.c.ApiUrls;
-import c.q.b.a.c.IntentKeys;
-import c.q.b.a.c.LiveEventKeys;
-import c.q.b.a.d.DataParser;
-import c.q.b.a.f.AccountTypeUtil;
-import c.q.b.a.f.CompanyDataHelper;
-import c.q.b.a.f.HttpClient;
-import c.q.b.a.f.Logger;
-import c.q.b.a.f.StringUtils;
-import c.q.b.e.a.c.IndexCloseClickListener;
-import c.q.b.e.a.c.IndexItemClickListener;
-import c.q.b.e.a.c.IndexRefreshListener;
-import c.q.b.e.a.c.IndexSearchObserver;
+import app.config.AppConfig;
+import app.constants.ControllerPaths;
+import app.constants.ExtraKeys;
+import app.constants.ActionConstants;
+import app.modules.client.common.data.DataParser;
+import app.network.util.AppUtils;
+import app.network.util.OptionLists;
+import app.network.util.JsonPoster;
+import app.network.util.LogUtil;
+import app.network.util.StringUtils;
+import app.home.callback.IndexCloseClickListener;
+import app.home.callback.IndexItemClickListener;
+import app.home.callback.IndexRefreshListener;
+import app.home.callback.IndexSearchObserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -120,10 +120,10 @@ public class IndexFragment extends BaseFragment {
      */
     public View.OnClickListener searchClickListener = v -> {
         LiveEventBus
-                .get(LiveEventKeys.SEARCH_EVENT_KEY, SearchEntity.class)
+                .get(ActionConstants.searchHomeFragmentAction, SearchEntity.class)
                 .observe((LifecycleOwner) mContext, new IndexSearchObserver(this));
         Intent intent = new Intent(getActivity(), SearchActivity.class);
-        intent.putExtra(IntentKeys.SEARCH_EXTRA_KEY, IntentKeys.SEARCH_EXTRA_VALUE);
+        intent.putExtra(ExtraKeys.serializableKey, ExtraKeys.defaultIntValue);
         mContext.startActivity(intent);
     };
 
@@ -159,7 +159,7 @@ public class IndexFragment extends BaseFragment {
      * The final true makes the popup focusable.
      */
     private void initLocationPopup() {
-        List<DataEntity> dataEntities = CompanyDataHelper.getCities();
+        List<DataEntity> dataEntities = OptionLists.regionOptions();
         View view = getLayoutInflater().inflate(R.layout.layout_jchat_drop_down_menu_job, null);
         // Closing resets page to 0 but starts no load.
         view.findViewById(R.id.send_message_ll).setOnClickListener(v -> {
@@ -205,8 +205,8 @@ public class IndexFragment extends BaseFragment {
         if (getArguments() != null) {
             param1 = getArguments().getString(ARG_PARAM1);
             param2 = getArguments().getString(ARG_PARAM2);
-            Logger.print("params", param1);
-            Logger.print("params", param2);
+            LogUtil.e("params", param1);
+            LogUtil.e("params", param2);
         }
     }
 
@@ -270,7 +270,7 @@ public class IndexFragment extends BaseFragment {
     private List<FunctionBean> buildFunctionList() {
         List<FunctionBean> functionBeans = new ArrayList<>();
         functionBeans.add(new FunctionBean("刷新", R.mipmap.icon_home_index_refresh));
-        if (AccountTypeUtil.isAdvancedAccount()) {
+        if (AppUtils.isUserTypeOne()) {
             functionBeans.add(new FunctionBean("高级搜索", R.mipmap.icon_home_index_search));
         } else {
             functionBeans.add(new FunctionBean("热门企业", CompanysActivity.class, R.drawable.ic_company));
@@ -292,8 +292,8 @@ public class IndexFragment extends BaseFragment {
     private void loadAdvertise() {
         JSONObject bannerData = new JSONObject();
         bannerData.put("position", "20");
-        HttpClient.post(ApiUrls.ADVERTISE_URL, bannerData.toString(), response -> {
-            Logger.print("advertise", "advertise:" + response);
+        JsonPoster.postJson(ControllerPaths.advertisePath, bannerData.toString(), response -> {
+            LogUtil.e("advertise", "advertise:" + response);
             JSONObject advertiseJson = JSONObject.parseObject(response);
             List<AdvertiseEntity> advertiseEntities = DataParser.getInstance().parseAdvertises(advertiseJson);
             List<BannerBean> banners = new ArrayList<>();
@@ -320,7 +320,7 @@ public class IndexFragment extends BaseFragment {
             adapter.addBanners(banners);
             loadNotice();
             new Handler().postDelayed(() -> adapter.addFunctions(buildFunctionList()), 100);
-            if (AccountTypeUtil.isAdvancedAccount()) {
+            if (AppUtils.isUserTypeOne()) {
                 new Handler().postDelayed(() -> loadResumesData(), 200);
             } else {
                 new Handler().postDelayed(() -> loadPositions(), 400);
@@ -331,8 +331,8 @@ public class IndexFragment extends BaseFragment {
     private void loadNotice() {
         JSONObject noticeData = new JSONObject();
         noticeData.put("nid", "51,52,87");
-        HttpClient.post(ApiUrls.NOTICE_URL, noticeData.toString(), response -> {
-            Logger.print("notice", response);
+        JsonPoster.postJson(ControllerPaths.noticePath, noticeData.toString(), response -> {
+            LogUtil.e("notice", response);
             JSONObject noticeJson = JSONObject.parseObject(response);
             int code = noticeJson.getIntValue("code");
             // The notice section is added only for code 0 with a non-empty data array. Otherwise
@@ -364,13 +364,13 @@ public class IndexFragment extends BaseFragment {
      */
     private void loadPositions() {
         JSONObject data = new JSONObject();
-        data.put("datatype", ApiUrls.PersonalDataType.POSITION_DATA_TYPE);
+        data.put("datatype", ControllerPaths.PersonMethods.queryJobHuntingMethod);
         data.put("page", this.page);
-        data.put("size", AppConfig.PAGE_SIZE);
+        data.put("size", AppConfig.pageSize);
         data.put("cityid", this.city);
         data.put("keyword", this.keyword);
-        HttpClient.post(ApiUrls.POSITION_URL, data.toString(), response -> {
-            Logger.print("home", "这里是解析职位的哟：" + response);
+        JsonPoster.postJson(ControllerPaths.jobManagerPath, data.toString(), response -> {
+            LogUtil.e("home", "这里是解析职位的哟：" + response);
             // parsePositions takes the raw response string, unlike the other parsers here, which
             // take a parsed JSONObject.
             List<PositionBean> positionBeans = DataParser.getInstance().parsePositions(response);
@@ -394,8 +394,8 @@ public class IndexFragment extends BaseFragment {
         data.put("size", 4);
         data.put("cityid", this.city);
         data.put("keyword", this.keyword);
-        HttpClient.post(ApiUrls.API_URL, data.toString(), response -> {
-            Logger.print("home", "加载到的企业信息" + response);
+        JsonPoster.postJson(ControllerPaths.enterpriseCenterPath, data.toString(), response -> {
+            LogUtil.e("home", "加载到的企业信息" + response);
             JSONObject responseJson = JSON.parseObject(response);
             List<Company> companies = DataParser.getInstance().parseCompanies(responseJson);
             if (companies != null && companies.size() > 0) {
@@ -417,13 +417,13 @@ public class IndexFragment extends BaseFragment {
      */
     private void loadResumesData() {
         JSONObject resumeData = new JSONObject();
-        resumeData.put("datatype", ApiUrls.ResumeDataType.RESUME_DATA_TYPE);
+        resumeData.put("datatype", ControllerPaths.IndexMethods.indexResultsMethod);
         resumeData.put("page", this.page);
-        resumeData.put("size", AppConfig.PAGE_SIZE);
+        resumeData.put("size", AppConfig.pageSize);
         resumeData.put("cityid", this.city);
         resumeData.put("keyword", this.keyword);
-        HttpClient.post(ApiUrls.API_URL, resumeData.toString(), response -> {
-            Logger.print("home", "加载到的首页简历信息:" + response);
+        JsonPoster.postJson(ControllerPaths.enterpriseCenterPath, resumeData.toString(), response -> {
+            LogUtil.e("home", "加载到的首页简历信息:" + response);
             JSONObject responseJson = JSONObject.parseObject(response);
             int code = responseJson.getIntValue("code");
             if (code == 0) {

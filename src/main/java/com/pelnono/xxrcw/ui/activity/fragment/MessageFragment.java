@@ -33,7 +33,7 @@ public class MessageFragment extends Fragment {
     public SwipeMenuCreator menuCreator = new MessageSwipeMenuCreator(this);
     public SwipeMenuListView.OnMenuItemClickListener menuItemClickListener = new MessageSwipeItemClickListener(this);
 
-    public static void refreshMessageList(MessageFragment messageFragment) {
+    public static void triggerSort(MessageFragment messageFragment) {
         messageFragment.sortAndNotify();
     }
 

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.Observer;
+import android.arch.lifecycle.Observer;
 
 import app.constants.ActionConstants;
 import app.constants.ControllerPaths;

@@ -138,7 +138,7 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
                         .color
                         .textcolor_alert_dialog_delete_btn), view1 -> deleteRecord(position));
         dialog.setNegativeButton("取消", view1 -> ToastUtils.showToast(mContext, "取消"));
-        if (SettingUtil.isDeleteDialogEnabled()) {
+        if (SettingUtil.isConfirmDialogEnabled()) {
             if (dialog != null) {
                 dialog.show();
             }

@@ -315,7 +315,7 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
                 v -> deleteRecord(position)
         );
         builder.setNegativeButton("取消", v -> ToastUtils.show(mContext, "取消"));
-        boolean isDialogMode = SettingUtil.isDeleteDialogEnabled();
+        boolean isDialogMode = SettingUtil.isConfirmDialogEnabled();
         // Both branches lead to the same deleteRecord(position). The setting only chooses between
         // a confirmation dialog and a snackbar action.
         if (isDialogMode) {

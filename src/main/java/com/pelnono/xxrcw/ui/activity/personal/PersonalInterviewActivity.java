@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.lifecycle.Observer;
+import android.arch.lifecycle.Observer;
 
 import app.constants.ActionConstants;
 import app.constants.ControllerPaths;

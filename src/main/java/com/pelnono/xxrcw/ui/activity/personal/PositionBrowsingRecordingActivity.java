@@ -288,7 +288,7 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
         alertDialogBuilder.setNegativeButton("取消", v -> ToastUtils.show(mContext, "取消"));
         // The settings choose between a confirm dialog and an undo-style Snackbar. Both delete the
         // position that was captured when the click happened.
-        if (SettingUtil.isDeleteDialogEnabled()) {
+        if (SettingUtil.isConfirmDialogEnabled()) {
             if (alertDialogBuilder != null) {
                 alertDialogBuilder.show();
             }

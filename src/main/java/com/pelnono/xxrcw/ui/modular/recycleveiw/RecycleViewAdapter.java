@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.base.utils.StringUtils;
-import com.app.main.common.config.AppConfig;
+import app.network.util.StringUtils;
+import app.config.AppConfig;
 import com.app.main.ui.list.support.AdapterSpanSizeLookup;
 
 import com.pelnono.xxrcw.R;
@@ -237,7 +237,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemCount() {
         if (items == null) {
             return 0;
-        } else if (hasMoreItem() && items.size() >= AppConfig.PAGE_SIZE) {
+        } else if (hasMoreItem() && items.size() >= AppConfig.pageSize) {
             return items.size() + 1;
         } else {
             return items.size();
@@ -263,7 +263,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return TYPE_RESUME;
         } else if (items.get(position) instanceof Company) {
             return TYPE_COMPANY;
-        } else if (items.get(position) instanceof GroupListBean.GroupInfo) {
+        } else if (items.get(position) instanceof GroupListBean.GroupInfo2) {
             return TYPE_GROUP_HEADER;
         } else {
             return 0;
@@ -293,7 +293,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof GroupHeaderViewHolder) {
             // Each cast below depends on getItemViewType having chosen the matching holder for the
             // same index. If items changes without a notify, these casts can throw.
-            GroupListBean.GroupInfo group = (GroupListBean.GroupInfo) items.get(i);
+            GroupListBean.GroupInfo2 group = (GroupListBean.GroupInfo2) items.get(i);
             ((GroupHeaderViewHolder) holder).setContext(mContext);
             ((GroupHeaderViewHolder) holder).bindHeader(group);
             // Clicks report i, the position captured at bind time. Every mutator calls

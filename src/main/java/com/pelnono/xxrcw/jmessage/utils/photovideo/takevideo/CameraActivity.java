@@ -38,8 +38,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     public CameraController cameraController;
     public MediaPlayerManager videoRecorder;
     public Context mContext;
-    public g.g_2 countdownSubscription;
-    public g.g_2 sensorSubscription;
+    public rx.Subscription countdownSubscription;
+    public rx.Subscription sensorSubscription;
 
     public TextureView textureView;
     public CameraView cameraView;
@@ -338,11 +338,11 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         return activity.mContext;
     }
 
-    public static g.g_2 getCountdownSubscription(CameraActivity activity) {
+    public static rx.Subscription getCountdownSubscription(CameraActivity activity) {
         return activity.countdownSubscription;
     }
 
-    public static g.g_2 setSensorSubscription(CameraActivity activity, g.g_2 v) {
+    public static rx.Subscription setSensorSubscription(CameraActivity activity, rx.Subscription v) {
         return activity.sensorSubscription = v;
     }
 

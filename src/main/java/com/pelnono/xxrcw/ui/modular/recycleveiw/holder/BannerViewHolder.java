@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.modules.core.util.StringUtils;
+import app.network.util.StringUtils;
 import base.modules.app.ui.adapter.banner.BannerAdapter;
 
 import com.pelnono.xxrcw.R;

@@ -9,13 +9,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import base.modules.app.common.config.AppConfig;
-import base.modules.app.common.util.AreaHelper;
-import base.modules.app.common.util.CompanyDataHelper;
-import base.modules.app.common.util.TextHighlighter;
-import base.modules.app.common.util.StringUtils;
-import base.modules.app.common.util.AccountTypeUtil;
-import base.modules.app.support.util.ImageConfig;
+import app.constants.ServerUrls;
+import app.network.util.AreaDatabase;
+import app.network.util.OptionLists;
+import app.network.util.HighlightUtils;
+import app.network.util.StringUtils;
+import app.network.util.AppUtils;
+import app.image2.ImageOptions;
 
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.entity.AreaEntity;
@@ -64,13 +64,13 @@ public class CompanyViewHolder extends RecyclerView.ViewHolder {
 
         String companyName = company.getName();
         item_index_company_name.setText(
-                TextHighlighter.highlight(companyName, getKeyword(), "#ff0000"));
+                HighlightUtils.highlight(companyName, getKeyword(), "#ff0000"));
 
         // The city id becomes a string key for AreaHelper. The result is dereferenced without a
         // check, so every company shown needs a matching area entry.
-        AreaEntity areaEntity = AreaHelper.getArea(getContext(),
+        AreaEntity areaEntity = AreaDatabase.queryAreaById(getContext(),
                 String.valueOf(company.getCityid()));
-        AreaHelper.getArea(getContext(),
+        AreaDatabase.queryAreaById(getContext(),
                 String.valueOf(company.getProvinceid()));
         String addrInfo = company.getAddress();
         // Area name and address are joined with a middle dot, e.g. "Haidian" and "No. 5 Road" give
@@ -78,11 +78,11 @@ public class CompanyViewHolder extends RecyclerView.ViewHolder {
         item_index_company_addr.setText(String.format("%s·%s", areaEntity.getAreaName()
                 , addrInfo));
 
-        // The logo is a path relative to AppConfig.imageBaseUrl, joined with a single "/".
+        // The logo is a path relative to ServerUrls.companyUploadUrl, joined with a single "/".
         if (!StringUtils.isEmpty(company.getLogo())) {
             Glide.with(getContext()).load(String.format("%s/%s",
-                    AppConfig.imageBaseUrl, company.getLogo()))
-                    .apply(ImageConfig.getInstance().placeholder(R.mipmap.icon_default))
+                    ServerUrls.companyUploadUrl, company.getLogo()))
+                    .apply(ImageOptions.getInstance().getPlainOptions(R.mipmap.icon_default))
                     .into(item_index_company_logo);
         } else {
             // Set explicitly so a recycled row never keeps the previous company's logo.
@@ -92,12 +92,12 @@ public class CompanyViewHolder extends RecyclerView.ViewHolder {
 
         // Each raw code is mapped to its display label through the matching option list from
         // CompanyDataHelper.
-        String mun = AccountTypeUtil.getLabel(company.getMun(),
-                CompanyDataHelper.getMunOptions());
-        String pr = AccountTypeUtil.getLabel(company.getPr(),
-                CompanyDataHelper.getPrOptions());
-        String hy = AccountTypeUtil.getLabel(company.getHy(),
-                CompanyDataHelper.getHyOptions());
+        String mun = AppUtils.findLabelForCodeOrEmpty(company.getMun(),
+                OptionLists.companySizeOptions());
+        String pr = AppUtils.findLabelForCodeOrEmpty(company.getPr(),
+                OptionLists.companyTypeOptions());
+        String hy = AppUtils.findLabelForCodeOrEmpty(company.getHy(),
+                OptionLists.industryOptions());
 
         item_index_company_mun.setText(mun);
         item_index_company_pr.setText(pr);

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import base.modules.core.util.ImageOptions;
+import app.image2.ImageOptions;
 
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.ui.modular.recycleveiw.bean.FunctionBean;
@@ -39,7 +39,7 @@ public class FunctionViewHolder extends RecyclerView.ViewHolder {
         title.setText(function.getTitle());
         if (!TextUtils.isEmpty(function.getIcon())){
             Glide.with(getContext()).load(function.getIcon())
-                    .apply(ImageOptions.getInstance().getDefaultOptions())
+                    .apply(ImageOptions.getInstance().getPlainOptions())
                     .into(icon);
         }
 
@@ -65,7 +65,7 @@ public class FunctionViewHolder extends RecyclerView.ViewHolder {
         title.setText(function.getTitle());
         if (!TextUtils.isEmpty(function.getIcon())){
             Glide.with(getContext()).load(function.getIcon())
-                    .apply(ImageOptions.getInstance().getDefaultOptions())
+                    .apply(ImageOptions.getInstance().getPlainOptions())
                     .into(icon);
         }
     }

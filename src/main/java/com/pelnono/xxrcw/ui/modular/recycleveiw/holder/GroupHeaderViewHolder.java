@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.modules.core.util.StringUtils;
+import app.network.util.StringUtils;
 
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.ui.modular.recycleveiw.bean.GroupListBean;

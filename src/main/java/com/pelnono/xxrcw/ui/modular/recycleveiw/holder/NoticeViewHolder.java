@@ -13,8 +13,8 @@ import android.widget.ViewFlipper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.modules.app.common.navigation.NavigationManager;
-import base.modules.app.common.util.DateUtil;
-import base.modules.app.common.util.AccountTypeUtil;
+import app.network.util.DateUtils;
+import app.network.util.AppUtils;
 
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.ui.activity.NotificationActivity;
@@ -58,7 +58,7 @@ public class NoticeViewHolder extends RecyclerView.ViewHolder {
      * a decimal, e.g. 42 gives "id=42".
      */
     private void openNews(int id, String title) {
-        if (AccountTypeUtil.checkLogin(getContext())) {
+        if (AppUtils.isActionAllowed(getContext())) {
             String url = String.format("https://m.portal.example/index.php?type=news_ios&id=%s", id);
             NavigationManager.getInstance().openWebPage(getContext(),
                     url, title, NotificationContentActivity.class);
@@ -93,7 +93,7 @@ public class NoticeViewHolder extends RecyclerView.ViewHolder {
                         TextView content = v.findViewById(R.id.item_notification_flipper_content);
                         TextView time = v.findViewById(R.id.item_notification_flipper_time);
 
-                        String month_day = DateUtil.formatDate(_noticeItem.getDatetime(),
+                        String month_day = DateUtils.formatTimestampString(_noticeItem.getDatetime(),
                                 "MM-dd");
 
                         title.setText(_noticeItem.getTitle());
@@ -121,9 +121,9 @@ public class NoticeViewHolder extends RecyclerView.ViewHolder {
                 // Both lines open the same notice.
                 if (noticeList.size() == 1) {
                     String date_year =
-                            DateUtil.formatDate(noticeList.get(0).getDatetime(), " yyyy");
+                            DateUtils.formatTimestampString(noticeList.get(0).getDatetime(), " yyyy");
                     String date_time =
-                            DateUtil.formatDate(noticeList.get(0).getDatetime(), "MM-dd");
+                            DateUtils.formatTimestampString(noticeList.get(0).getDatetime(), "MM-dd");
 
                     item_notification_title_1.setText(noticeList.get(0).getTitle());
                     item_notification_date_1.setText(date_year);
@@ -149,9 +149,9 @@ public class NoticeViewHolder extends RecyclerView.ViewHolder {
                 // and click target. An empty list in this mode sets no text and no clicks.
                 if (noticeList.size() > 1) {
                     String date_time_1 =
-                            DateUtil.formatDate(noticeList.get(0).getDatetime(), "MM-dd");
+                            DateUtils.formatTimestampString(noticeList.get(0).getDatetime(), "MM-dd");
                     String date_time_2 =
-                            DateUtil.formatDate(noticeList.get(1).getDatetime(), "MM-dd");
+                            DateUtils.formatTimestampString(noticeList.get(1).getDatetime(), "MM-dd");
                     item_notification_title_1.setText(noticeList.get(0).getTitle());
                     item_notification_date_1.setText(date_time_1);
                     item_notification_title_1.setOnClickListener(view -> {
@@ -175,7 +175,7 @@ public class NoticeViewHolder extends RecyclerView.ViewHolder {
 
             // The header icon opens the full notice list, again only after the login check.
             item_notification_main.setOnClickListener(view -> {
-                if (AccountTypeUtil.checkLogin(getContext())) {
+                if (AppUtils.isActionAllowed(getContext())) {
                     getContext().startActivity(
                             new Intent(getContext(), NotificationActivity.class));
                 }

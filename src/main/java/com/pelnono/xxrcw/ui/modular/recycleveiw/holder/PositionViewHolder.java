@@ -8,13 +8,12 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.modules.app.common.constant.AppConfig;
-import base.modules.app.common.util.CompanyDataHelper;
-import base.modules.app.common.util.DateUtil;
-import base.modules.app.common.util.TextHighlighter;
-import base.modules.app.common.util.StringUtils;
-import base.modules.app.common.util.AccountTypeUtil;
-import base.modules.app.support.util.TextUtil;
+import app.config.AppConfig;
+import app.network.util.OptionLists;
+import app.network.util.DateUtils;
+import app.network.util.HighlightUtils;
+import app.network.util.StringUtils;
+import app.network.util.AppUtils;
 
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.ui.modular.recycleveiw.bean.PositionBean;
@@ -51,16 +50,16 @@ public class PositionViewHolder extends RecyclerView.ViewHolder {
 
     public void bindPosition(PositionBean position) {
         long date = position.getLastupdate();
-        String exp = position.getExp();
-        String sex = position.getSex();
-        String edu = position.getEdu();
+        String exp = String.valueOf(position.getExp());
+        String sex = String.valueOf(position.getSex());
+        String edu = String.valueOf(position.getEdu());
 
-        String exp_1 = AccountTypeUtil.getOptionLabel(exp,
-                CompanyDataHelper.getExpOptions(true));
-        String sex_1 = AccountTypeUtil.getOptionLabel(sex,
-                CompanyDataHelper.getSexOptions(true));
-        String edu_1 = AccountTypeUtil.getOptionLabel(edu,
-                CompanyDataHelper.getEduOptions(true));
+        String exp_1 = AppUtils.findLabelForTextOrEmpty(exp,
+                OptionLists.workExperienceOptions(true));
+        String sex_1 = AppUtils.findLabelForTextOrEmpty(sex,
+                OptionLists.genderOptions(true));
+        String edu_1 = AppUtils.findLabelForTextOrEmpty(edu,
+                OptionLists.educationOptions(true));
 
 
         item_job_cityid.setText(position.getCityname());
@@ -100,18 +99,18 @@ public class PositionViewHolder extends RecyclerView.ViewHolder {
 
         // A nonempty keyword is marked in red (#ff0000) in both the job name and the company name.
         if (!StringUtils.isEmpty(getKeyword())) {
-            jobname.setText(TextHighlighter.highlight(position.getName(), getKeyword(), "#ff0000"));
-            companyName.setText(TextHighlighter.highlight(position.getComname(), getKeyword(), "#ff0000"));
+            jobname.setText(HighlightUtils.highlight(position.getName(), getKeyword(), "#ff0000"));
+            companyName.setText(HighlightUtils.highlight(position.getComname(), getKeyword(), "#ff0000"));
         } else {
             jobname.setText(position.getName());
             companyName.setText(position.getComname());
         }
 
         // getLastupdate is a timestamp and is shown as month-day only.
-        lastupdate.setText(DateUtil.formatTimestamp(date, "MM-dd"));
+        lastupdate.setText(DateUtils.formatTimestamp(date, "MM-dd"));
         baseInfo.setText(base_info);
 
-        String welfareListStr = AccountTypeUtil.parseWelfare(position.getWelfare());
+        String welfareListStr = AppUtils.toKeysString(position.getWelfare());
         if (!StringUtils.isEmpty(welfareListStr)) {
             welfareLayout.setVisibility(View.VISIBLE);
             createWelfareTags(welfareListStr, welfareLayout);
@@ -122,7 +121,7 @@ public class PositionViewHolder extends RecyclerView.ViewHolder {
     // shows at most five comma-separated welfare tags
     private void createWelfareTags(String welfareList, FlowLayout flowLayout) {
         if (flowLayout != null) {
-            if (TextUtil.isEmpty(welfareList)) {
+            if (StringUtils.isEmpty(welfareList)) {
                 return;
             }
             // Clears earlier tags so a rebound row does not pile them up.
@@ -146,7 +145,7 @@ public class PositionViewHolder extends RecyclerView.ViewHolder {
                 tv.setTextColor(ContextCompat.getColor(context, R.color.welfare_tag_textcolor));
                 tv.setBackground(ContextCompat.getDrawable(context,
                         R.drawable.shape_corners_bgcolor_welfare));
-                tv.setTextSize(AppConfig.tagTextSize);
+                tv.setTextSize(AppConfig.textSizeSmall);
                 tv.setPadding(25, 8, 25, 8);
                 flowLayout.addView(tv, lp);
             }

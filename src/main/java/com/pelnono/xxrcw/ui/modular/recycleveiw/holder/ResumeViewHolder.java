@@ -9,15 +9,15 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.base.app.core.ImageLoader;
-import common.base.app.core.config.AppConfig;
-import common.base.app.core.util.AccountTypeUtil;
-import common.base.app.core.util.AreaUtil;
-import common.base.app.core.util.CompanyDataHelper;
-import common.base.app.core.util.DateFormatUtil;
-import common.base.app.core.util.DateUtil;
-import common.base.app.core.util.Logger;
-import common.base.app.core.util.StringUtils;
-import common.base.app.core.util.TextUtil;
+import app.constants.ServerUrls;
+import app.network.util.AppUtils;
+import app.network.util.AreaDatabase;
+import app.network.util.OptionLists;
+import app.network.util.DateUtils;
+import app.network.util.BirthdayUtils;
+import app.network.util.LogUtil;
+import app.network.util.StringUtils;
+import app.network.util.HighlightUtils;
 
 import com.pelnono.library.widget.CircleImageView;
 import com.pelnono.xxrcw.R;
@@ -69,41 +69,41 @@ public class ResumeViewHolder extends RecyclerView.ViewHolder {
         String searchedText = String.format("正在找 %s", resumeBean.getExpect_name());//简历期望职业
         if (!StringUtils.isEmpty(getKeyword()))
         {
-            item_index_resume_nick_name.setText(TextUtil.highlight(resumeBean.getName(), getKeyword(), "#ff0000"));
-            item_index_resume_intention_job.setText(TextUtil.highlight(searchedText, getKeyword(), "#ff0000"));
+            item_index_resume_nick_name.setText(HighlightUtils.highlight(resumeBean.getName(), getKeyword(), "#ff0000"));
+            item_index_resume_intention_job.setText(HighlightUtils.highlight(searchedText, getKeyword(), "#ff0000"));
         }else
         {
             item_index_resume_nick_name.setText(resumeBean.getName());
-            item_index_resume_intention_job.setText(TextUtil.emphasize(searchedText, resumeBean.getExpect_name()));
+            item_index_resume_intention_job.setText(HighlightUtils.highlightWithDefaultColor(searchedText, resumeBean.getExpect_name()));
         }
 
         //获取年龄
-        int age = DateUtil.getAge(DateUtil.parse(resumeBean.getBirthday()));
+        int age = BirthdayUtils.getAge(BirthdayUtils.parse(resumeBean.getBirthday()));
         //获取经验
-        String exp = AccountTypeUtil.getLabel(resumeBean.getExp(), CompanyDataHelper.getExpList(true));
+        String exp = AppUtils.findLabelForCodeOrEmpty(resumeBean.getExp(), OptionLists.workExperienceOptions(true));
         //获取学历
-        String edu = AccountTypeUtil.getLabel(resumeBean.getEdu(), CompanyDataHelper.getEduList(true));
+        String edu = AppUtils.findLabelForCodeOrEmpty(resumeBean.getEdu(), OptionLists.educationOptions(true));
         //获取性别
-        String sex = AccountTypeUtil.getLabel(resumeBean.getSex(), CompanyDataHelper.getSexList(true));
+        String sex = AppUtils.findLabelForCodeOrEmpty(resumeBean.getSex(), OptionLists.genderOptions(true));
 
         item_index_resume_age.setText(String.format("%s岁", age));
         item_index_resume_edu.setText(edu);
         item_index_resume_exp.setText(exp);
         // The city must be resolved first, because the province is looked up by the city's parent
         // id. The row then reads "province - city".
-        AreaEntity areaCityEntity = AreaUtil.getArea(mContext, String.valueOf(resumeBean.getCityid_expect()));
-        AreaEntity areaProviceEntity = AreaUtil.getArea(mContext, String.valueOf(areaCityEntity.getParentId()));
+        AreaEntity areaCityEntity = AreaDatabase.queryAreaById(mContext, String.valueOf(resumeBean.getCityid_expect()));
+        AreaEntity areaProviceEntity = AreaDatabase.queryAreaById(mContext, String.valueOf(areaCityEntity.getParentId()));
         item_job_state.setText(String.format("%s - %s", areaProviceEntity.getAreaName(), areaCityEntity.getAreaName()));
         // Only month and day are shown, such as "03-15".
-        item_date_time.setText(DateFormatUtil.format(resumeBean.getExpect_lastupdate(), "MM-dd"));
-        item_index_resume_intention_sal.setText(AccountTypeUtil.getSalaryLabel(resumeBean.getSalary(), CompanyDataHelper.getSalaryList(true)));
-        Logger.e("resume", "index.item.sex:" + resumeBean.getSex());
+        item_date_time.setText(DateUtils.formatTimestamp(resumeBean.getExpect_lastupdate(), "MM-dd"));
+        item_index_resume_intention_sal.setText(AppUtils.findLabelForCode(resumeBean.getSalary(), OptionLists.salaryOptions(true)));
+        LogUtil.e("resume", "index.item.sex:" + resumeBean.getSex());
         // A photo path is joined to PHOTO_BASE_URL with "/" between them. ImageLoader then sets
         // both the avatar and the sex icon.
         if (!StringUtils.isEmpty(resumeBean.getPhoto()))
         {
-            String url = String.format("%s/%s", AppConfig.PHOTO_BASE_URL, resumeBean.getPhoto());
-            Logger.e("resume","index.item.url:"+url);
+            String url = String.format("%s/%s", ServerUrls.resumeUploadUrl, resumeBean.getPhoto());
+            LogUtil.e("resume","index.item.url:"+url);
             ImageLoader.loadAvatar(mContext, item_resume_img_logo, item_resume_img_sex, String.valueOf(resumeBean.getSex()), url);
         } else
         {
