@@ -36,6 +36,8 @@ public final class JobSiteServer {
     public static final class Req {
         public final String path;
         public final JSONObject body;
+        /** The Host header of the request (the app's host name and port), for links back to this service. */
+        public String host = "127.0.0.1:8008";
         public final List<byte[]> files = new ArrayList<>();
         public final List<String> fileNames = new ArrayList<>();
 
@@ -126,7 +128,7 @@ public final class JobSiteServer {
 
     // ---- hooks for tests ----------------------------------------------------------------------
 
-    /** The stored data (read it under synchronized (JobSiteServer.store())). */
+    /** The stored data; read it inside synchronized (JobSiteServer.class) while the app may be posting. */
     public static Store store() {
         return store;
     }
@@ -283,6 +285,10 @@ public final class JobSiteServer {
                     req.body.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
                 }
             }
+            String host = ex.getRequestHeaders().getFirst("Host");
+            if (host != null) {
+                req.host = host;
+            }
             JSONObject reply;
             synchronized (JobSiteServer.class) {
                 reply = dispatch(req);
@@ -302,9 +308,6 @@ public final class JobSiteServer {
         Function<Req, JSONObject> op = OPS.get(req.s("datatype"));
         if (op == null) {
             op = OPS.get(path);
-        }
-        if (op == null && path.toLowerCase().contains("cancellation")) {
-            op = OPS.get("accountCancellation");
         }
         if (op == null) {
             return fail(404, "未知的接口：" + req.path + " " + req.s("datatype"));

@@ -42,7 +42,7 @@ public class Store {
     public final List<JSONObject> feedback = new ArrayList<>();
     public final List<JSONObject> orders = new ArrayList<>();
     public final List<JSONObject> configs = new ArrayList<>();       // configuration per device
-    public final List<JSONObject> scans = new ArrayList<>();         // scanned QR codes
+    public final List<JSONObject> scans = new ArrayList<>();         // promotion codes scanned: scanner uid, bind_uid
     public final Map<String, JSONObject> codes = new HashMap<>();    // verification code per phone / e-mail
     public final Map<String, byte[]> files = new HashMap<>();        // uploads by path under uploads/
 
@@ -98,6 +98,11 @@ public class Store {
         }
         codes.remove(key(target));
         return true;
+    }
+
+    /** Uses up the code of the target, whatever it was made for. */
+    public void dropCode(String target) {
+        codes.remove(key(target));
     }
 
     public String lastCode(String target) {

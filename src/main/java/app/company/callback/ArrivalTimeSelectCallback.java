@@ -26,7 +26,7 @@ public class ArrivalTimeSelectCallback implements BasePopupSelector.OnItemSelect
 
     @Override
     public void onItemSelected(DataEntity item) {
-        activity.arrivalTimeText.setText(item.getKey());
+        activity.tvArrivalTime.setText(item.getKey());
         try {
             activity.job.put("arrivalTime", item.getVal());
         } catch (JSONException e) {

@@ -23,7 +23,7 @@ public class AutoUpdateSelectListener implements BasePopupSelector.OnItemSelecte
      */
     @Override
     public void onItemSelected(DataEntity item) {
-        host.autoUpdateTv.setText(item.getKey());
+        host.tvAutoUpdate.setText(item.getKey());
         try {
             host.job.put("autoUpdate", item.getVal());
         } catch (JSONException e) {

@@ -25,23 +25,23 @@ public class CollectionGroupHeaderAdapter implements PageSource {
      */
     @Override
     public String getPageTitle(int position) {
-        if (host.tabTitles.size() > position) {
-            return host.tabTitles.get(position).getName();
+        if (host.groupTitles.size() > position) {
+            return host.groupTitles.get(position).getName();
         }
         return null;
     }
 
     @Override
     public View getPageView(int position) {
-        if (host.tabTitles.size() > position) {
+        if (host.groupTitles.size() > position) {
             // A new item_group_header is inflated with no parent on every call, filled with that
             // tab's name and icon resource.
             View indicator = ((LayoutInflater) host.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
                     inflate(R.layout.item_group_header, null);
             TextView title = indicator.findViewById(R.id.tv);
-            title.setText(host.tabTitles.get(position).getName());
+            title.setText(host.groupTitles.get(position).getName());
             ImageView logo = indicator.findViewById(R.id.iv);
-            logo.setImageResource(host.tabTitles.get(position).getIcon());
+            logo.setImageResource(host.groupTitles.get(position).getIcon());
             return indicator;
         }
         return null;

@@ -45,10 +45,10 @@ public class CollectionItemListener implements ResumeListAdapter.OnItemChildClic
     @Override
     public void onInviteClick(View v, int position, ListGroupEntity.ItemBeanEntity item) {
         // This toast appears even when isActionAllowed then stops the invite.
-        Toast.makeText(host.context, "面试邀请：" + item.getItem_title(), Toast.LENGTH_SHORT).show();
-        if (!AppUtils.isActionAllowed(host.context))
+        Toast.makeText(host.mContext, "面试邀请：" + item.getItem_title(), Toast.LENGTH_SHORT).show();
+        if (!AppUtils.isActionAllowed(host.mContext))
             return;
-        Intent intent = new Intent(host.context, InvitActivity.class);
+        Intent intent = new Intent(host.mContext, InvitActivity.class);
         Bundle bundle = new Bundle();
         InvitMsgeEntity dqItem = new InvitMsgeEntity();
         dqItem.setUplevelActivity(ExtraKeys.resumePreviewActivityKey);
@@ -73,18 +73,18 @@ public class CollectionItemListener implements ResumeListAdapter.OnItemChildClic
     public void onCancelClick(View v, final int position, ListGroupEntity.ItemBeanEntity item) {
         // Nothing is asked or sent unless isActionAllowed passes. The delete request is posted
         // only from the dialog's positive button.
-        if (!AppUtils.isActionAllowed(host.context))
+        if (!AppUtils.isActionAllowed(host.mContext))
             return;
-        AlertDialogBuilder dialog = new AlertDialogBuilder(host.context);
+        AlertDialogBuilder dialog = new AlertDialogBuilder(host.mContext);
         dialog.builder();
         dialog.setMessage(HighlightUtils.highlight(
                 "您确定要删除这条记录吗",
                 "删除",
                 host.getResources().getString(R.string.textcolor_alert_dialog_delete_btn)));
         dialog.setCancelable(true);
-        final ListGroupEntity.ItemBeanEntity deletedItem = host.mContainAdapter.get(position);
+        final ListGroupEntity.ItemBeanEntity deletedItem = host.items.get(position);
         dialog.setPositiveButton("删除",
-                ContextCompat.getColor(host.ctx, R.color.textcolor_alert_dialog_delete_btn), v1 -> {
+                ContextCompat.getColor(host.mContext, R.color.textcolor_alert_dialog_delete_btn), v1 -> {
                     // The cancel request names the company by its own uid as cid and the resume
                     // owner by uid, name, edu and exp codes.
                     JSONObject json = new JSONObject();
@@ -105,31 +105,31 @@ public class CollectionItemListener implements ResumeListAdapter.OnItemChildClic
                         // 成功. Any other answer just toasts that text or msg.
                         if (res.getCode() == 0) {
                             if (res.getResponseEntity().contains("成功")) {
-                                Toast.makeText(host.act, res.getResponseEntity(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(host.mContext, res.getResponseEntity(), Toast.LENGTH_SHORT).show();
                                 // The entry leaves mContainAdapter before mAdapter is notified, so
                                 // the adapter reads the shorter list. position is the one captured
                                 // when the button was tapped.
-                                host.mContainAdapter.remove(position);
-                                host.mAdapter.notifyDataSetChanged();
-                                host.mAdapter.notifyItemRemoved(position);
-                                host.mAdapter.notifyItemRangeChanged(position, host.mAdapter.getItemCount());
+                                host.items.remove(position);
+                                host.adapter.notifyDataSetChanged();
+                                host.adapter.notifyItemRemoved(position);
+                                host.adapter.notifyItemRangeChanged(position, host.adapter.getItemCount());
                                 // The count drops only while above zero, so it never goes
                                 // negative. For example, 3 becomes 2 and the label reads
                                 // 您一共收藏了2份简历.
-                                if (host.collectionCount > 0) {
-                                    host.collectionCount--;
-                                    String str = String.format("您一共收藏了%s份简历", String.valueOf(host.collectionCount));
-                                    host.count.setText(HighlightUtils.highlightWithColorInt(str, host.collectionCount, AppConfig.colorRed));
+                                if (host.total > 0) {
+                                    host.total--;
+                                    String str = String.format("您一共收藏了%s份简历", String.valueOf(host.total));
+                                    host.totalText.setText(HighlightUtils.highlightWithColorInt(str, host.total, AppConfig.colorRed));
                                 }
                             } else
-                                Toast.makeText(host.context, res.getResponseEntity(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(host.mContext, res.getResponseEntity(), Toast.LENGTH_SHORT).show();
                         } else
-                            Toast.makeText(host.context, res.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(host.mContext, res.getMsg(), Toast.LENGTH_SHORT).show();
 
                     });
                 });
         // Cancelling only shows a toast. Nothing is posted.
-        dialog.setNegativeButton("取消", v12 -> ToastUtils.show(host.ctx, "取消"));
+        dialog.setNegativeButton("取消", v12 -> ToastUtils.show(host.mContext, "取消"));
         dialog.show();
     }
 }

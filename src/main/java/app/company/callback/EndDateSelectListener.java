@@ -19,12 +19,12 @@ public class EndDateSelectListener implements CustomDatePicker.OnDateSelectedLis
 
     @Override
     public void onDateSelected(Date date) {
-        host.endDate=date;
+        host.edate=date;
         // Uses startForm, the start date's formatter, for both the label and the "endDate"
         // timestamp. Both dates therefore follow the yyyy-MM-dd reparse.
-        host.endDateTv.setText(host.startForm.format(date));
+        host.tvEndDate.setText(host.format.format(date));
         try {
-            host.job.put("endDate", DateUtils.parseToTimestamp(host.startForm.format(date), "yyyy-MM-dd"));
+            host.job.put("endDate", DateUtils.parseToTimestamp(host.format.format(date), "yyyy-MM-dd"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

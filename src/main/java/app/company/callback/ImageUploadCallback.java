@@ -28,9 +28,9 @@ public class ImageUploadCallback implements Callback {
         // The error label, toast and onUploadFailed all touch the host, so they run through
         // runOnUiThread.
         host.runOnUiThread(() -> {
-            host.tvError.setText("上传失败");
+            host.uploadProgress.setText("上传失败");
             Toast.makeText(host.mContext, "上传失败" + e.getMessage(), Toast.LENGTH_SHORT).show();
-            host.onUploadFailed();
+            host.hideUploadProgress();
         });
     }
 
@@ -44,11 +44,11 @@ public class ImageUploadCallback implements Callback {
             BaseBean<GeneralEntity.UploadResultEntity> res =
                     new Gson().fromJson(result, new UploadResultTypeToken(this).getType());
             GeneralEntity.UploadResultEntity re = res.getResponseEntity();
-            Toast.makeText(host.ctx, re.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(host.mContext, re.getMsg(), Toast.LENGTH_SHORT).show();
             // Success is judged by the message text containing 图片上传成功, not by a code. Only then is
             // the image adapter rebuilt.
             if (re.getMsg().contains("图片上传成功")) {
-                host.setupImageAdapter(false);
+                host.canUpload = false;
             }
 
         });

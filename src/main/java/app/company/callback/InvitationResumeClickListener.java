@@ -20,13 +20,13 @@ public class InvitationResumeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!AppUtils.isActionAllowed(activity.getContext())) {
+        if (!AppUtils.isActionAllowed(CompanyInvitationDetailActivity.contextOf(activity))) {
             return;
         }
         HomeItemEntity.PersonalResumeEntity invitationResume = new HomeItemEntity.PersonalResumeEntity();
-        invitationResume.setUid(String.valueOf(activity.getItemEntity().getUid()));
-        invitationResume.setName(activity.getItemEntity().getItem_title());
-        Intent intent = new Intent(activity.getHostContext(), ResumeActivity.class);
+        invitationResume.setUid(String.valueOf(CompanyInvitationDetailActivity.itemEntityOf(activity).getUid()));
+        invitationResume.setName(CompanyInvitationDetailActivity.itemEntityOf(activity).getItem_title());
+        Intent intent = new Intent(CompanyInvitationDetailActivity.hostContextOf(activity), ResumeActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable(ExtraKeys.resumeKey, invitationResume);
         intent.putExtras(bundle);

@@ -21,7 +21,7 @@ public class JobCategorySelectListener implements ActionSheetDialogBuilder.OnMen
         // fields.
         if (menuItems.length > 1) {
             DebugLog.logError("com", "0000" + menuItems[0].name.toString() + "11111" + menuItems[1].toString());
-            activity.jobNameText.setText(menuItems[0].name);
+            activity.tvJobName.setText(menuItems[0].name);
             int category2 = menuItems[0].id;
             int category1 = menuItems[1].id;
             

@@ -5,6 +5,7 @@ import app.image2.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.pelnono.xxrcw.ui.activity.company.JobManagerActivity;
 
 public class JobDeleteResponseCallback implements JsonPoster.ResultCallback {
 
@@ -24,8 +25,8 @@ public class JobDeleteResponseCallback implements JsonPoster.ResultCallback {
                 String msg = result.getString("msg");
                 ToastUtils.showToast(parentListener.itemActionListener.activity, msg);
                 if (code.equals("0")) {
-                    parentListener.itemActionListener.activity.getData().remove(parentListener.item);
-                    parentListener.itemActionListener.activity.getAdapter().notifyDataSetChanged();
+                    JobManagerActivity.getData(parentListener.itemActionListener.activity).remove(parentListener.item);
+                    JobManagerActivity.getAdapter(parentListener.itemActionListener.activity).notifyDataSetChanged();
                 }
             } else {
                 String msg = object.getString("msg");

@@ -21,7 +21,7 @@ public class JobEduSelectListener implements BasePopupSelector.OnItemSelectedLis
     
     @Override
     public void onItemSelected(DataEntity selector) {
-        activity.eduText.setText(selector.getKey());
+        activity.tvEducation.setText(selector.getKey());
         try {
             activity.job.put("edu", selector.getVal());
         } catch (JSONException e) {

@@ -21,7 +21,7 @@ public class JobExpSelectListener implements BasePopupSelector.OnItemSelectedLis
     
     @Override
     public void onItemSelected(DataEntity selector) {
-        activity.expText.setText(selector.getKey());
+        activity.tvExperience.setText(selector.getKey());
         try {
             activity.job.put("exp", selector.getVal());
         } catch (JSONException e) {

@@ -1,6 +1,7 @@
 package app.company.callback;
 
 import android.arch.lifecycle.Observer;
+import com.pelnono.xxrcw.ui.activity.company.JobManagerActivity;
 
 public class JobManagerEventObserver implements Observer<String> {
 
@@ -12,6 +13,6 @@ public class JobManagerEventObserver implements Observer<String> {
 
     @Override
     public void onChanged(String s) {
-        itemActionListener.activity.reloadJobs();
+        JobManagerActivity.reloadJobs(itemActionListener.activity);
     }
 }

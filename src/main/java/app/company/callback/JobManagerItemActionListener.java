@@ -48,7 +48,7 @@ public class JobManagerItemActionListener implements JobCollectionAdapter.JobAct
      */
     @Override
     public void onDelete(View view, CollectionEntity.JobManagerItemEntity entity) {
-        if (AppUtils.isActionAllowed(activity.getResContext())) {
+        if (AppUtils.isActionAllowed(JobManagerActivity.getResContext(activity))) {
             AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.builder();
             dialog.setTitle("温馨提示");
@@ -69,7 +69,7 @@ public class JobManagerItemActionListener implements JobCollectionAdapter.JobAct
      */
     @Override
     public void onPublish(View view, CollectionEntity.JobManagerItemEntity entity) {
-        if (AppUtils.isActionAllowed(activity.getHostContext())) {
+        if (AppUtils.isActionAllowed(JobManagerActivity.getHostContext(activity))) {
             Snackbar snackbar = Snackbar.make(view, "分享该职位?", Snackbar.LENGTH_SHORT);
             snackbar.setAction("分享", new JobShareClickListener(this, entity));
             // Adds a callback that toasts when the share snackbar is shown and when it is
@@ -81,7 +81,7 @@ public class JobManagerItemActionListener implements JobCollectionAdapter.JobAct
             sharePopup.show();
             // Stored on the activity, which is also the popup's listener; the popup itself is
             // given no entity.
-            activity.setSelectedItem(entity);
+            JobManagerActivity.setSelectedItem(activity, entity);
         }
     }
 
@@ -93,7 +93,7 @@ public class JobManagerItemActionListener implements JobCollectionAdapter.JobAct
      */
     @Override
     public void onContact(View view, CollectionEntity.JobManagerItemEntity entity) {
-        if (AppUtils.isActionAllowed(activity.getViewContext())) {
+        if (AppUtils.isActionAllowed(JobManagerActivity.getContext(activity))) {
             Snackbar.make(view, String.format("查看职位：%s", entity.getName()), Snackbar.LENGTH_SHORT).show();
         }
     }
@@ -106,7 +106,7 @@ public class JobManagerItemActionListener implements JobCollectionAdapter.JobAct
      */
     @Override
     public void onShield(View view, CollectionEntity.JobManagerItemEntity entity) {
-        if (AppUtils.isActionAllowed(activity.getContext())) {
+        if (AppUtils.isActionAllowed(JobManagerActivity.getContext(activity))) {
             AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.builder();
             dialog.setTitle("温馨提示");
@@ -142,7 +142,7 @@ public class JobManagerItemActionListener implements JobCollectionAdapter.JobAct
      */
     @Override
     public void onRefresh(View view, CollectionEntity.JobManagerItemEntity entity) {
-        if (AppUtils.isActionAllowed(activity.getActivityContext())) {
+        if (AppUtils.isActionAllowed(JobManagerActivity.getActivityContext(activity))) {
             AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.builder();
             dialog.setTitle("温馨提示");
@@ -181,7 +181,7 @@ public class JobManagerItemActionListener implements JobCollectionAdapter.JobAct
     @Override
     public void onEdit(View view, CollectionEntity.JobManagerItemEntity entity) {
         DebugLog.logError("com", "准备穿过去的65769" + entity.toString() + "===" + entity.getName() + "===" + entity.getId());
-        if (AppUtils.isActionAllowed(activity.getShareContext())) {
+        if (AppUtils.isActionAllowed(JobManagerActivity.getShareContext(activity))) {
             // Same membership rule as refresh: editing needs user type above 1.
             if (AppPrefs.getUserType() > 1) {
                 ToastUtils.showToast(activity, "编辑");

@@ -21,12 +21,12 @@ public class JobManagerItemLongClickListener implements AdapterView.OnItemLongCl
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView,
                                    View view, int position, long id) {
-        if (AppUtils.isActionAllowed(activity.getAppContext())) {
-            activity.getEditBar().setVisibility(View.VISIBLE);
+        if (AppUtils.isActionAllowed(JobManagerActivity.getAppContext(activity))) {
+            JobManagerActivity.getEditBar(activity).setVisibility(View.VISIBLE);
             // Switches the list into select mode: rows become checkable and plain clicks are off.
-            activity.getAdapter().setCheckable(true);
-            activity.getAdapter().setClickable(false);
-            activity.toggleItemView(view, position);
+            JobManagerActivity.getAdapter(activity).setCheckable(true);
+            JobManagerActivity.getAdapter(activity).setClickable(false);
+            JobManagerActivity.toggleItemView(activity, view, position);
         }
         // Always returns true, so the long press is consumed and no plain item click follows, even
         // when the action is refused.

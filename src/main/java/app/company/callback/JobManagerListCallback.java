@@ -23,12 +23,12 @@ public class JobManagerListCallback implements JsonPoster.ResultCallback {
     public void onResult(String result) {
         // Page 0 means a fresh load, so old rows are dropped; later pages append to the existing
         // data.
-        if (activity.getPage() == 0) {
-            activity.getData().clear();
+        if (JobManagerActivity.getPage(activity) == 0) {
+            JobManagerActivity.getData(activity).clear();
         }
         // Empty state is set before parsing and recomputed from the adapter count after the new
         // items are added.
-        activity.setEmptyState(true);
+        JobManagerActivity.setEmptyState(activity, true);
         Log.e("jobmanager", "joblist:" + result);
         Type type = new JobManagerListTypeToken(this).getType();
         BaseBean<CollectionEntity<List<CollectionEntity.JobManagerItemEntity>>> bean = new Gson()
@@ -37,12 +37,12 @@ public class JobManagerListCallback implements JsonPoster.ResultCallback {
                 .getResponseEntity()
                 .getList();
         // An empty list on page 0 leaves the count at 0, so the empty state stays on.
-        activity.getData().addAll(items);
-        activity.getAdapter().notifyDataSetChanged();
-        if (activity.getAdapter().getCount() > 0) {
-            activity.setEmptyState(false);
+        JobManagerActivity.getData(activity).addAll(items);
+        JobManagerActivity.getAdapter(activity).notifyDataSetChanged();
+        if (JobManagerActivity.getAdapter(activity).getCount() > 0) {
+            JobManagerActivity.setEmptyState(activity, false);
         } else {
-            activity.setEmptyState(true);
+            JobManagerActivity.setEmptyState(activity, true);
         }
     }
 }

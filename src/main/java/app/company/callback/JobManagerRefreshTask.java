@@ -22,7 +22,7 @@ public class JobManagerRefreshTask implements Runnable {
     @Override
     public void run() {
         // 停止刷新动画
-        activity.getRefreshLayout().setRefreshing(false);
+        JobManagerActivity.getRefreshLayout(activity).setRefreshing(false);
         // 显示吐司
         Toast.makeText(activity, "数据已更新", Toast.LENGTH_SHORT).show();
     }

@@ -5,6 +5,7 @@ import app.image2.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.pelnono.xxrcw.ui.activity.company.JobManagerActivity;
 
 public class JobManagerReloadCallback implements JsonPoster.ResultCallback {
 
@@ -20,8 +21,8 @@ public class JobManagerReloadCallback implements JsonPoster.ResultCallback {
             JSONObject object = new JSONObject(json);
             ToastUtils.showToast(itemActionListener.activity, object.getString("data"));
             if (object.getString("code").equals("0")) {
-                itemActionListener.activity.setPage(0);
-                itemActionListener.activity.reloadJobs();
+                JobManagerActivity.setPage(itemActionListener.activity, 0);
+                JobManagerActivity.reloadJobs(itemActionListener.activity);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -22,7 +22,7 @@ public class JobNatureSelectListener implements BasePopupSelector.OnItemSelected
     
     @Override
     public void onItemSelected(DataEntity selector) {
-        activity.natureText.setText(selector.getKey());
+        activity.tvJobType.setText(selector.getKey());
         try {
             activity.job.put("nature", selector.getVal());
         } catch (JSONException e) {

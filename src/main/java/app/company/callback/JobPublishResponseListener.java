@@ -27,16 +27,16 @@ public class JobPublishResponseListener implements JsonPoster.ResultCallback {
             // An empty "data" field alone counts as success. The code check below still runs after
             // it, so this path can toast twice.
             if (resultJSO.get("data").toString().equals("")) {
-                ToastUtils.show(host.context, "发布成功!");
+                ToastUtils.show(host.mContext, "发布成功!");
                 LiveEventBus.get("updateUI", String.class).post("update");
                 host.finish();
             }
             // A positive code shows msg. Zero or negative shows data, posts updateUI and finishes
             // the host. A missing key is only printed.
             if (JsonUtil.getIntField(resultJSO, "code") > 0) {
-                ToastUtils.show(host.context, JsonUtil.getStringField(resultJSO, "msg"));
+                ToastUtils.show(host.mContext, JsonUtil.getStringField(resultJSO, "msg"));
             } else {
-                ToastUtils.show(host.context, JsonUtil.getStringField(resultJSO, "data"));
+                ToastUtils.show(host.mContext, JsonUtil.getStringField(resultJSO, "data"));
                 LiveEventBus.get("updateUI").post("update");
                 host.finish();
             }

@@ -22,7 +22,7 @@ public class JobReleaseSelectCallback implements BasePopupSelector.OnItemSelecte
      */
     @Override
     public void onItemSelected(DataEntity data) {
-        activity.ageText.setText(data.getKey());
+        activity.tvAge.setText(data.getKey());
         try {
             activity.job.put("age", data.getVal());
         } catch (JSONException e) {

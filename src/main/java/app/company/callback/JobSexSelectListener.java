@@ -21,7 +21,7 @@ public class JobSexSelectListener implements BasePopupSelector.OnItemSelectedLis
     
     @Override
     public void onItemSelected(DataEntity selector) {
-        activity.sexText.setText(selector.getKey());
+        activity.tvSex.setText(selector.getKey());
         try {
             activity.job.put("sex", selector.getVal());
         } catch (JSONException e) {

@@ -23,7 +23,7 @@ public class MarriageStateSelectListener implements BasePopupSelector.OnItemSele
      */
     @Override
     public void onItemSelected(DataEntity item) {
-        host.marriageStateTv.setText(item.getKey());
+        host.tvMarriage.setText(item.getKey());
         try {
             host.job.put("marriageState", item.getVal());
         } catch (JSONException e) {

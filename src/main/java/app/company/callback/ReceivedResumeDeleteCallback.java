@@ -37,7 +37,7 @@ public class ReceivedResumeDeleteCallback implements JsonPoster.ResultCallback {
                 clickListener.activity.getResumeList().remove(clickListener.position);
                 clickListener.activity.getAdapter().notifyDataSetChanged();
                 clickListener.activity.getAdapter().notifyItemRemoved(clickListener.position);
-                clickListener.activity.getAdapter().c(clickListener.position, clickListener.activity.getAdapter().getItemCount());
+                clickListener.activity.getAdapter().notifyItemRangeChanged(clickListener.position, clickListener.activity.getAdapter().getItemCount());
                 // The count is lowered only while above 0, so it never goes negative. E.g. 5
                 // becomes 4 and the label reads 您一共收到4份简历.
                 if (clickListener.activity.getResumeCount()>0){

@@ -26,7 +26,7 @@ public class RecruitNumSelectCallback implements BasePopupSelector.OnItemSelecte
 
     @Override
     public void onItemSelected(DataEntity item) {
-        activity.recruitNumText.setText(item.getKey());
+        activity.tvRecruitNum.setText(item.getKey());
         try {
             activity.job.put("recreuisNum", item.getVal());
         } catch (JSONException e) {

@@ -19,12 +19,12 @@ public class StartDateSelectListener implements CustomDatePicker.OnDateSelectedL
 
     @Override
     public void onDateSelected(Date date) {
-        host.startDate=date;
-        host.startDateTv.setText(host.startForm.format(date));
+        host.sdate=date;
+        host.tvStartDate.setText(host.format.format(date));
         try {
             // startForm's output is reparsed with the pattern yyyy-MM-dd to get the timestamp, so
             // startForm has to produce that pattern.
-            host.job.put("startDate", DateUtils.parseToTimestamp(host.startForm.format(date), "yyyy-MM-dd"));
+            host.job.put("startDate", DateUtils.parseToTimestamp(host.format.format(date), "yyyy-MM-dd"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -23,7 +23,7 @@ public class UrgentRecruitmentSelectListener implements BasePopupSelector.OnItem
      */
     @Override
     public void onItemSelected(DataEntity item) {
-        host.urgentRecruitmentTv.setText(item.getKey());
+        host.tvUrgent.setText(item.getKey());
         try {
             host.job.put("urgentRecruitment", item.getVal());
         } catch (JSONException e) {

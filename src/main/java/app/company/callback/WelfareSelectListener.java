@@ -23,8 +23,8 @@ public class WelfareSelectListener implements SelectDialog.OnSelectListener {
      */
     @Override
     public void onSelected(DataEntity entity, ArrayList<DataEntity> list) {
-        host.welfareList=list;
-        host.welfareTv.setText(entity.getKey());
+        host.welfareTags=list;
+        host.tvWelfare.setText(entity.getKey());
         try {
             host.job.put("welfire", entity.getValString());
         } catch (JSONException e) {

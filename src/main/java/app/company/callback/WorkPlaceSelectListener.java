@@ -20,7 +20,7 @@ public class WorkPlaceSelectListener implements CitySelectionActivity.OnCitySele
      */
     @Override
     public void onCitySelected(AreaDotBean dot) {
-        host.workPlaceTv.setText(dot.getDotName());
+        host.tvCity.setText(dot.getDotName());
         try {
             host.job.put("workPlace", dot.getDotCode());
             host.job.put("provinceid", dot.getParentId());

@@ -1,7 +1,7 @@
 package app.network.util;
 
 import android.graphics.Color;
-import android.text.SpannableStringBuilder;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
@@ -15,8 +15,8 @@ public class HighlightUtils {
     /**
      * 把text中每一处key染成color（如"#ff0000"）
      */
-    public static CharSequence highlight(String text, String key, String color) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
+    public static SpannableString highlight(String text, String key, String color) {
+        SpannableString builder = new SpannableString(text == null ? "" : text);
         if (text == null || StringUtils.isEmpty(key)) {
             return builder;
         }

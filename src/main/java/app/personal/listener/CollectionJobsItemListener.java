@@ -62,7 +62,7 @@ public class CollectionJobsItemListener implements JobListAdapter.OnItemActionLi
                             CollectionJobsActivity.getItems(collectionJobsActivity).remove(index);
                             CollectionJobsActivity.getAdapter(collectionJobsActivity).notifyDataSetChanged();
                             CollectionJobsActivity.getAdapter(collectionJobsActivity).notifyItemRemoved(index);
-                            CollectionJobsActivity.getAdapter(collectionJobsActivity).c(index, Integer.valueOf(CollectionJobsActivity.getAdapter(collectionJobsActivity).getItemCount()));
+                            CollectionJobsActivity.getAdapter(collectionJobsActivity).notifyItemChanged(index, Integer.valueOf(CollectionJobsActivity.getAdapter(collectionJobsActivity).getItemCount()));
                             // The total is decremented only while positive, so it never goes below
                             // zero. For example, 5 becomes 4, and the tip reads "您一共收藏了4份职位信息".
                             if(CollectionJobsActivity.getTotal(collectionJobsActivity) > 0){

@@ -26,17 +26,17 @@ public class InvitJobClickListener implements View.OnClickListener {
         dialog.setTitle("请选择您要邀请的职位");
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setData(host.jobNames);
+        dialog.setData(host.joblist);
         dialog.setListener(item -> {
-            host.regist.setInvitJobid(item.getValString());
-            host.regist.setInvitJobName(item.getKey());
-            host.tv_invit_jobname.setText(host.regist.getInvitJobName());
-            host.regist.setLinkman(item.getLinkman());
-            host.tv_invit_link.setText(host.regist.getLinkman());
-            host.regist.setLinktel(item.getLinktel());
-            host.tv_invit_call.setText(host.regist.getLinktel());
-            host.regist.setAddress(item.getLinkaddr());
-            host.tv_invit_address.setText(host.regist.getAddress());
+            host.invitEntity.setInvitJobid(item.getValString());
+            host.invitEntity.setInvitJobName(item.getKey());
+            host.jobNameText.setText(host.invitEntity.getInvitJobName());
+            host.invitEntity.setLinkman(item.getLinkman());
+            host.linkmanEdit.setText(host.invitEntity.getLinkman());
+            host.invitEntity.setLinktel(item.getLinktel());
+            host.linkTelEdit.setText(host.invitEntity.getLinktel());
+            host.invitEntity.setAddress(item.getLinkaddr());
+            host.addressEdit.setText(host.invitEntity.getAddress());
         });
         dialog.show();
     }

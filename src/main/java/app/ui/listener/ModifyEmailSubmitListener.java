@@ -26,8 +26,8 @@ public class ModifyEmailSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DebugLog.logError("modify_email", "获取到的：" + ModifyEmailActivity.getEmail(activity));
-        DebugLog.logError("modify_email", "获取到的：" + ModifyEmailActivity.getCode(activity));
+        DebugLog.logError("modify_email", "获取到的：" + activity.getEmail());
+        DebugLog.logError("modify_email", "获取到的：" + activity.getCode());
         String new_email = ModifyEmailActivity.getEmailInput(activity).getText().toString().trim();
         String new_code = ModifyEmailActivity.getCheckCodeInput(activity).getText().toString().trim();
         DebugLog.logError("modify_email", "输入的：" + new_email);
@@ -38,7 +38,7 @@ public class ModifyEmailSubmitListener implements View.OnClickListener {
             return;
         }
 
-        if (StringUtils.isEmpty(ModifyEmailActivity.getCode(activity))) {
+        if (StringUtils.isEmpty(activity.getCode())) {
             Toast.makeText(ModifyEmailActivity.getToastContext(activity), "请先获取验证码", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -46,10 +46,10 @@ public class ModifyEmailSubmitListener implements View.OnClickListener {
         if (StringUtils.isEmpty(ModifyEmailActivity.getCheckCodeInput(activity).getText().toString().trim())) {
             Toast.makeText(ModifyEmailActivity.getRequestContext(activity), "请输入验证码", Toast.LENGTH_SHORT).show();
         } else {
-            if (!new_email.equals(ModifyEmailActivity.getEmail(activity))) {//更改了邮箱
+            if (!new_email.equals(activity.getEmail())) {//更改了邮箱
                 Toast.makeText(ModifyEmailActivity.getResourceContext(activity), "您输入的邮箱已更改，请重新获取验证码", Toast.LENGTH_SHORT).show();
-                ModifyEmailActivity.setCode(activity, "");
-            } else if (ModifyEmailActivity.getEmail(activity).equals(ModifyEmailActivity.getCheckCodeInput(activity).getText().toString().trim())) {
+                activity.setCode("");
+            } else if (activity.getEmail().equals(ModifyEmailActivity.getCheckCodeInput(activity).getText().toString().trim())) {
                 Toast.makeText(ModifyEmailActivity.getPromptContext(activity), "验证码不正确", Toast.LENGTH_SHORT).show();
             } else {
                 String url = "";

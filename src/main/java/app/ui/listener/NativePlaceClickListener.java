@@ -18,17 +18,17 @@ public class NativePlaceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isActionAllowed(host.context)) {
+        if (AppUtils.isActionAllowed(host.mContext)) {
             // The listener is set statically on CitySelectionActivity before that activity starts,
             // so the city picked there writes into this host's giBasic and label.
             CitySelectionActivity.setOnCitySelectedListener(dot -> {
-                host.giBasic.setNativePlaceCode(dot.getDotCode());
-                host.giBasic.setNativePlaceString(dot.getDotName());
+                host.baseInfo.setNativePlaceCode(dot.getDotCode());
+                host.baseInfo.setNativePlaceString(dot.getDotName());
                 // parent id 324 is stored as province 19
-                host.giBasic.setNativaplaceProvince(dot.getParentId() == 324 ? 19 : dot.getParentId());
-                host.nativePlaceTv.setText(host.giBasic.getNativePlaceString());
+                host.baseInfo.setNativaplaceProvince(dot.getParentId() == 324 ? 19 : dot.getParentId());
+                host.nativePlaceView.setText(host.baseInfo.getNativePlaceString());
             });
-            Intent it = new Intent(host.context, CitySelectionActivity.class);
+            Intent it = new Intent(host.mContext, CitySelectionActivity.class);
             host.startActivity(it);
         }
     }

@@ -35,7 +35,7 @@ public class NotificationResponseListener implements JsonPoster.ResultCallback {
         DebugLog.logError("notification", String.format("%d", list.size()));
 
         // The second argument is true only when the current page is 1.
-        NotificationActivity.getNoticeAdapter(outer).b(list, NotificationActivity.getPage(outer) == 1);
+        NotificationActivity.getNoticeAdapter(outer).setData(list, NotificationActivity.getPage(outer) == 1);
         // The flag is true when this page held fewer than 10 entries, for example 7, and false at
         // exactly 10.
         NotificationActivity.getListView(outer).setLoadCompleted(list.size() < 10);

@@ -18,7 +18,7 @@ public class PersonalRegistSubmitListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The submit runs only when AppUtils.isActionAllowed passes. Otherwise the click is
         // ignored.
-        if (AppUtils.isActionAllowed(host.context))
+        if (AppUtils.isActionAllowed(host.mContext))
             host.submitInputContent();
     }
 }

@@ -30,8 +30,8 @@ public class RegisterResponseCallback implements JsonPoster.ResultCallback {
             BaseBean<CheckCodeEntity> baseBean = gsonHelper.fromJson(result, new CheckCodeResultType(this).getType());
             if (baseBean.getCode() == 0) {
                 CheckCodeEntity checkCodeEntity = baseBean.getResponseEntity();
-                activity.expectedTelephone = checkCodeEntity.getTelephone();
-                activity.expectedCode = checkCodeEntity.getCode();
+                activity.pendingText = checkCodeEntity.getTelephone();
+                activity.realCodeStr = checkCodeEntity.getCode();
             }
         } else {
             dialog.cancel();

@@ -25,7 +25,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String keyword = v.getText().toString().trim();
             if (!StringUtils.isEmpty(keyword)) {
-                SearchActivity.triggerSearch(activity, keyword);
+                SearchActivity.search(activity, keyword);
             } else {
                 Toast.makeText(SearchActivity.getContext(activity), "请输入要搜索的关键字，再点击搜索按钮进行搜索！",
                         Toast.LENGTH_SHORT).show();

@@ -17,7 +17,7 @@ public class SettingResultCallback extends IntegerCallback {
     @Override
     public void gotResult(int status, String desc, Integer integer) {
         if (status == 0) {
-            Toast.makeText(SettingActivity.fetchContext(settingActivity), "设置成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(SettingActivity.getContext(settingActivity), "设置成功", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -17,10 +17,10 @@ public class VipTabListener implements TabLayout.OnTabSelectedListener {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         if (vipRechargeActivity.getResources().getString(R.string.tab_view_vip).contentEquals(tab.getText())) {
-            VipRechargeActivity.getAdapter(vipRechargeActivity).setData(VipRechargeActivity.getVipLevels(vipRechargeActivity));
+            VipRechargeActivity.getAdapter(vipRechargeActivity).setDataList(VipRechargeActivity.getVipLevels(vipRechargeActivity));
             VipRechargeActivity.getAdapter(vipRechargeActivity).notifyDataSetChanged();
         } else if (vipRechargeActivity.getResources().getString(R.string.tab_view_advertise).contentEquals(tab.getText())) {
-            VipRechargeActivity.getAdapter(vipRechargeActivity).setData(VipRechargeActivity.getRechargeOptions(vipRechargeActivity));
+            VipRechargeActivity.getAdapter(vipRechargeActivity).setDataList(VipRechargeActivity.getRechargeOptions(vipRechargeActivity));
             VipRechargeActivity.getAdapter(vipRechargeActivity).notifyDataSetChanged();
         }
     }

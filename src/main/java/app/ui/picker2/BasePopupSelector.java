@@ -32,7 +32,7 @@ public abstract class BasePopupSelector {
     private PopupWindow popupWindow;
     private Button dismissButton;
     private Context context;
-    private ListView listView;
+    public ListView listView;
     private View contentView;
     private OnItemSelectedListener itemListener;
     private List<DataEntity> dataList;

@@ -29,6 +29,11 @@ public class ImageSelector {
         intent.putExtra(EXTRA_FROM_LOCAL, true);
         intent.putExtra(EXTRA_PHOTO_LIST, new ArrayList<>(photos));
         intent.putExtra(EXTRA_IS_ORIGINAL, original);
+        ArrayList<String> paths = new ArrayList<>();
+        for (PhotoInfo photo : photos) {
+            paths.add(photo.getAbsolutePath());
+        }
+        intent.putStringArrayListExtra("select_result", paths);
         return intent;
     }
 

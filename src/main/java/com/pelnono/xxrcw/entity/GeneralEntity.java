@@ -387,6 +387,15 @@ public class GeneralEntity {
     public static class ResumeEntity implements Serializable {
         public String uid;
         public String upperActivity;
+        public String nickname;
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public void setNickname(String nickname) {
+            this.nickname = nickname;
+        }
 
         public String getUid() {
             return uid;

@@ -15,22 +15,20 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.platform.library.util.StringUtils;
-import com.platform.library.widget.dialog.ConfirmDialog;
-import com.platform.app.common.setup.ConnectionConfig;
-import com.platform.app.common.constant.ApiUrls;
-import com.platform.app.common.constant.IntentKeys;
-import com.platform.app.common.data.CompanyProfileStore;
-import com.platform.app.common.data.ConfigurationStore;
-import com.platform.app.common.data.UserSession;
-import com.platform.app.common.data.AccountUserInfo;
-import com.platform.app.common.util.HttpClient;
-import com.platform.app.common.util.AppInfo;
-import com.platform.app.common.util.AppVersionStore;
-import com.platform.app.common.util.ResourceUtil;
-import com.platform.app.common.util.DeviceIdUtil;
-import com.platform.app.common.util.Logger;
-import com.platform.app.common.util.AppChecker;
+import app.network.util.StringUtils;
+import app.dialog.AlertDialogBuilder;
+import app.config.AppConfig;
+import app.constants.ControllerPaths;
+import app.constants.ExtraKeys;
+import app.modules.client.common.data.DataParser;
+import app.image2.AppPrefs;
+import app.network.util.JsonPoster;
+import app.network.util.AppInfoUtils;
+import app.network.util.UpdatePrefs;
+import app.network.util.AreaDatabase;
+import app.network.util.DeviceInfo;
+import app.network.util.LogUtil;
+import com.shared.app.core.util.AppChecker;
 
 import cn.jpush.im.android.api.JMessageClient;
 
@@ -38,6 +36,7 @@ import com.activeandroid.query.Update;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.xxrcw.R;
+import com.pelnono.xxrcw.ui.activity.MainActivity;
 import com.pelnono.xxrcw.entity.ConfigurationEntity;
 import com.pelnono.xxrcw.ui.activity.UserPrivacyPolicyAuthorizationActivity;
 
@@ -51,31 +50,31 @@ public class WelcomeActivity extends BaseActivity {
 
     private void requestConfig() {
         JSONObject jo = new JSONObject();
-        jo.put("uid", UserSession.getUid());
+        jo.put("uid", AppPrefs.getUid());
         jo.put("datatype", "queryConfigurationByDeviceId");
         jo.put("model", String.format("", Build.BRAND, Build.MODEL));
-        jo.put("vercode", AppInfo.getVersionCode(mContext));
-        jo.put("vername", AppInfo.getVersionName(mContext));
-        jo.put("deviceid", new DeviceIdUtil(mContext).getDeviceId());
+        jo.put("vercode", AppInfoUtils.getVersionCode(mContext));
+        jo.put("vername", AppInfoUtils.getVersionName(mContext));
+        jo.put("deviceid", new DeviceInfo(mContext).getDeviceId());
         jo.put("devicemodel", "Android");
         jo.put("deviceversion", Build.VERSION.RELEASE);
 
-        HttpClient.post(ApiUrls.QUERY_CONFIGURATION_URL, jo.toJSONString(), result -> {
-            Logger.e("config", result);
+        JsonPoster.postJson(ControllerPaths.configurationPath, jo.toJSONString(), result -> {
+            LogUtil.e("config", result);
             JSONObject jo1 = JSON.parseObject(result);
 
             int code = jo1.getIntValue("code");
             if (code == 0) {
                 // 请求成功
 
-                List<ConfigurationEntity> list = ConfigurationStore.getInstance().parseConfigurations(jo1);
+                List<ConfigurationEntity> list = DataParser.getInstance().parseConfigurations(jo1);
                 if (list.size() > 0) {
                     ConfigurationEntity configurationEntity = list.get(0);
-                    Logger.e("config", configurationEntity.toString());
+                    LogUtil.e("config", configurationEntity.toString());
 
                     String latev =
                         StringUtils.isEmpty(configurationEntity.getLatev()) ? String.valueOf(
-                            AppInfo.getVersionCode(mContext)) : configurationEntity.getLatev();
+                            AppInfoUtils.getVersionCode(mContext)) : configurationEntity.getLatev();
 
                     new Update(com.pelnono.xxrcw.db.entity.ConfigurationEntity.class)
                         .set("latev=?,syncdatas=?,syncconfig=?,isforce=?", latev,
@@ -83,33 +82,33 @@ public class WelcomeActivity extends BaseActivity {
                             configurationEntity.getIsforce())
                         .where("uid=?", configurationEntity.getUid()).execute();
 
-                    AppVersionStore.setLatestVersion(Integer.parseInt(latev));
+                    UpdatePrefs.setServerVersionCode(Integer.parseInt(latev));
 
                     boolean isforce = StringUtils.isNull(configurationEntity.getIsforce()) ? false :
                         (configurationEntity.getIsforce() > 0 ? true : false);
-                    AppVersionStore.setForceUpdate(isforce);
+                    UpdatePrefs.setForceUpdate(isforce);
 
                     // 判断用户IM 是否登录
                     if (JMessageClient.getMyInfo() == null) {
-                        UserSession.clear();
-                        CompanyProfileStore.clear();
-                        AccountUserInfo.clear();
+                        AppPrefs.resetAll();
+                        AppPrefs.resetAll();
+                        AppPrefs.resetAll();
                     }
 
                     Intent intent = new Intent(mContext, MainActivity.class);
-                    intent.putExtra(IntentKeys.LAUNCH_SOURCE_KEY, IntentKeys.LAUNCH_SOURCE_WELCOME);
+                    intent.putExtra(ExtraKeys.mainFragmentSerializableKey, ExtraKeys.defaultIntValue);
                     startActivity(intent);
                 } else {
-                    UserSession.clear();
-                    CompanyProfileStore.clear();
-                    AccountUserInfo.clear();
+                    AppPrefs.resetAll();
+                    AppPrefs.resetAll();
+                    AppPrefs.resetAll();
 
                     Intent intent = new Intent(mContext, MainActivity.class);
-                    intent.putExtra(IntentKeys.LAUNCH_SOURCE_KEY, IntentKeys.LAUNCH_SOURCE_WELCOME);
+                    intent.putExtra(ExtraKeys.mainFragmentSerializableKey, ExtraKeys.defaultIntValue);
                     startActivity(intent);
                 }
             } else {
-                ConfirmDialog confirmDialog = new ConfirmDialog(mContext).builder();
+                AlertDialogBuilder confirmDialog = new AlertDialogBuilder(mContext).builder();
                 confirmDialog.setMsg(jo1.getString("msg"));
                 confirmDialog.setCancelable(false);
                 confirmDialog.setPositiveButton("", view -> {
@@ -163,13 +162,13 @@ public class WelcomeActivity extends BaseActivity {
 
         setContentView(R.layout.activity_welcome);
 
-        initBaseComponents();
+        initImageCache();
 
-        ConnectionConfig.init("", 8009, true, false, false);
+        AppConfig.configureServerUrls("", 8009, true, false, false);
 
         TextView versionTex = findViewById(R.id.version_tex);
-        versionTex.setText(String.format("", AppInfo.getVersionName(mContext)));
-        Logger.e("cursor", "cursor[0]::" + ResourceUtil.query(mContext, "492"));
+        versionTex.setText(String.format("", AppInfoUtils.getVersionName(mContext)));
+        LogUtil.e("cursor", "cursor[0]::" + AreaDatabase.queryAreaById(mContext, "492"));
         startBackground = findViewById(R.id.welcome_start_bg);
     }
 

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.xxrcw.entity.Company;
+import com.pelnono.xxrcw.entity.ConfigurationEntity;
 import com.pelnono.xxrcw.entity.ResumeBean;
 import com.pelnono.xxrcw.entity.webservice.AdvertiseEntity;
 import com.pelnono.xxrcw.ui.modular.recycleveiw.bean.PositionBean;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the lists of the home and company screens from the service's answers:
+ * Reads the lists of the home and company screens and the configuration from the service's answers:
  * {"code":..,"msg":..,"responseEntity":[..]}.
  */
 public class DataParser {
@@ -40,6 +41,10 @@ public class DataParser {
 
     public List<ResumeBean> parseResumes(JSONObject json) {
         return parseList(json, ResumeBean.class);
+    }
+
+    public List<ConfigurationEntity> parseConfigurations(JSONObject json) {
+        return parseList(json, ConfigurationEntity.class);
     }
 
     private <T> List<T> parseList(JSONObject json, Class<T> type) {

@@ -376,4 +376,24 @@ public class CompanyActivity extends BaseActivity implements SharePopup.ShareLis
         }
     }
 
+    public static NoScrollViewPager getViewPager(CompanyActivity activity) {
+        return activity.viewPager;
+    }
+
+    public static int getTabIndex(CompanyActivity activity) {
+        return activity.tabIndex;
+    }
+
+    public static void setTabIndex(CompanyActivity activity, int index) {
+        activity.tabIndex = index;
+    }
+
+    public static void incrementTabIndex(CompanyActivity activity) {
+        activity.tabIndex++;
+    }
+
+    public static void switchTab(CompanyActivity activity, int index) {
+        activity.switchFragment(index);
+    }
+
 }

@@ -418,6 +418,7 @@ public class CompanyRegistActivity extends BaseActivity {
 
         public String mUrl;
         public Context mContext;
+        public CompanyRegistActivity activity = CompanyRegistActivity.this;
 
         public AgreementLinkSpan(Context context, String url) {
             mContext = context;
@@ -433,5 +434,40 @@ public class CompanyRegistActivity extends BaseActivity {
         }
 
     }
+
+    // Accessors used by the app.ui.listener pieces of this screen.
+    public static Context getCityKeyboardContext(CompanyRegistActivity activity) { return activity.mContext; }
+    public static Context getCityCheckContext(CompanyRegistActivity activity) { return activity.mContext; }
+    public static Context getCityIntentContext(CompanyRegistActivity activity) { return activity.mContext; }
+    public static Context getNextCheckContext(CompanyRegistActivity activity) { return activity.mContext; }
+    public static Context getNextKeyboardContext(CompanyRegistActivity activity) { return activity.mContext; }
+    public static Context getSaveCheckContext(CompanyRegistActivity activity) { return activity.mContext; }
+    public static Context getSaveKeyboardContext(CompanyRegistActivity activity) { return activity.mContext; }
+    public static Context getSubmitCheckContext(CompanyRegistActivity activity) { return activity.mContext; }
+    public static Context getSubmitKeyboardContext(CompanyRegistActivity activity) { return activity.mContext; }
+    public Context getPickerContext() { return mContext; }
+    public Context getAlertContext() { return mContext; }
+    public CheckBox getAgreementCheck() { return agreementCheck; }
+    public static LinearLayout getDotsLayout(CompanyRegistActivity activity) { return activity.dotsLayout; }
+    public static ImageView getLightDots(CompanyRegistActivity activity) { return activity.lightDots; }
+    public static int getPageIndex(CompanyRegistActivity activity) { return activity.pageIndex; }
+    public static void setPageIndex(CompanyRegistActivity activity, int value) { activity.pageIndex = value; }
+    public static TextView getTypeView(CompanyRegistActivity activity) { return activity.industryView; }
+    public static TextView getAreaView(CompanyRegistActivity activity) { return activity.natureView; }
+    public static TextView getCityView(CompanyRegistActivity activity) { return activity.cityView; }
+    public static void setTypeId(CompanyRegistActivity activity, int value) { activity.industryCode = value; }
+    public static void setAreaId(CompanyRegistActivity activity, int value) { activity.natureCode = value; }
+    public static void setParentAreaId(CompanyRegistActivity activity, int value) { activity.cityId = value; }
+    public static void setRegionId(CompanyRegistActivity activity, int value) { activity.areaCode = value; }
+    public void setCheckPassed(boolean value) { checkPassed = value; }
+    public static void goBack(CompanyRegistActivity activity) { activity.previousPage(); }
+    public static void goNext(CompanyRegistActivity activity) { activity.showIndustryDialog(); }
+    public static void submit(CompanyRegistActivity activity) { activity.showNatureDialog(); }
+    public static boolean isInputValid(CompanyRegistActivity activity) { return activity.validateCompany(); }
+    public static void save(CompanyRegistActivity activity) { activity.nextPage(); }
+    public boolean invokeValidateContact() { return validateContact(); }
+    public void invokeCommit() { commit(); }
+    public void invokeNextPage() { nextPage(); }
+    public void invokeHandleRegistResponse(String response) { handleRegistResponse(response); }
 
 }

@@ -12,9 +12,9 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import support.core.library.util.StringUtils;
-import support.core.app.base.constant.IntentKeys;
-import support.core.app.base.helper.CompanyDataHelper;
+import app.network.util.StringUtils;
+import app.constants.ExtraKeys;
+import app.network.util.OptionLists;
 import support.core.app.ui.activity.SearchRunnable;
 import support.core.app.ui.activity.HeaderLeftListener;
 import support.core.app.ui.activity.HeaderRightListener;
@@ -55,7 +55,7 @@ public class CompanysActivity extends BaseActivity{
     {
         dropDownMenu = findViewById(R.id.dropDownMenu);
 
-        List<DataEntity> industrys = CompanyDataHelper.getIndustryList();
+        List<DataEntity> industrys = OptionLists.industryOptions();
         // Index 0 is the "不限" entry; every listener treats position 0 as no filter and sends 0
         // instead of entity.getVal().
         industrys.add(0,new DataEntity.Builder().code(0).key("不限").build());
@@ -73,7 +73,7 @@ public class CompanysActivity extends BaseActivity{
         industrysListView.setAdapter(industryAdapter);
         tabViews.add(industrysListView);
 
-        List<DataEntity> natures = CompanyDataHelper.getNatureList();
+        List<DataEntity> natures = OptionLists.companyTypeOptions();
         natures.add(0,new DataEntity.Builder().code(0).key("不限").build());
         natureAdapter = new DropDownAdapter(mContext,natures);
         natureAdapter.setOnItemSelectedListener((entity, postion) -> {
@@ -88,7 +88,7 @@ public class CompanysActivity extends BaseActivity{
         tabViews.add(natureListView);
 
         // The third tab is filled from the scale list and sets the scale filter.
-        List<DataEntity> educations = CompanyDataHelper.getScaleList();
+        List<DataEntity> educations = OptionLists.companySizeOptions();
         educations.add(0,new DataEntity.Builder().code(0).key("不限").build());
         ListView educationListView = new ListView(mContext);
         educationAdapter = new DropDownAdapter(mContext,educations);
@@ -102,7 +102,7 @@ public class CompanysActivity extends BaseActivity{
         educationListView.setAdapter(educationAdapter);
         tabViews.add(educationListView);
 
-        List<DataEntity> areas = CompanyDataHelper.getAreaList();
+        List<DataEntity> areas = OptionLists.regionOptions();
         areas.add(0,new DataEntity.Builder().code(0).key("不限").build());
         areaAdapter = new DropDownAdapter(mContext,areas);
         areaAdapter.setOnItemSelectedListener((entity, postion) -> {
@@ -190,8 +190,8 @@ public class CompanysActivity extends BaseActivity{
         // The content view has to be set before the header and initViews look up their views.
         setContentView(R.layout.activity_companys);
 
-        initHeader(true,false,"企业库",true,"",IntentKeys.HEADER_ACTION,"");
-        bindHeader();
+        initHeaderWithActions(true,false,"企业库",true,"",ExtraKeys.imgSearchKey,"");
+        initStatusBar();
 
         setActionListener(headerRightListener);
         setNavigationListener(headerLeftListener);

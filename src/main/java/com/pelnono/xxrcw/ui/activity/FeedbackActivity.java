@@ -3,14 +3,15 @@ package com.pelnono.xxrcw.ui.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -30,7 +31,7 @@ import app.network.util.StringUtils;
 import app.config.AppConfig;
 import app.image2.AppPrefs;
 import app.image2.CallUtils;
-import com.core.client.module.base.adapter.ImageAdapter;
+import com.pelnono.xxrcw.ui.adapter.ImagePickerAdapter;
 import app.ui.listener.FeedbackResponseCallback;
 import app.ui.listener.FeedbackUploadCallback;
 import app.net.http.HttpHelper;
@@ -53,14 +54,14 @@ import java.util.List;
 /**
  * 意见反馈
  */
-public class FeedbackActivity extends BaseActivity implements ImageAdapter.OnItemClickListener {
+public class FeedbackActivity extends BaseActivity implements ImagePickerAdapter.OnPicClickListener {
     public EditText content;
     public TextView tvCount;
     public TextView feedbackText;
     public int maxImageCount = 4;//图片最多能加载的张数
     public int currentIndex = 0;
     public List<String> imagePaths;
-    public ImageAdapter imageAdapter;
+    public ImagePickerAdapter imageAdapter;
     public ArrayList<ImageItem> imageItems;
     public File photoFile;
     public Dialog mDialog;
@@ -93,7 +94,8 @@ public class FeedbackActivity extends BaseActivity implements ImageAdapter.OnIte
         imagePaths = new ArrayList<>();
 
         JGApplication.imageSelectLimit = maxImageCount;
-        imageAdapter = new ImageAdapter(mContext, imageItems, maxImageCount);
+        imageAdapter = new ImagePickerAdapter(mContext, imageItems, maxImageCount);
+        imageAdapter.setData(imageItems);
         imageAdapter.setOnItemClickListener(this);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         recyclerView.setHasFixedSize(true);
@@ -306,17 +308,17 @@ public class FeedbackActivity extends BaseActivity implements ImageAdapter.OnIte
         params.put("uid", AppPrefs.getUid());
         params.put("nickname", AppPrefs.getNickname());
         params.put("content", content);
-        HttpHelper.buildRequest(ServerUrls.feedBackImageUploadUrl, params, images, new FeedbackUploadCallback(FeedbackActivity.this));
+        HttpHelper.upload(ServerUrls.feedBackImageUploadUrl, params, images, new FeedbackUploadCallback(FeedbackActivity.this));
     }
 
     @Override
-    public void onItemClick(View itemView, int position) {
+    public void onPicClick(View itemView, int position) {
         if (AppUtils.isActionAllowed(mContext)) {
             if (-1 == position) {
                 showImageSourceDialog();
             } else {
                 Intent intent = new Intent(FeedbackActivity.this, ImagePreviewDelActivity.class);
-                intent.putExtra("extra_image_items", (ArrayList<ImageItem>) imageAdapter.getItems());
+                intent.putExtra("extra_image_items", (ArrayList<ImageItem>) imageAdapter.getDisplayData());
                 intent.putExtra("selected_image_position", position);
                 intent.putExtra("extra_from_items", true);
                 startActivityForResult(intent, 101);
@@ -342,5 +344,17 @@ public class FeedbackActivity extends BaseActivity implements ImageAdapter.OnIte
                 Toast.makeText(mContext, "用户已拒绝权限申请", Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    public static Context getToastContext(FeedbackActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getDialogContext(FeedbackActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getResultDialogContext(FeedbackActivity activity) {
+        return activity.mContext;
     }
 }

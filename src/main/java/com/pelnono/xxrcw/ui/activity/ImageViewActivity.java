@@ -4,6 +4,7 @@ import android.support.v4.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -294,5 +295,18 @@ public class ImageViewActivity extends BaseActivity {
         if (autoOpenAlbum){
             showAlbumSelectionDialog();
         }
+    }
+
+    // Accessors used by the upload callback and progress listener
+    public static TextView getStatusText(ImageViewActivity activity) {
+        return activity.uploadProcessText;
+    }
+
+    public static Context getToastContext(ImageViewActivity activity) {
+        return activity.mContext;
+    }
+
+    public static void onUploadComplete(ImageViewActivity activity) {
+        activity.hideUploadProcessDelayed();
     }
 }

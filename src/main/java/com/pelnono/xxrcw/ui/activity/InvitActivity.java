@@ -191,4 +191,29 @@ public class InvitActivity extends BaseActivity {
         detailEdit.setText(this.invitEntity.getRemark());
     }
 
+
+    //邀请对象的姓名和照片（个人基本信息返回后填入，随聊天邀请发送）
+    public String userName = "", userAvatar = "";
+
+    /**
+     * Static accessors used by the listeners; each reads or writes one field of the instance.
+     */
+    public static Context getContext(InvitActivity a) { return a.context; }
+    public static Context getActivityContext(InvitActivity a) { return a.context; }
+    public static InvitMsgeEntity getInvitation(InvitActivity a) { return a.invitEntity; }
+    public static InvitMsgeEntity getInvitInfo(InvitActivity a) { return a.invitEntity; }
+    public static List<DataEntity> getJobList(InvitActivity a) { return a.joblist; }
+    public static TextView getJobInfoView(InvitActivity a) { return a.jobNameText; }
+    public static TextView getDateView(InvitActivity a) { return a.dateText; }
+    public static TextView getTimeView(InvitActivity a) { return a.timeText; }
+    public static EditText getContactNameView(InvitActivity a) { return a.linkmanEdit; }
+    public static EditText getContactPhoneView(InvitActivity a) { return a.linkTelEdit; }
+    public static EditText getInterviewAddressView(InvitActivity a) { return a.addressEdit; }
+    public static EditText getRemarkView(InvitActivity a) { return a.detailEdit; }
+    public static CustomDatePicker getDatePicker(InvitActivity a) { return a.datePicker; }
+    public static void setDatePicker(InvitActivity a, CustomDatePicker picker) { a.datePicker = picker; }
+    public static String getUserName(InvitActivity a) { return a.userName; }
+    public static void setInvitName(InvitActivity a, String name) { a.userName = name; }
+    public static String getUserAvatar(InvitActivity a) { return a.userAvatar; }
+    public static void setPhotoUrl(InvitActivity a, String url) { a.userAvatar = url; }
 }

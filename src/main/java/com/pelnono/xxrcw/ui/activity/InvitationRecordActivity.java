@@ -114,4 +114,17 @@ public class InvitationRecordActivity extends BaseActivity {
         swipeList.setOnMenuItemClickListener(menuItemClickListener);
     }
 
+
+    /**
+     * Static accessors used by the swipe menu creator and listener.
+     */
+    public static MessageListAdapter getAdapter(InvitationRecordActivity a) { return a.listAdapter; }
+    public static List<SwipeMenuListModel> getRecordList(InvitationRecordActivity a) { return a.menuItems; }
+    public static void refresh(InvitationRecordActivity a) { a.sortAndRefresh(); }
+    public static void deleteRecord(InvitationRecordActivity a, String jobid) { a.deleteInvitation(jobid); }
+    public static android.content.Context getContext(InvitationRecordActivity a) { return a.mContext; }
+    public static android.content.Context getTopContext(InvitationRecordActivity a) { return a.mContext; }
+    public static android.content.Context getCollectContext(InvitationRecordActivity a) { return a.mContext; }
+    public static android.content.Context getDeleteContext(InvitationRecordActivity a) { return a.mContext; }
+    public static android.content.Context getDeleteContextAlt(InvitationRecordActivity a) { return a.mContext; }
 }

@@ -276,6 +276,14 @@ public class JobActivity extends BaseActivity implements SharePopup.ShareListene
 
 	}
 
+	public static android.content.Context getContext(JobActivity activity) {
+		return activity.mContext;
+	}
+
+	public static void applyJobFrom(JobActivity activity) {
+		activity.sendResumeToApply();
+	}
+
 	public final void loadApplyCount(){
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("datatype","jobDetailApplicationCount");
@@ -422,7 +430,7 @@ public class JobActivity extends BaseActivity implements SharePopup.ShareListene
 		rightImageView2.setOnClickListener(v -> {
             DebugLog.logError("notification", "收藏职位");
             if(AppUtils.isActionAllowed(mContext)){
-                if(AppUtils.isLoggedIn()){
+                if(!AppUtils.isLoggedIn()){
                     Toast.makeText(mContext,"请先登录再收藏",Toast.LENGTH_SHORT).show();
                 }else {
                     // Clicks before bindJob finishes are ignored, because the job name and salary

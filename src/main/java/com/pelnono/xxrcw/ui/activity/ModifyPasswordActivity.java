@@ -484,4 +484,23 @@ public class ModifyPasswordActivity extends BaseActivity {
             }
         });
     }
+
+    // Accessors used by the app.ui.listener pieces of this screen.
+    public static android.content.Context getToastContext(ModifyPasswordActivity activity) { return activity.mContext; }
+    public static android.content.Context getCaptchaContext(ModifyPasswordActivity activity) { return activity.mContext; }
+    public static android.content.Context getPromptContext(ModifyPasswordActivity activity) { return activity.mContext; }
+    public static android.content.Context getAlertContext(ModifyPasswordActivity activity) { return activity.mContext; }
+    public static android.content.Context getRequestContext(ModifyPasswordActivity activity) { return activity.mContext; }
+    public static android.content.Context getConfirmContext(ModifyPasswordActivity activity) { return activity.mContext; }
+    public static android.content.Context getWarningContext(ModifyPasswordActivity activity) { return activity.mContext; }
+    public static VerificationCodeInputView getCodeInputView(ModifyPasswordActivity activity) { return activity.codeInput; }
+    public static String getServerCode(ModifyPasswordActivity activity) { return activity.serverCode; }
+    public static CountDownTextTimer getResendTimer(ModifyPasswordActivity activity) { return activity.resendTimer; }
+    public static ImageView getEyesButton(ModifyPasswordActivity activity) { return activity.eyesButton; }
+    public static EditText getStep2PwdInput(ModifyPasswordActivity activity) { return activity.step2PwdInput; }
+    public static EditText getStep3PasswordInput(ModifyPasswordActivity activity) { return activity.step3PasswordInput; }
+    public static EditText getStep3PwdInput(ModifyPasswordActivity activity) { return activity.step3PwdInput; }
+    public static void submitCode(ModifyPasswordActivity activity, String code) { activity.verifyCode(code); }
+    public static void requestResetCodeFrom(ModifyPasswordActivity activity) { activity.requestResetCode(); }
+    public static void goNextStepFrom(ModifyPasswordActivity activity) { activity.goNextStep(); }
 }

@@ -415,6 +415,7 @@ public class PersonalRegistActivity extends BaseActivity {
     public class AgreementSpan extends ClickableSpan {
         public Context mContext;
         public String mUrl;
+        public PersonalRegistActivity activity = PersonalRegistActivity.this;
 
         public AgreementSpan(Context context, String url) {
             mContext = context;
@@ -649,4 +650,76 @@ public class PersonalRegistActivity extends BaseActivity {
         JMessageClient.register(userName, md5Pwd, optionalUserInfo, new PersonalRegistCallback(this));
     }
 
+
+    // Accessors used by the app.ui.listener pieces of this screen.
+    public static Context getDialogContext(PersonalRegistActivity activity) { return activity.mContext; }
+    public static Context getToastContext(PersonalRegistActivity activity) { return activity.mContext; }
+    public static Context getPickerContext(PersonalRegistActivity activity) { return activity.mContext; }
+    public static Context getSpanContext(PersonalRegistActivity activity) { return activity.mContext; }
+    public static Context getRegistContext(PersonalRegistActivity activity) { return activity.mContext; }
+    public static Context getPageContext(PersonalRegistActivity activity) { return activity.mContext; }
+    public static Context getCommitContext(PersonalRegistActivity activity) { return activity.mContext; }
+    public static Context getResultContext(PersonalRegistActivity activity) { return activity.mContext; }
+    public static Context getLoginContext(PersonalRegistActivity activity) { return activity.mContext; }
+    public static Context getShowEyeContext(PersonalRegistActivity activity) { return activity.mContext; }
+    public static Context getHideEyeContext(PersonalRegistActivity activity) { return activity.mContext; }
+    public static Context getAreaContext(PersonalRegistActivity activity) { return activity.mContext; }
+    public static Context getCityContext(PersonalRegistActivity activity) { return activity.mContext; }
+    public static Context getSalaryContext(PersonalRegistActivity activity) { return activity.mContext; }
+    public static Context getStateContext(PersonalRegistActivity activity) { return activity.mContext; }
+    public static Context getHopeContext(PersonalRegistActivity activity) { return activity.mContext; }
+    public Context getJobContext() { return mContext; }
+    public Context getExpContext() { return mContext; }
+    public Context getMarriageContext() { return mContext; }
+    public Context getEduContext() { return mContext; }
+    public Context getMenuContext() { return mContext; }
+    public Context getSexContext() { return mContext; }
+    public static Button getToLoginButton(PersonalRegistActivity activity) { return activity.toLoginButton; }
+    public static EditText getPasswordEdit(PersonalRegistActivity activity) { return activity.password; }
+    public static ImageButton getPasswordEyeView(PersonalRegistActivity activity) { return activity.hidePasswordButton; }
+    public static CheckBox getAgreementBox(PersonalRegistActivity activity) { return activity.agreementBox; }
+    public static TextView getJobExpView(PersonalRegistActivity activity) { return activity.jobExpView; }
+    public static TextView getTypeView(PersonalRegistActivity activity) { return activity.teachView; }
+    public static TextView getAreaView(PersonalRegistActivity activity) { return activity.marriageView; }
+    public static TextView getMenuView(PersonalRegistActivity activity) { return activity.type; }
+    public static TextView getTextOptionView(PersonalRegistActivity activity) { return activity.jobNameView; }
+    public static TextView getTextOption2View(PersonalRegistActivity activity) { return activity.salary; }
+    public static TextView getAddHopeView(PersonalRegistActivity activity) { return activity.addHopeView; }
+    public TextView getAddressView() { return address; }
+    public TextView getStateView() { return state; }
+    public Button getManButton() { return manButton; }
+    public Button getWomanButton() { return womanButton; }
+    public Drawable getIconSelected() { return iconSelected; }
+    public Drawable getIconUnselected() { return iconUnselected; }
+    public static void setExp(PersonalRegistActivity activity, String value) { activity.exp = value; }
+    public static void setTypeId(PersonalRegistActivity activity, String value) { activity.edu = value; }
+    public static void setAreaId(PersonalRegistActivity activity, String value) { activity.marriage = value; }
+    public static void setMenuFlag(PersonalRegistActivity activity, int value) { activity.jobTypeCode = value; }
+    public static void setTypeId(PersonalRegistActivity activity, int value) { activity.jobChildTypeCode = value; }
+    public static void setTextOptionValue(PersonalRegistActivity activity, String value) { activity.jobTypeStr = value; }
+    public static void setTextOption2Value(PersonalRegistActivity activity, String value) { activity.expectSalaryStr = value; }
+    public static void setExpectCityId(PersonalRegistActivity activity, int value) { activity.expectCityId = value; }
+    public static void setExpectAreaId(PersonalRegistActivity activity, int value) { activity.expectAreaId = value; }
+    public static void setUidCache(PersonalRegistActivity activity, String value) { activity.uidCache = value; }
+    public static void setVerifyBypass(PersonalRegistActivity activity, boolean value) { activity.verifyBypass = value; }
+    public void setExpectType(String value) { expectTypeStr = value; }
+    public void setCityId(int value) { cityId = value; }
+    public void setJobText(String value) { jobText = value; }
+    public void setTempCode(int value) { tempCode = value; }
+    public void setSex(String value) { sex = value; }
+    public static void nextPageFor(PersonalRegistActivity activity) { activity.nextPage(); }
+    public void nextPageFor() { nextPage(); }
+    public boolean isPersonalValid() { return validatePersonal(); }
+    public static boolean validateJobFor(PersonalRegistActivity activity) { return activity.validateJob(); }
+    public static boolean validateExpectFor(PersonalRegistActivity activity) { return activity.validateExpect(); }
+    public static void showConfirmDialogFor(PersonalRegistActivity activity) { activity.showConfirmDialog(); }
+    public static void showSalaryPickerFor(PersonalRegistActivity activity) { activity.showSalaryPicker(); }
+    public static void showNaturePickerFor(PersonalRegistActivity activity) { activity.showNaturePicker(); }
+    public static void showMarriagePickerFor(PersonalRegistActivity activity) { activity.showMarriagePicker(); }
+    public static void showJobTypePickerFor(PersonalRegistActivity activity) { activity.showJobTypePicker(); }
+    public void showEducationPickerFor() { showEducationPicker(); }
+    public void showExperiencePickerFor() { showExperiencePicker(); }
+    public void submitInputContent() { showJobIntentPicker(); }
+    public static void commitFor(PersonalRegistActivity activity) { activity.commit(); }
+    public static void handleRegistResultFor(PersonalRegistActivity activity, String response) { activity.handleRegistResult(response); }
 }

@@ -2,6 +2,7 @@ package com.pelnono.xxrcw.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -616,6 +618,119 @@ public class ResumeActivity extends BaseActivity implements SharePopup.ShareList
                 break;
             }
         }
+    }
+
+    // Accessors used by the listener and callback classes
+    public static Context getActivityContext(ResumeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getToastContext(ResumeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getParentContext(ResumeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getDialogContext(ResumeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getPermissionContext(ResumeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getCallContext(ResumeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getInviteContext(ResumeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getChatContext(ResumeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getShareContext(ResumeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getResumeContext(ResumeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static String getUid(ResumeActivity activity) {
+        return activity.uid;
+    }
+
+    public static String getPersonName(ResumeActivity activity) {
+        return activity.personName;
+    }
+
+    public static int getEduCode(ResumeActivity activity) {
+        return activity.eduCode;
+    }
+
+    public static int getExpYears(ResumeActivity activity) {
+        return activity.expYears;
+    }
+
+    public static int getSexCode(ResumeActivity activity) {
+        return activity.sexCode;
+    }
+
+    public static String getPhotoPath(ResumeActivity activity) {
+        return activity.photoPath;
+    }
+
+    public static String getBirthday(ResumeActivity activity) {
+        return activity.birthday;
+    }
+
+    public static String getJobName(ResumeActivity activity) {
+        return activity.jobname;
+    }
+
+    public static String getSalaryText(ResumeActivity activity) {
+        return activity.salaryText;
+    }
+
+    public static boolean isSelfView(ResumeActivity activity) {
+        return activity.selfView;
+    }
+
+    public static ImageView getCollectButton(ResumeActivity activity) {
+        return activity.rightImageView2;
+    }
+
+    public static LinearLayout getContainerLayout(ResumeActivity activity) {
+        return activity.containerLayout;
+    }
+
+    public static View createGroupHeaderFor(ResumeActivity activity, LinearLayout parent, String groupTitle) {
+        return activity.createGroupHeader(parent, groupTitle);
+    }
+
+    public static View createIntentionViewFor(ResumeActivity activity, LinearLayout parent, JSONObject item) {
+        return activity.createIntentionView(parent, item);
+    }
+
+    public static View createWorkExpViewFor(ResumeActivity activity, LinearLayout parent, JSONObject item) {
+        return activity.createWorkExpView(parent, item);
+    }
+
+    public static View createSkillViewFor(ResumeActivity activity, LinearLayout parent, JSONObject item) {
+        return activity.createSkillView(parent, item);
+    }
+
+    public static void triggerResumeDetail(ResumeActivity activity) {
+        activity.requestResumeDetail();
+    }
+
+    public static void triggerResumeMessage(ResumeActivity activity) {
+        activity.requestResumeMessage();
     }
 
 }

@@ -1412,4 +1412,13 @@ public class ResumeEditorActivity extends BaseActivity {
             startActivity(intent);
         }
     }
+
+    // Accessors used by the upload callback
+    public static Context getHostContext(ResumeEditorActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getHostContextAlt(ResumeEditorActivity activity) {
+        return activity.mContext;
+    }
 }

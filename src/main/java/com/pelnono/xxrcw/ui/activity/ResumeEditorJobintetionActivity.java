@@ -1,5 +1,6 @@
 package com.pelnono.xxrcw.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -293,5 +294,74 @@ public class ResumeEditorJobintetionActivity extends BaseActivity {
         reportView.setText(AppUtils.findLabelForCode(entity.getReport(),
                 OptionLists.onboardTimeOptions()));
         descriptionEdit.setText(entity.getDescription());
+    }
+
+    // Accessors used by the picker click listener classes
+    public static Context getAppContext(ResumeEditorJobintetionActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getDialogContext(ResumeEditorJobintetionActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getDialogHostContext(ResumeEditorJobintetionActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getHostContext(ResumeEditorJobintetionActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getLoaderContext(ResumeEditorJobintetionActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getMenuContext(ResumeEditorJobintetionActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getPickerContext(ResumeEditorJobintetionActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getTaskContext(ResumeEditorJobintetionActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getToastContext(ResumeEditorJobintetionActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getViewContext(ResumeEditorJobintetionActivity activity) {
+        return activity.mContext;
+    }
+
+    public static GeneralEditorEntity.ResumeJobIntetionEntity getEntity(ResumeEditorJobintetionActivity activity) {
+        return activity.entity;
+    }
+
+    public static List<MenuModel> getMenuList(ResumeEditorJobintetionActivity activity) {
+        return activity.menuList;
+    }
+
+    public static TextView getJobTitleView(ResumeEditorJobintetionActivity activity) {
+        return activity.jobTitleView;
+    }
+
+    public static TextView getSalaryView(ResumeEditorJobintetionActivity activity) {
+        return activity.salaryView;
+    }
+
+    public static TextView getCityView(ResumeEditorJobintetionActivity activity) {
+        return activity.cityView;
+    }
+
+    public static TextView getJobTypeView(ResumeEditorJobintetionActivity activity) {
+        return activity.jobTypeView;
+    }
+
+    public static TextView getReportView(ResumeEditorJobintetionActivity activity) {
+        return activity.reportView;
     }
 }

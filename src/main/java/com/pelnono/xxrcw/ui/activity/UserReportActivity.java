@@ -28,7 +28,7 @@ import app.network.util.LogUtil;
 import app.network.util.StringUtils;
 import app.dialog.AlertDialogBuilder;
 import app.image2.CallUtils;
-import com.shared.base.ui.image.picker.PhotoPicker;
+import com.media.picker.select.ImagePicker;
 import app.image2.AppPrefs;
 import app.network.util.AppUtils;
 import app.network.util.AppInfoUtils;
@@ -172,14 +172,7 @@ public class UserReportActivity extends BaseActivity {
     public void openImagePicker() {
         // The picker may return only the remaining slots. For example, with 1 image already added,
         // up to 3 more can be chosen.
-        PhotoPicker.builder()
-                .showCamera(true)
-                .returnDirectly(false)
-                .showSelectedCount(false)
-                .multiSelect(true)
-                .maxCount(maxImageCount - imageItems.size())
-                .defaultSelection(0)
-                .start(this, 2);
+        ImagePicker.selectImages(this, 2, false, maxImageCount - imageItems.size());
     }
 
     @Override

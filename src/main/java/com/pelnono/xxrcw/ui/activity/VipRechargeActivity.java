@@ -347,4 +347,92 @@ public class VipRechargeActivity extends BaseActivity  {
             }
         }
     };
+
+    public static TextView getVipCompanyName(VipRechargeActivity activity) {
+        return activity.vipCompanyName;
+    }
+
+    public static ImageView getVipImage(VipRechargeActivity activity) {
+        return activity.vipImage;
+    }
+
+    public static ImageView getVipTypeImage(VipRechargeActivity activity) {
+        return activity.vipTypeImage;
+    }
+
+    public static TextView getVipDateTime(VipRechargeActivity activity) {
+        return activity.vipDateTime;
+    }
+
+    public static ListView getListView(VipRechargeActivity activity) {
+        return activity.listview;
+    }
+
+    public static RechargeAdapter getAdapter(VipRechargeActivity activity) {
+        return activity.adapter;
+    }
+
+    public static List<DataEntity> getVipLevels(VipRechargeActivity activity) {
+        return activity.vipLevels;
+    }
+
+    public static List<DataEntity> getRechargeOptions(VipRechargeActivity activity) {
+        return activity.rechargeOptions;
+    }
+
+    public static IWXAPI getWxApi(VipRechargeActivity activity) {
+        return activity.wxApi;
+    }
+
+    public static DataEntity getSelectedEntity(VipRechargeActivity activity) {
+        return activity.selectedEntity;
+    }
+
+    public static void setSelectedEntity(VipRechargeActivity activity, DataEntity entity) {
+        activity.selectedEntity = entity;
+    }
+
+    public static void startAliPay(VipRechargeActivity activity, String description, String money) {
+        activity.startAliPayment(description, money);
+    }
+
+    public static void startWxPay(VipRechargeActivity activity, String description, String money) {
+        activity.startWxPayment(description, money);
+    }
+
+    public static Context getContext(VipRechargeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getDialogContext(VipRechargeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getToastContext(VipRechargeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getPayContext(VipRechargeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getCallbackContext(VipRechargeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getResultContext(VipRechargeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getBroadcastContext(VipRechargeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getReceiverContext(VipRechargeActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getRegisterContext(VipRechargeActivity activity) {
+        return activity.mContext;
+    }
 }

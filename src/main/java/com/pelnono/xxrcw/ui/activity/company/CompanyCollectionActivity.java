@@ -303,4 +303,17 @@ public class CompanyCollectionActivity extends BaseActivity implements ResumeLis
       startActivity(intent);
     }
   }
+
+  /**
+   * Static accessors used by the scroll listener; each reads or writes one field of the instance.
+   */
+  public static LinearLayoutManager getLayoutManager(CompanyCollectionActivity a) { return a.layoutManager; }
+  public static ResumeListAdapter getAdapter(CompanyCollectionActivity a) { return a.adapter; }
+  public static SwipeRefreshLayout getRefreshLayout(CompanyCollectionActivity a) { return a.refreshLayout; }
+  public static Handler getHandler(CompanyCollectionActivity a) { return a.handler; }
+  public static boolean isHasMore(CompanyCollectionActivity a) { return a.hasMore; }
+  public static boolean isRefreshing(CompanyCollectionActivity a) { return a.refreshing; }
+  public static void setRefreshing(CompanyCollectionActivity a, boolean refreshing) { a.refreshing = refreshing; }
+  public static int incrementPage(CompanyCollectionActivity a) { return a.page++; }
+  public static void reloadData(CompanyCollectionActivity a) { a.loadCollections(); }
 }

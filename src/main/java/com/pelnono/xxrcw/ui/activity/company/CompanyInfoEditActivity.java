@@ -1,5 +1,6 @@
 package com.pelnono.xxrcw.ui.activity.company;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -124,29 +125,29 @@ public class CompanyInfoEditActivity extends BaseActivity {
 
 		companyNameEdit = findViewById(R.id.cc_comName);
 		provinceText = findViewById(R.id.cc_infoedit_pr);
-		provinceText.setTextColor(ContextCompat.g(mContext, R.color.textview_color));
+		provinceText.setTextColor(ContextCompat.getColor(mContext, R.color.textview_color));
 		employeeCountText = findViewById(R.id.cc_infoedit_mun);
-		employeeCountText.setTextColor(ContextCompat.g(mContext, R.color.textview_color));
+		employeeCountText.setTextColor(ContextCompat.getColor(mContext, R.color.textview_color));
 		establishDateText = findViewById(R.id.cc_infoedit_sdate);
-		establishDateText.setTextColor(ContextCompat.g(mContext, R.color.textview_color));
+		establishDateText.setTextColor(ContextCompat.getColor(mContext, R.color.textview_color));
 		industryText = findViewById(R.id.cc_infoedit_hy);
-		industryText.setTextColor(ContextCompat.g(mContext, R.color.textview_color));
+		industryText.setTextColor(ContextCompat.getColor(mContext, R.color.textview_color));
 		cityText = findViewById(R.id.cc_infoedit_cityid);
-		cityText.setTextColor(ContextCompat.g(mContext, R.color.textview_color));
+		cityText.setTextColor(ContextCompat.getColor(mContext, R.color.textview_color));
 		capitalEdit = findViewById(R.id.cc_infoedit_money);
-		capitalEdit.setTextColor(ContextCompat.g(mContext, R.color.textview_color));
+		capitalEdit.setTextColor(ContextCompat.getColor(mContext, R.color.textview_color));
 		zipEdit = findViewById(R.id.cc_infoedit_zip);
-		zipEdit.setTextColor(ContextCompat.g(mContext, R.color.textview_color));
+		zipEdit.setTextColor(ContextCompat.getColor(mContext, R.color.textview_color));
 		addressEdit = findViewById(R.id.cc_infoedit_address);
-		addressEdit.setTextColor(ContextCompat.g(mContext, R.color.textview_color));
+		addressEdit.setTextColor(ContextCompat.getColor(mContext, R.color.textview_color));
 		//公司简介
 		descriptionText = findViewById(R.id.cc_infoedit_content);
-		descriptionText.setTextColor(ContextCompat.g(mContext, R.color.textview_color));
+		descriptionText.setTextColor(ContextCompat.getColor(mContext, R.color.textview_color));
 		descriptionText.setOnClickListener(new EditDescriptionClickListener(this));
 		contactEdit = findViewById(R.id.cc_contact);
-		contactEdit.setTextColor(ContextCompat.g(mContext, R.color.textview_color));
+		contactEdit.setTextColor(ContextCompat.getColor(mContext, R.color.textview_color));
 		phoneText = findViewById(R.id.cc_phone);
-		phoneText.setTextColor(ContextCompat.g(mContext, R.color.textview_color));
+		phoneText.setTextColor(ContextCompat.getColor(mContext, R.color.textview_color));
 		// The phone number is not edited here. The new value comes back through a LiveEventBus
 		// event observed with this activity's lifecycle, and it only updates phoneText.
 		phoneText.setOnClickListener(v -> {
@@ -168,9 +169,9 @@ public class CompanyInfoEditActivity extends BaseActivity {
 				}
 		);
 		telEdit = findViewById(R.id.cc_tel);
-		telEdit.setTextColor(ContextCompat.g(mContext, R.color.textview_color));
+		telEdit.setTextColor(ContextCompat.getColor(mContext, R.color.textview_color));
 		mailEdit = findViewById(R.id.cc_mail);
-		mailEdit.setTextColor(ContextCompat.g(mContext, R.color.textview_color));
+		mailEdit.setTextColor(ContextCompat.getColor(mContext, R.color.textview_color));
 
 		commitButton5 = findViewById(R.id.cc_comit);
 
@@ -229,7 +230,7 @@ public class CompanyInfoEditActivity extends BaseActivity {
 									Toast.makeText(mContext, String.format("key:%s\nval:%s", entity
 											.getKey(), entity.getVal()), Toast.LENGTH_SHORT).show();
 									industryText.setText(entity.getKey());
-									industryText.setTextColor(ContextCompat.g(mContext, R.color
+									industryText.setTextColor(ContextCompat.getColor(mContext, R.color
 											.textview_color));
 									// industrycode stores the option's val and industry stores its
 									// key, which is also the displayed text.
@@ -250,7 +251,7 @@ public class CompanyInfoEditActivity extends BaseActivity {
 						CitySelectionActivity.setOnCitySelectListener(areaDotBean -> {
 									ToastUtils.T(mContext, "key" + areaDotBean.getDotName() +
 											"====val===" + areaDotBean.getDotCode());
-									cityText.setTextColor(ContextCompat.g(mContext, R.color
+									cityText.setTextColor(ContextCompat.getColor(mContext, R.color
 											.textview_color));
 									cityText.setText(areaDotBean.getDotName());
 									// urbanarea stores the display name and urbanareacode stores
@@ -271,4 +272,34 @@ public class CompanyInfoEditActivity extends BaseActivity {
 				}
 		);
 	}
+
+	/**
+	 * Static accessors used by the callbacks; each reads or writes one field of the instance.
+	 */
+	public static TextView getProvinceText(CompanyInfoEditActivity a) { return a.provinceText; }
+	public static TextView getCityText(CompanyInfoEditActivity a) { return a.cityText; }
+	public static TextView getIndustryText(CompanyInfoEditActivity a) { return a.industryText; }
+	public static TextView getEmployeeCountText(CompanyInfoEditActivity a) { return a.employeeCountText; }
+	public static TextView getEstablishDateText(CompanyInfoEditActivity a) { return a.establishDateText; }
+	public static TextView getDescriptionText(CompanyInfoEditActivity a) { return a.descriptionText; }
+	public static EditText getCompanyNameEdit(CompanyInfoEditActivity a) { return a.companyNameEdit; }
+	public static EditText getCapitalEdit(CompanyInfoEditActivity a) { return a.capitalEdit; }
+	public static EditText getZipEdit(CompanyInfoEditActivity a) { return a.zipEdit; }
+	public static EditText getAddressEdit(CompanyInfoEditActivity a) { return a.addressEdit; }
+	public static EditText getContactEdit(CompanyInfoEditActivity a) { return a.contactEdit; }
+	public static TextView getPhoneText(CompanyInfoEditActivity a) { return a.phoneText; }
+	public static EditText getTelEdit(CompanyInfoEditActivity a) { return a.telEdit; }
+	public static EditText getMailEdit(CompanyInfoEditActivity a) { return a.mailEdit; }
+	public static List<DataEntity> getProvinceList(CompanyInfoEditActivity a) { return a.provinceList; }
+	public static List<DataEntity> getEmployeeCountList(CompanyInfoEditActivity a) { return a.employeeCountList; }
+	public static List<DataEntity> getIndustryList(CompanyInfoEditActivity a) { return a.industryList; }
+	public static SimpleDateFormat getDateFormat(CompanyInfoEditActivity a) { return a.format; }
+	public static String getDefaultDate(CompanyInfoEditActivity a) { return a.defaultDate; }
+	public static Context getContextOne(CompanyInfoEditActivity a) { return a.mContext; }
+	public static Context getContextTwo(CompanyInfoEditActivity a) { return a.mContext; }
+	public static Context getContextThree(CompanyInfoEditActivity a) { return a.mContext; }
+	public static Context getContextFour(CompanyInfoEditActivity a) { return a.mContext; }
+	public static Context getContextFive(CompanyInfoEditActivity a) { return a.mContext; }
+	public static Context getContextSix(CompanyInfoEditActivity a) { return a.mContext; }
+	public static void setDefaultDate(CompanyInfoEditActivity a, String date) { a.defaultDate = date; }
 }

@@ -332,4 +332,22 @@ public class CompanyInvitationActivity extends BaseActivity implements ResumeLis
             refreshing = false;
         }, 1800);
     }
+
+    /**
+     * Accessors used by the tab, scroll and header listeners; each reads or writes one field.
+     */
+    public android.content.Context getActivityContext() { return mContext; }
+    public void setState(int state) { this.state = state; }
+    public void setPage(int page) { this.page = page; }
+    public void setPageSize(int pageSize) { this.pageSize = pageSize; }
+    public void nextPage() { page++; }
+    public void reloadInvitations() { loadInvitations(); }
+    public LinearLayoutManager getLayoutManager() { return layoutManager; }
+    public ResumeListAdapter getAdapter() { return adapter; }
+    public SwipeRefreshLayout getSwipeRefreshLayout() { return swipeRefreshLayout; }
+    public Handler getHandler() { return handler; }
+    public boolean hasMoreFlag() { return hasMore; }
+    public boolean isRefreshing() { return refreshing; }
+    public void setRefreshing(boolean refreshing) { this.refreshing = refreshing; }
+    public List<GroupTitleEntity> getGroupTitles() { return groupTitles; }
 }

@@ -306,4 +306,18 @@ public class LookedMeResumesActivity extends BaseActivity implements ResumeListA
 
         }
     }
+
+    /**
+     * Static accessors used by the scroll listener and the group header adapter.
+     */
+    public static LinearLayoutManager getLayoutManager(LookedMeResumesActivity a) { return a.layoutManager; }
+    public static ResumeListAdapter getAdapter(LookedMeResumesActivity a) { return a.adapter; }
+    public static SwipeRefreshLayout getRefreshLayout(LookedMeResumesActivity a) { return a.refreshLayout; }
+    public static Handler getHandler(LookedMeResumesActivity a) { return a.handler; }
+    public static List<GroupTitleEntity> getGroupTitles(LookedMeResumesActivity a) { return a.groupTitles; }
+    public static boolean isHasMore(LookedMeResumesActivity a) { return a.hasMore; }
+    public static boolean isLoading(LookedMeResumesActivity a) { return a.loading; }
+    public static void setLoading(LookedMeResumesActivity a, boolean loading) { a.loading = loading; }
+    public static int getAndIncrementPage(LookedMeResumesActivity a) { return a.page++; }
+    public static void reloadData(LookedMeResumesActivity a) { a.loadData(); }
 }

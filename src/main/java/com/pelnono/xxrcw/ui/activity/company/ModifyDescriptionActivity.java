@@ -39,4 +39,14 @@ public class ModifyDescriptionActivity extends BaseActivity {
         descriptionInput.setSelection(descriptionInput.getText().toString().trim().length());//光标移动到最后
         commitButton.setOnClickListener(new ModifyDescriptionClickListener(this));
     }
+
+    /**
+     * Static accessors used by the commit listener and its callback.
+     */
+    public static EditText getDescriptionInput(ModifyDescriptionActivity a) { return a.descriptionInput; }
+    public static String getDescription(ModifyDescriptionActivity a) { return a.description; }
+    public static android.content.Context getContextA(ModifyDescriptionActivity a) { return a.mContext; }
+    public static android.content.Context getContextForToast(ModifyDescriptionActivity a) { return a.mContext; }
+    public static android.content.Context getContextForLog(ModifyDescriptionActivity a) { return a.mContext; }
+    public static android.content.Context getContextForDialog(ModifyDescriptionActivity a) { return a.mContext; }
 }

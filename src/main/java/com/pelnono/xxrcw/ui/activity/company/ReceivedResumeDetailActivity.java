@@ -2,6 +2,7 @@ package com.pelnono.xxrcw.ui.activity.company;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -421,4 +422,14 @@ public class ReceivedResumeDetailActivity extends BaseActivity {
 
   }
 
+
+  /**
+   * Accessors used by the invite and resume-view listeners.
+   */
+  public ListGroupEntity.ItemBeanEntity itemEntity() { return mEntity; }
+  public int getUserId() { return userId; }
+  public Context activityContext() { return mContext; }
+  public Context hostContext() { return mContext; }
+  public Context pageContext() { return mContext; }
+  public Context callContext() { return mContext; }
 }

@@ -261,8 +261,8 @@ public class ApplyJobsActivity extends BaseActivity implements JobListAdapter.On
         // A full page means more may follow. With pageSize 10, 10 rows sets hasMore even if
         // nothing is left, while 7 rows clears it.
         hasMore = data.size() >= pageSize;
-        applyAdapter.setNoMoreData(!hasMore);
-        applyAdapter.setData(itemList);
+        applyAdapter.setLoadCompleted(!hasMore);
+        applyAdapter.setItems(itemList);
         applyAdapter.notifyDataSetChanged();
     }
 
@@ -317,7 +317,7 @@ public class ApplyJobsActivity extends BaseActivity implements JobListAdapter.On
                             if (responseResult.getResponseEntity().contains("成功")) {
                                 itemList.remove(position);
                                 applyAdapter.notifyDataSetChanged();
-                                applyAdapter.onItemRemoved(position);
+                                applyAdapter.notifyItemRemoved(position);
                                 applyAdapter.notifyItemChanged(position, applyAdapter.getItemCount());
                             }
                             Toast.makeText(context, responseResult.getResponseEntity(), Toast.LENGTH_SHORT).show();
@@ -332,4 +332,56 @@ public class ApplyJobsActivity extends BaseActivity implements JobListAdapter.On
         adBuilder.show();
     }
 
+    // Accessors used by the listener, scroll and header-provider classes
+    public static List<GroupTitleEntity> getGroupTitles(ApplyJobsActivity activity) {
+        return activity.groupTitles;
+    }
+
+    public static LinearLayoutManager getLayoutManager(ApplyJobsActivity activity) {
+        return activity.layoutManager;
+    }
+
+    public static JobListAdapter getApplyAdapter(ApplyJobsActivity activity) {
+        return activity.applyAdapter;
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(ApplyJobsActivity activity) {
+        return activity.swipeRefreshLayout;
+    }
+
+    public static boolean isHasMore(ApplyJobsActivity activity) {
+        return activity.hasMore;
+    }
+
+    public static boolean isRefreshing(ApplyJobsActivity activity) {
+        return activity.refreshing;
+    }
+
+    public static void setRefreshing(ApplyJobsActivity activity, boolean refreshing) {
+        activity.refreshing = refreshing;
+    }
+
+    public static Handler getHandler(ApplyJobsActivity activity) {
+        return activity.handler;
+    }
+
+    public static void incrementPageIndex(ApplyJobsActivity activity) {
+        activity.pageIndex++;
+    }
+
+    public static void reloadApplyList(ApplyJobsActivity activity) {
+        activity.loadApplyList();
+    }
+
+    public static void setStateFilter(ApplyJobsActivity activity, int stateFilter) {
+        activity.stateFilter = stateFilter;
+    }
+
+    public static void setPageIndex(ApplyJobsActivity activity, int pageIndex) {
+        activity.pageIndex = pageIndex;
+    }
+
+    public static void setPageSize(ApplyJobsActivity activity, int pageSize) {
+        activity.pageSize = pageSize;
+    }
 }

@@ -168,4 +168,16 @@ public class ApplyJobsDetailActivity extends BaseActivity {
         ChatRegistrar.registerAndOpenChat(context, String.valueOf(item.getUid()), info);
     };
 
+    // Accessors used by the load and click listener classes
+    public static ListGroupEntity.ItemBeanEntity getItem(ApplyJobsDetailActivity activity) {
+        return activity.item;
+    }
+
+    public static Context getActivityContext(ApplyJobsDetailActivity activity) {
+        return activity.context;
+    }
+
+    public static void bindItem(ApplyJobsDetailActivity activity, ListGroupEntity.ItemBeanEntity resultData) {
+        activity.showItem(resultData);
+    }
 }

@@ -1,5 +1,6 @@
 package com.pelnono.xxrcw.ui.activity.personal;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -122,7 +123,7 @@ public class CollectionJobsActivity extends BaseActivity implements JobListAdapt
         initItemDecoration();
         recyclerView.addOnScrollListener(scrollListener);
         adapter.setClickListener(this);
-        adapter.setLongClickListener(new CollectionJobsItemListener(this));
+        adapter.setActionListener(new CollectionJobsItemListener(this));
     }
 
     public RecyclerView.OnScrollListener scrollListener = new CollectionJobsScrollListener(this);
@@ -270,5 +271,94 @@ public class CollectionJobsActivity extends BaseActivity implements JobListAdapt
             // to this list.
             finish();
         }
+    }
+
+    // Accessors used by the listener, scroll and header-provider classes
+    public static Context getCollectContext(CollectionJobsActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getContextA(CollectionJobsActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getContextB(CollectionJobsActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getContextC(CollectionJobsActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getContextD(CollectionJobsActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getContextF(CollectionJobsActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getContextG(CollectionJobsActivity activity) {
+        return activity.mContext;
+    }
+
+    public static Context getContextH(CollectionJobsActivity activity) {
+        return activity.mContext;
+    }
+
+    public static List<ListGroupEntity.ItemBeanEntity> getItems(CollectionJobsActivity activity) {
+        return activity.items;
+    }
+
+    public static JobListAdapter getAdapter(CollectionJobsActivity activity) {
+        return activity.adapter;
+    }
+
+    public static int getTotal(CollectionJobsActivity activity) {
+        return activity.total;
+    }
+
+    public static void decrementTotal(CollectionJobsActivity activity) {
+        activity.total--;
+    }
+
+    public static TextView getTotalText(CollectionJobsActivity activity) {
+        return activity.totalText;
+    }
+
+    public static List<GroupTitleEntity> getGroupTitles(CollectionJobsActivity activity) {
+        return activity.groupTitles;
+    }
+
+    public static LinearLayoutManager getLayoutManager(CollectionJobsActivity activity) {
+        return activity.layoutManager;
+    }
+
+    public static SwipeRefreshLayout getRefreshLayout(CollectionJobsActivity activity) {
+        return activity.refreshLayout;
+    }
+
+    public static boolean hasMoreOf(CollectionJobsActivity activity) {
+        return activity.hasMore;
+    }
+
+    public static boolean isRefreshingOf(CollectionJobsActivity activity) {
+        return activity.isRefreshing;
+    }
+
+    public static void setRefreshingFlag(CollectionJobsActivity activity, boolean refreshing) {
+        activity.isRefreshing = refreshing;
+    }
+
+    public static Handler getHandler(CollectionJobsActivity activity) {
+        return activity.handler;
+    }
+
+    public static void nextPage(CollectionJobsActivity activity) {
+        activity.page++;
+    }
+
+    public static void reloadData(CollectionJobsActivity activity) {
+        activity.loadData();
     }
 }

@@ -316,4 +316,44 @@ public class LookedMeCompanyActivity extends BaseActivity implements JobListAdap
         dialog.show();
     }
 
+    // Accessors used by the scroll listener and the header provider
+    public List<GroupTitleEntity> getGroupTitles() {
+        return groupTitles;
+    }
+
+    public JobListAdapter getAdapter() {
+        return adapter;
+    }
+
+    public LinearLayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    public SwipeRefreshLayout getRefreshLayout() {
+        return refreshLayout;
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    public boolean hasMoreOf() {
+        return hasMore;
+    }
+
+    public boolean isRefreshingOf() {
+        return isRefreshing;
+    }
+
+    public void setRefreshingFlag(boolean refreshing) {
+        isRefreshing = refreshing;
+    }
+
+    public void nextPage() {
+        page++;
+    }
+
+    public void reloadData() {
+        loadData();
+    }
 }
