@@ -2,6 +2,7 @@ package app.camera.capture;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
@@ -63,7 +64,8 @@ public class CameraController {
     }
 
     public boolean isFlashSupported() {
-        return cameraId == Camera.CameraInfo.CAMERA_FACING_BACK && CameraUtils.hasFlashFeature(application);
+        return cameraId == Camera.CameraInfo.CAMERA_FACING_BACK
+                && application.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
     }
 
     public boolean isFrontCameraSupported() {

@@ -48,7 +48,7 @@ public class MessageMenu {
             int padding = (int) (12 * density);
             text.setPadding(padding, (int) (8 * density), padding, (int) (8 * density));
             text.setOnClickListener(v -> {
-                popupWindow.dismiss();
+                MessageMenu.this.popupWindow.dismiss();
                 if (listener != null) {
                     listener.onActionSelected(item.getTitle(), index);
                 }

@@ -2,6 +2,7 @@ package com.pelnono.xxrcw.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -85,5 +86,9 @@ public class WebViewActivity extends BaseActivity {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	public static Context getContext(WebViewActivity activity) {
+		return activity;
 	}
 }
