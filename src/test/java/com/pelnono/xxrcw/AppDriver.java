@@ -70,7 +70,13 @@ public final class AppDriver {
 
     /** Waits until the current screen starts another activity, then starts it and makes it current. */
     public Activity follow(long timeoutMillis) {
-        Intent next = waitFor("next activity", () -> shadowOf(current).getNextStartedActivity(), timeoutMillis);
+        Intent next = waitFor("next screen of the app", () -> {
+            Intent started = shadowOf(current).getNextStartedActivity();
+            // screens of the system or of a library (permission requests, settings) are not followed
+            boolean own = started != null && started.getComponent() != null
+                    && started.getComponent().getClassName().startsWith("com.pelnono.");
+            return own ? started : null;
+        }, timeoutMillis);
         current = start(next);
         return current;
     }
