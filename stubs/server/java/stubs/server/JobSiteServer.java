@@ -82,6 +82,8 @@ public final class JobSiteServer {
         CenterOps.register(OPS);
     }
 
+    private static String maintenance;
+
     private JobSiteServer() {
     }
 
@@ -131,6 +133,13 @@ public final class JobSiteServer {
     /** The stored data; read it inside synchronized (JobSiteServer.class) while the app may be posting. */
     public static Store store() {
         return store;
+    }
+
+    /** While a message is set the service is down for maintenance: every operation answers it with code 503. */
+    public static void setMaintenance(String message) {
+        synchronized (JobSiteServer.class) {
+            maintenance = message;
+        }
     }
 
     /** Forgets everything stored. */
@@ -304,6 +313,9 @@ public final class JobSiteServer {
 
     /** The operation named by the body's datatype, else by the path's controller/method. */
     static JSONObject dispatch(Req req) {
+        if (maintenance != null) {
+            return fail(503, maintenance);
+        }
         String path = req.path.replaceAll("(/android|\\.android|\\.reader)$", "");
         Function<Req, JSONObject> op = OPS.get(req.s("datatype"));
         if (op == null) {
