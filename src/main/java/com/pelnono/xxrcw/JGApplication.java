@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import androidx.multidex.MultiDex;
 
-import com.xuexiang.xupdate.XUpdate;
-import com.xuexiang.xupdate.utils.UpdateUtils;
+import c.o.a.f_2;
+import c.o.a.e.g_2;
 import c.q.b.a.e.UpdateHttpClient;
 import c.q.b.a.f.AppChecker;
 import c.q.b.a.f.AppVersionStore;
@@ -218,14 +218,14 @@ public class JGApplication extends com.activeandroid.app.Application {
 
     // 版本更新配置
     private void configureUpdates() {
-        XUpdate.get()
-                .debug(true)
-                .isWifiOnly(false)
-                .isGet(true)
-                .isAutoMode(false)
-                .param("versionCode", UpdateUtils.getVersionCode(this))
-                .param("appKey", getPackageName())
-                .setOnUpdateFailureListener(e -> {
+        f_2.get()
+                .Tb(true)
+                .Rb(false)
+                .Qb(true)
+                .Pb(false)
+                .n("versionCode", g_2.ya(this))
+                .n("appKey", getPackageName())
+                .a(e -> {
                     e.printStackTrace();
                     // Errors with code 2004 are only printed; any other code is logged and shown
                     // as a toast.
@@ -235,7 +235,7 @@ public class JGApplication extends com.activeandroid.app.Application {
                     }
                 })
                 .setIUpdateHttpService(new UpdateHttpClient())
-                .init(this);
+                .a(this);
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import app.network.util.StringUtils;
-import app.constants.ExtraKeys;
-import app.constants.ServerUrls;
-import app.constants.ControllerPaths;
-import app.image2.AppPrefs;
-import app.network.util.JsonPoster;
-import app.network.util.LogUtil;
-import app.network.util.AppUtils;
+import common.app.core.util.TextUtil;
+import common.app.main.base.constant.Constants;
+import common.app.main.base.constant.ApiConfig;
+import common.app.main.base.preference.LoginPreferences;
+import common.app.main.base.preference.UserInfoPreferences;
+import common.app.main.base.util.HttpUtil;
+import common.app.main.base.util.LogUtil;
+import common.app.main.base.util.LoginUtil;
 import common.app.main.callback.CompanyInfoCallback;
 
 import com.alibaba.fastjson.JSON;
@@ -34,10 +34,10 @@ public class SynchronizeUserInfoService extends Service {
         LogUtil.e("service", "同步用户数据....");
         // The company check runs first, so if both logins are reported only the company sync runs;
         // with neither, nothing is requested.
-        if (AppUtils.isUserTypeOne()) {
+        if (LoginUtil.isCompanyLogin()) {
             syncCompanyInfo();
             LogUtil.e("service", "企业登录....");
-        } else if (AppUtils.isUserTypeTwo()) {
+        } else if (LoginUtil.isPersonalLogin()) {
             syncPersonalInfo();
             LogUtil.e("service", "同步个人用户数据....");
         } else {
@@ -50,11 +50,11 @@ public class SynchronizeUserInfoService extends Service {
      */
     private void syncCompanyInfo() {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("uid", AppPrefs.getUid());
-        jsonObject.put("datatype", ControllerPaths.MessageMethods.baseInfoMethod);
+        jsonObject.put("uid", LoginPreferences.getUid());
+        jsonObject.put("datatype", ApiConfig.CompanyDataType.INFO);
         // The company response is handled by CompanyInfoCallback, which gets this service as its
         // context.
-        JsonPoster.postJson(ControllerPaths.enterpriseCenterPath, jsonObject.toString(), new CompanyInfoCallback(SynchronizeUserInfoService.this));
+        HttpUtil.request(ApiConfig.COMPANY_INFO_URL, jsonObject.toString(), new CompanyInfoCallback(SynchronizeUserInfoService.this));
     }
 
     /**
@@ -62,12 +62,12 @@ public class SynchronizeUserInfoService extends Service {
      */
     private void syncPersonalInfo() {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("datatype", ControllerPaths.PersonMethods.personBaseInfoMethod);
-        jsonObject.put("uid", AppPrefs.getUid());
+        jsonObject.put("datatype", ApiConfig.PersonalDataType.INFO);
+        jsonObject.put("uid", LoginPreferences.getUid());
         LogUtil.e("invit", "hahah:" + jsonObject.toJSONString());
         // Only a response whose code is 0 updates stored data; any other code leaves the
         // preferences as they were.
-        JsonPoster.postJson(ControllerPaths.personalCenterPath, jsonObject.toString(), body -> {
+        HttpUtil.request(ApiConfig.PERSONAL_INFO_URL, jsonObject.toString(), body -> {
             LogUtil.e("invit", "hahah:" + body);
             JSONObject json = JSON.parseObject(body);
             // fastjson's getIntValue returns 0 for a missing key, so a body without "code" is
@@ -121,12 +121,12 @@ public class SynchronizeUserInfoService extends Service {
                 user.setAppjobcount(data.getIntValue("appjobcount"));
                 user.setAddress(data.getString("address"));
 
-                AppPrefs.setHeadImgUrl(String.format("%s/%s", ServerUrls.resumeUploadUrl, data.getString("photo")));
+                UserInfoPreferences.setPhotoUrl(String.format("%s/%s", Constants.IMAGE_BASE_URL, data.getString("photo")));
                 // A missing or empty photo is stored as an empty string, not null.
-                if (!StringUtils.isEmpty(data.getString("photo"))) {
-                    AppPrefs.setHeadImgName(data.getString("photo"));
+                if (!TextUtil.isEmpty(data.getString("photo"))) {
+                    UserInfoPreferences.setPhoto(data.getString("photo"));
                 } else {
-                    AppPrefs.setHeadImgName("");
+                    UserInfoPreferences.setPhoto("");
                 }
 
 
@@ -134,43 +134,43 @@ public class SynchronizeUserInfoService extends Service {
                 String uid = data.getString("uid");
                 // Both encoded forms and the raw uid come from the uid in the response, not the
                 // uid that was sent, so all three stay in step.
-                AppPrefs.setJid(StringUtils.toJid(uid));
-                AppPrefs.setJpd(StringUtils.toJpd(uid));
-                AppPrefs.setUid(uid);
+                LoginPreferences.setEncodedUid(TextUtil.encodeUid(uid));
+                LoginPreferences.setAltEncodedUid(TextUtil.encodeUidAlt(uid));
+                LoginPreferences.setUid(uid);
 
 
                 //登录的类型
-                AppPrefs.setSignType(ServerUrls.personalSignType);
+                LoginPreferences.setLoginType("personal");
 
                 //用户的名称
                 String usercName = data.getString("name");
                 // The name is written to both preference stores so that login data and profile
                 // data agree.
-                AppPrefs.setNickname(usercName);
-                AppPrefs.setNickname(usercName);
+                LoginPreferences.setName(usercName);
+                UserInfoPreferences.setName(usercName);
 
 
                 //手机号码
                 String usercPhone = data.getString("telphone");
                 // The phone is also kept in both stores.
-                AppPrefs.setPhone(usercPhone);
-                AppPrefs.setPhone(usercPhone);
+                LoginPreferences.setPhone(usercPhone);
+                UserInfoPreferences.setPhone(usercPhone);
 
 
                 //是否公开简历
-                AppPrefs.setPersonalResumePublicState(String.valueOf(0));
+                UserInfoPreferences.setResumePublic(0);
 
                 //用户的性别
-                AppPrefs.setPersonalResumeSex(String.valueOf(data.getIntValue("sex")));
+                UserInfoPreferences.setSex(data.getIntValue("sex"));
 
                 //是否允许猎头搜索
-                AppPrefs.setPersonalResumeHideState(String.valueOf(data.getIntValue("ishide")));
+                UserInfoPreferences.setIsHide(data.getIntValue("ishide"));
 
                 //用户求职状态
-                AppPrefs.setPersonalJobState(String.valueOf(data.getIntValue("jobstate")));
+                UserInfoPreferences.setJobState(data.getIntValue("jobstate"));
 
                 //用户邮箱
-                AppPrefs.setCompanyLineMail(data.getString("email"));
+                UserInfoPreferences.setEmail(data.getString("email"));
 
 
             }
@@ -191,8 +191,8 @@ public class SynchronizeUserInfoService extends Service {
         // "SYNC_USER_INFORMATION" starts a sync, and every other action is ignored.
         if (intent != null) {
             LogUtil.e("service", "intent not is null ....");
-            String action = intent.getStringExtra(ExtraKeys.serviceActionKey);
-            if (!StringUtils.isEmpty(action)) {
+            String action = intent.getStringExtra(Constants.EXTRA_ACTION);
+            if (!TextUtil.isEmpty(action)) {
                 LogUtil.e("service", "action not is null ....");
                 if ("SYNC_USER_INFORMATION".equals(action)) {
                     syncUserInfo();

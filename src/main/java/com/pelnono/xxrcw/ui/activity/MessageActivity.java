@@ -18,8 +18,8 @@ public class MessageActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
-        initHeaderWithActions(true,true,"消息列表",false,"","","");
-        initStatusBar();
+        initHeader(true,true,"消息列表",false,"","","");
+        bindHeader();
 
         // R.id.frameContent has to be in activity_message; commit() runs the add asynchronously.
         FragmentManager fragmentManager = getSupportFragmentManager();

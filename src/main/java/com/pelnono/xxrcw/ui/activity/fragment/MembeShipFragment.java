@@ -13,10 +13,10 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import app.network.util.JsonPoster;
-import app.network.util.LogUtil;
+import modules.appkit.main.common.util.ApiClient;
+import modules.appkit.main.common.util.LogUtil;
 import modules.appkit.main.ui.activity.fragment.VipItemClickListener;
-import app.ui.adapter.RechargeAdapter;
+import modules.appkit.main.ui.adapter.VipProductAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -41,7 +41,7 @@ public class MembeShipFragment extends Fragment {
     public VipRechargeActivity vipActivity;
     public ListView listview;
     public List<DataEntity> dataList;
-    public RechargeAdapter adapter;
+    public VipProductAdapter adapter;
     public DataEntity entity;
     /**
      * Created at field initialisation with this fragment, before any view exists.
@@ -56,7 +56,7 @@ public class MembeShipFragment extends Fragment {
         String url = "PayController/getAndroidAdvProducation";
         JSONObject jsonParam = new JSONObject();
         String reqParams = jsonParam.toString();
-        JsonPoster.postJson(url, reqParams, response -> {
+        ApiClient.post(url, reqParams, response -> {
             JSONObject res = JSON.parseObject(response);
             int code = res.getIntValue("code");
             if (code == 0) {
@@ -79,7 +79,7 @@ public class MembeShipFragment extends Fragment {
                     // Replaces the rows rather than appending, so a repeated request does not
                     // duplicate them.
                     dataList = mlist;
-                    adapter.setDataList(dataList);
+                    adapter.setItems(dataList);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -95,7 +95,7 @@ public class MembeShipFragment extends Fragment {
         String url = "PayController/getResumeCombo";
         JSONObject jsonParam = new JSONObject();
         String reqParams = jsonParam.toString();
-        JsonPoster.postJson(url, reqParams, response -> {
+        ApiClient.post(url, reqParams, response -> {
             LogUtil.log("resume_membership", response.toString());
             JSONObject res = JSON.parseObject(response);
             int code = res.getIntValue("code");
@@ -120,7 +120,7 @@ public class MembeShipFragment extends Fragment {
                         mlist.add(dataEntity);
                     }
                     dataList = mlist;
-                    adapter.setDataList(dataList);
+                    adapter.setItems(dataList);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -134,7 +134,7 @@ public class MembeShipFragment extends Fragment {
         String url = "PayController/getAndroidVipProducation";
         JSONObject jsonParam = new JSONObject();
         String reqParams = jsonParam.toString();
-        JsonPoster.postJson(url, reqParams, response -> {
+        ApiClient.post(url, reqParams, response -> {
             JSONObject res = JSON.parseObject(response);
             int code = res.getIntValue("code");
             if (code == 0) {
@@ -155,7 +155,7 @@ public class MembeShipFragment extends Fragment {
                         mlist.add(dataEntity);
                     }
                     dataList = mlist;
-                    adapter.setDataList(dataList);
+                    adapter.setItems(dataList);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -196,7 +196,7 @@ public class MembeShipFragment extends Fragment {
         listview = view.findViewById(R.id.listview);
         // The adapter must exist before a load starts, because every response callback writes into
         // it.
-        adapter = new RechargeAdapter(mContext);
+        adapter = new VipProductAdapter(mContext);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(itemClickListener);
         // Only one branch can match, since each compares the same value with a different literal.
