@@ -3,6 +3,7 @@ package com.pelnono.xxrcw;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.ma.app.mindexselection.activity.CitySelectionActivity;
 import com.pelnono.xxrcw.ui.activity.CompanyActivity;
 import com.pelnono.xxrcw.ui.activity.JobActivity;
 import com.pelnono.xxrcw.ui.activity.MainActivity;
@@ -36,12 +37,13 @@ public class FindingWorkTest {
     }
 
     /** Releases a job for the company as JobReleaseActivity posts it; returns the job id the service stored. */
-    static int releaseJob(int company, String name, String jobSon, String min, String max, String description) {
+    static int releaseJob(int company, String name, String jobSon, String min, String max, String description, String... more) {
         JSONObject job = Accounts.json("datatype", "jobReleasePosition", "uid", String.valueOf(company), "job_name", name,
                 "job1", "1", "job1_son", jobSon, "urgentRecruitment", "0", "autoUpdate", "3", "recreuisNum", "2",
                 "arrivalTime", "0", "age", "0", "nature", "1", "exp", "0", "sex", "0", "edu", "0", "marriageState", "0",
                 "welfire", "acdei", "workPlace", "324", "provinceid", "19", "min", min, "max", max,
                 "jobDescription", "<p>" + description + "</p>");
+        job.putAll(Accounts.json(more));
         long now = System.currentTimeMillis() / 1000;
         job.put("startDate", now);
         job.put("endDate", now + 30 * 86400);
@@ -123,5 +125,138 @@ public class FindingWorkTest {
         MainActivity main = (MainActivity) app.follow(5_000);
         AppDriver.settle(500);
         assertTrue(main.currentFragment instanceof ChoiseFragment);
+    }
+
+    @Test
+    public void personCollectsAndAppliesFromTheJobAndOpensTheCompany() {
+        String cname = Accounts.unique("Person Works ");
+        int co = company(cname);
+        String mate = Accounts.unique("Welder ");
+        releaseJob(co, mate, "32", "5000", "7000", "Joins steel");
+        nextSecond();
+        String jobName = Accounts.unique("Fitter ");
+        int job = releaseJob(co, jobName, "33", "4500", "5500", "Fits machines");
+        String user = Accounts.unique("seeker");
+        int person = Accounts.registerPerson(user, "pass123", Accounts.phone(), "Wang Fang");
+
+        AppDriver app = Accounts.login(false, user, "pass123");
+        app.click("首页");
+        see(app, jobName);
+        tap(app, jobName);
+        app.follow(5_000);
+        see(app, "申请：0");
+        assertTrue(shows(app, "联 系 人：Li"));
+
+        AppDriver.settle(1_100);
+        app.current.findViewById(R.id.xxrc_head_img_r2).performClick();
+        toast("职位收藏成功");
+        assertEquals(1, stored(st -> st.jobFavs, f -> f.getIntValue("uid") == person && f.getIntValue("job_id") == job).size());
+
+        tap(app, "投递简历");
+        see(app, "您确定要申请面试这个职位吗？");
+        app.click("确定申请");
+        AppDriver.waitFor("the application stored", () -> !stored(st -> st.applications,
+                a -> a.getIntValue("uid") == person && a.getIntValue("job_id") == job).isEmpty(), 10_000);
+        toast("申请成功");
+
+        tap(app, cname);
+        assertTrue(app.follow(5_000) instanceof CompanyActivity);
+        see(app, jobName);
+        assertTrue(shows(app, mate));
+        assertTrue(shows(app, "1 Example Road"));
+        tap(app, jobName);
+        assertTrue(app.follow(5_000) instanceof JobActivity);
+        see(app, "Fits machines");
+        see(app, "申请：1");
+    }
+
+    @Test
+    public void searchFromHomeFindsTheMatchingJobOnly() {
+        int co = company(Accounts.unique("Search Works "));
+        String word = Accounts.unique("Glazier");
+        String hit = word + " Assistant";
+        releaseJob(co, hit, "34", "3000", "4000", "Cuts glass");
+        String miss = Accounts.unique("Roofer ");
+        releaseJob(co, miss, "34", "3000", "4000", "Lays tiles");
+
+        AppDriver app = AppDriver.launch();
+        MainActivity main = (MainActivity) app.follow(10_000);
+        see(app, miss);
+        app.current.findViewById(R.id.f_topsearch_key).performClick();
+        SearchActivity search = (SearchActivity) app.follow(5_000);
+
+        AppDriver.settle(1_100);
+        app.click("搜索");
+        toast("请输入要搜索的关键字，再点击搜索按钮进行搜索！");
+        assertFalse(search.isFinishing());
+
+        ((EditText) search.findViewById(R.id.xxrc_header_title)).setText(word);
+        tap(app, "搜索");
+        assertTrue(search.isFinishing());
+        app.current = main;
+        see(app, hit);
+        assertFalse(shows(app, miss));
+
+        // the keyword is kept in the search history; the clear button brings the whole list back
+        main.findViewById(R.id.f_topsearch_key).performClick();
+        app.follow(5_000);
+        assertTrue(app.texts().contains(word));
+        app.current.finish();
+        app.current = main;
+        main.findViewById(R.id.f_topsearch_close).performClick();
+        see(app, miss);
+    }
+
+    @Test
+    public void discoverListsJobsFiltersThemAndOpensOne() {
+        int co = company(Accounts.unique("Discover Works "));
+        String plain = Accounts.unique("Porter ");
+        releaseJob(co, plain, "35", "3000", "4000", "Carries loads");
+        String master = Accounts.unique("Chemist ");
+        releaseJob(co, master, "36", "8000", "9000", "Runs the lab", "edu", "5");
+        String district = Accounts.unique("Gardener ");
+        releaseJob(co, district, "37", "3000", "3500", "Keeps the park", "workPlace", "492");
+
+        AppDriver app = AppDriver.launch();
+        MainActivity main = (MainActivity) app.follow(10_000);
+        app.click("发现");
+        see(app, master);
+        assertTrue(shows(app, plain));
+        assertTrue(shows(app, "找工作"));
+
+        // the education menu keeps the jobs asking for it
+        tap(app, "学历");
+        tap(app, "硕士");
+        see(app, "8000 - 9000 元/月");
+        AppDriver.settle(500);
+        assertFalse(shows(app, plain));
+        tap(app, master);
+        assertTrue(app.follow(5_000) instanceof JobActivity);
+        see(app, "学历：硕士");
+        app.current.finish();
+        app.current = main;
+
+        // the "more" menu's area is picked on the city selection screen
+        tap(app, "硕士");
+        tap(app, "不限");
+        see(app, plain);
+        tap(app, "更多");
+        AppDriver.settle(1_100);
+        main.findViewById(R.id.filter_more_area).performClick();
+        // the selection screen belongs to the index-selection library package, which AppDriver.follow leaves alone
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(CitySelectionActivity.class.getName(), next.getComponent().getClassName());
+        CitySelectionActivity cities = (CitySelectionActivity) AppDriver.start(next);
+        app.current = cities;
+        see(app, "选择城市");
+        cities.searchEdit.setText("中心");
+        tap(app, "中心区");
+        assertTrue(cities.isFinishing());
+        app.current = main;
+        see(app, "中心区");
+        tap(app, "确定");
+        see(app, district);
+        AppDriver.settle(500);
+        assertFalse(shows(app, plain));
     }
 }
