@@ -1,0 +1,352 @@
+package com.pelnono.xxrcw;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelnono.xxrcw.ui.activity.CompanyRegistActivity;
+import com.pelnono.xxrcw.ui.activity.LoginActivity;
+import com.pelnono.xxrcw.ui.activity.MainActivity;
+import com.pelnono.xxrcw.ui.activity.PersonalRegistActivity;
+import com.pelnono.xxrcw.ui.activity.fragment.ChoiseFragment;
+import com.pelnono.xxrcw.ui.activity.fragment.CompanyFragment;
+import com.pelnono.xxrcw.ui.activity.fragment.PersonalFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.image2.AppPrefs;
+import app.network.util.AppUtils;
+import app.network.util.Md5Utils;
+import app.network.util.StringUtils;
+import cn.jpush.im.android.api.JMessageClient;
+import stubs.server.JobSiteServer;
+import stubs.server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue "Accounts": choose, log in, register as a person or a company, reset and change password, e-mail and phone. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+    static final String PASSWORD = "abc12345";
+
+    @Before
+    public void startService() {
+        JobSiteServer.start();
+    }
+
+    @Test
+    public void personRegistersThenLogsInWithPassword() {
+        String user = Accounts.unique("reg"), phone = Accounts.phone();
+        AppDriver app = mine();
+        Activity visitor = app.current;
+        tap(app, "个人注册");
+        PersonalRegistActivity reg = (PersonalRegistActivity) next(app);
+        View page = reg.pageViews.get(0);
+        type(page, R.id.u_reg_telphone, phone);
+        press(page, R.id.u_telphone);
+        type(page, R.id.u_reg_code, AppDriver.waitFor("the SMS code", () -> JobSiteServer.lastCode(phone), 5000));
+        type(page, R.id.u_reg_username, user);
+        type(page, R.id.u_reg_password, PASSWORD);
+        ((CheckBox) page.findViewById(R.id.chb_agreement)).setChecked(true);
+        press(page, R.id.u_reg_next);
+        pass(1500);
+        page = reg.pageViews.get(1);
+        type(page, R.id.u_reg_name, "王小明");
+        type(page, R.id.u_reg_idcard, "11010519491231002X");
+        type(page, R.id.u_reg_mail, user + "@mail.example");
+        press(page, R.id.u_reg_next);
+        page = reg.pageViews.get(2);
+        press(page, R.id.u_reg_jobExp);
+        pick("2年");
+        press(page, R.id.u_reg_teach);
+        pick("本科");
+        press(page, R.id.u_reg_marry);
+        pick("未婚");
+        press(page, R.id.u_reg_address);
+        chooseCity(app, reg, "示例市");
+        press(page, R.id.u_reg_next);
+        page = reg.pageViews.get(3);
+        press(page, R.id.u_reg_jobName);
+        pick("销售管理");
+        press(page, R.id.u_reg_type);
+        pick("计算机/互联网/通信");
+        pick("软件开发");
+        pick("Android开发工程师");
+        press(page, R.id.u_reg_addHope);
+        chooseCity(app, reg, "示例市");
+        press(page, R.id.u_reg_salary);
+        pick("面议");
+        press(page, R.id.u_reg_state);
+        pick("全职");
+        press(page, R.id.u_reg_submit);
+        assertTrue(dialogTexts().toString().contains("用户名：" + user));
+        tap(app, "确定注册");
+        AppDriver.waitFor("the registration answer", () -> dialogTexts().contains("立即登录"), 5000);
+        tap(app, "立即登录");
+        assertTrue(reg.isFinishing());
+
+        JSONObject account = account(user);
+        assertEquals(Md5Utils.md5(PASSWORD), account.getString("password"));
+        assertEquals(phone, account.getString("telphone"));
+        JSONObject person = JobSiteServer.store().persons.get(account.getIntValue("uid"));
+        assertEquals("王小明", person.getString("name"));
+        assertEquals("销售管理", first(JobSiteServer.store().expects, account.getIntValue("uid")).getString("name"));
+
+        app.current = visitor;
+        MainActivity main = login(app, false, user, PASSWORD);
+        assertTrue(main.currentFragment instanceof PersonalFragment);
+        assertTrue(app.texts().contains("王小明"));
+        assertEquals(String.valueOf(account.getIntValue("uid")), AppPrefs.getUid());
+        assertEquals(StringUtils.personalJid(AppPrefs.getUid()), JMessageClient.getMyInfo().getUserName());
+    }
+
+    @Test
+    public void companyRegistersThenLogsInWithPassword() {
+        String user = Accounts.unique("com"), phone = Accounts.phone();
+        AppDriver app = mine();
+        Activity visitor = app.current;
+        tap(app, "企业注册");
+        CompanyRegistActivity reg = (CompanyRegistActivity) next(app);
+        View page = reg.pages.get(0);
+        type(page, R.id.c_reg_username, user);
+        type(page, R.id.c_reg_phone, phone);
+        type(page, R.id.c_reg_password, PASSWORD);
+        ((CheckBox) page.findViewById(R.id.chb_agreement)).setChecked(true);
+        press(page, R.id.c_reg_next);
+        pass(500);
+        page = reg.pages.get(1);
+        type(page, R.id.c_reg_username, "示例科技有限公司");
+        press(page, R.id.c_reg_hy);
+        pick("互联网/电子商务");
+        press(page, R.id.c_reg_pr);
+        pick("私营企业");
+        press(page, R.id.c_reg_city);
+        chooseCity(app, reg, "示例市");
+        type(page, R.id.c_reg_address, "示例路1号");
+        press(page, R.id.c_reg_next);
+        page = reg.pages.get(2);
+        type(page, R.id.c_reg_contact, "李经理");
+        type(page, R.id.c_reg_tel, "8123456");
+        type(page, R.id.c_reg_mail, user + "@mail.example");
+        press(page, R.id.c_reg_next);
+        AppDriver.waitFor("the registration answer", () -> dialogTexts().contains("立即登录"), 5000);
+        tap(app, "立即登录");
+
+        JSONObject account = account(user);
+        assertEquals(Md5Utils.md5(PASSWORD), account.getString("password"));
+        JSONObject company = JobSiteServer.store().companies.get(account.getIntValue("uid"));
+        assertEquals("示例科技有限公司", company.getString("name"));
+        assertEquals("李经理", company.getString("linkman"));
+
+        app.current = visitor;
+        MainActivity main = login(app, true, user, PASSWORD);
+        assertTrue(main.currentFragment instanceof CompanyFragment);
+        AppDriver.waitFor("the company's name", () -> app.texts().contains("示例科技有限公司"), 5000);
+        assertEquals(StringUtils.companyJid(AppPrefs.getUid()), JMessageClient.getMyInfo().getUserName());
+    }
+
+    @Test
+    public void personLogsInWithACodeSentToThePhone() {
+        String user = Accounts.unique("sms"), phone = Accounts.phone();
+        int uid = Accounts.registerPerson(user, PASSWORD, phone, "赵六");
+        AppDriver app = mine();
+        LoginActivity login = loginScreen(app, false);
+        tap(app, "手机验证码登录");
+        assertEquals(View.GONE, login.findViewById(R.id.login_password_layout).getVisibility());
+        type(login, R.id.login_username, phone);
+        tap(app, "获取验证码");
+        String code = AppDriver.waitFor("the SMS code", () -> JobSiteServer.lastCode(phone), 5000);
+        pass(300);
+        type(login, R.id.login_check_code_input, wrong(code));
+        tap(app, "登录");
+        assertEquals("手机验证码有误，请重新获取验证码", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.login_check_code_input, code);
+        tap(app, "登录");
+        MainActivity main = (MainActivity) app.follow(10_000);
+        tap(app, "我的");
+        assertTrue(main.currentFragment instanceof PersonalFragment);
+        assertEquals(String.valueOf(uid), AppPrefs.getUid());
+        assertNull("the code is used up", JobSiteServer.lastCode(phone));
+    }
+
+    @Test
+    public void loginChecksItsFieldsAndThePassword() {
+        String user = Accounts.unique("bad");
+        Accounts.registerPerson(user, PASSWORD, Accounts.phone(), "钱七");
+        AppDriver app = mine();
+        LoginActivity login = loginScreen(app, false);
+        tap(app, "登录");
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.login_username, user);
+        tap(app, "登录");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.login_password, "wrong999");
+        tap(app, "登录");
+        AppDriver.waitFor("the answer", () -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertFalse(login.isFinishing());
+        assertTrue(StringUtils.isEmpty(AppPrefs.getUid()));
+    }
+
+    // ---- the app's screens, as a user goes through them -------------------------------------------
+
+    /** From the launcher to the visitor's Mine tab. */
+    static AppDriver mine() {
+        AppDriver app = AppDriver.launch();
+        app.follow(10_000);
+        tap(app, "我的");
+        assertTrue(((MainActivity) app.current).currentFragment instanceof ChoiseFragment);
+        return app;
+    }
+
+    static LoginActivity loginScreen(AppDriver app, boolean company) {
+        tap(app, company ? "企业登录" : "个人登录");
+        return (LoginActivity) next(app);
+    }
+
+    /** From the visitor's Mine tab: log in, and show the Mine tab of the account. */
+    static MainActivity login(AppDriver app, boolean company, String user, String password) {
+        LoginActivity login = loginScreen(app, company);
+        type(login, R.id.login_username, user);
+        type(login, R.id.login_password, password);
+        tap(app, "登录");
+        MainActivity main = (MainActivity) app.follow(10_000);
+        tap(app, "我的");
+        return main;
+    }
+
+    /** The city selection screen: pick a city by its name and return to the screen that opened it. */
+    static void chooseCity(AppDriver app, Activity back, String city) {
+        next(app);
+        tap(app, city);
+        assertTrue(app.current.isFinishing());
+        app.current = back;
+    }
+
+    static JSONObject account(String user) {
+        synchronized (JobSiteServer.class) {
+            return Store.first(JobSiteServer.store().accounts, a -> user.equals(a.getString("username")));
+        }
+    }
+
+    static JSONObject first(List<JSONObject> rows, int uid) {
+        synchronized (JobSiteServer.class) {
+            return Store.first(rows, r -> r.getIntValue("uid") == uid);
+        }
+    }
+
+    static String wrong(String code) {
+        return code.equals("000000") ? "111111" : "000000";
+    }
+
+    // ---- a user's hands ----------------------------------------------------------------------------
+
+    static long lastTap;
+
+    /** The app takes one tap a second (by the wall clock): wait for that, running the app meanwhile. */
+    static void waitForTap() {
+        while (System.currentTimeMillis() - Math.max(lastTap, AppUtils.lastActionTime) <= 1050) pass(50);
+        lastTap = System.currentTimeMillis();
+    }
+
+    static void tap(AppDriver app, String text) {
+        waitForTap();
+        app.click(text);
+        pass(100);
+    }
+
+    static void press(View root, int id) {
+        waitForTap();
+        root.findViewById(id).performClick();
+        pass(100);
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Lets this much of the app's time pass: its delayed work and the service's answers run. */
+    static void pass(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            AppDriver.sleep(10);
+        }
+    }
+
+    /** Picks the item showing this text in a list of the dialog on top. */
+    static void pick(String text) {
+        waitForTap();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AdapterView<?> list = findList(dialog.getWindow().getDecorView(), text);
+        if (list == null) throw new AssertionError("no list item " + text + " in " + dialogTexts());
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, list);
+            if (AppDriver.find(item, text) != null) {
+                list.performItemClick(item, i, adapter.getItemId(i));
+                break;
+            }
+        }
+        pass(500);
+    }
+
+    static AdapterView<?> findList(View view, String text) {
+        if (view instanceof AdapterView && view.getVisibility() == View.VISIBLE) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                if (AppDriver.find(adapter.getView(i, null, list), text) != null) return list;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdapterView<?> found = findList(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Like AppDriver.follow, also for the app's screens outside its own package (the city selection). */
+    static Activity next(AppDriver app) {
+        Intent intent = AppDriver.waitFor("the next screen", () -> {
+            Intent started = shadowOf(app.current).getNextStartedActivity();
+            return started != null && started.getComponent() != null
+                    && app.current.getPackageName().equals(started.getComponent().getPackageName()) ? started : null;
+        }, 5000);
+        app.current = AppDriver.start(intent);
+        return app.current;
+    }
+
+    static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) AppDriver.collect(dialog.getWindow().getDecorView(), out);
+        return out;
+    }
+}
