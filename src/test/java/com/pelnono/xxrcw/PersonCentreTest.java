@@ -26,9 +26,20 @@ public class PersonCentreTest {
     }
 
     /** Registers a person, logs in from the app's start and opens the Mine tab. */
-    static AppDriver mine() {
-        String user = Accounts.unique("pc");
-        Accounts.registerPerson(user, "secret1", Accounts.phone(), "张小明");
+    int uid;
+    String name = "张小明";
+
+    String user;
+
+    /** Registers a person (the account the tests log in with). */
+    void person() {
+        user = Accounts.unique("pc");
+        uid = Accounts.registerPerson(user, "secret1", Accounts.phone(), name);
+    }
+
+    /** Logs in from the app's start and opens the Mine tab. */
+    AppDriver mine() {
+        if (user == null) person();
         AppDriver app = Accounts.login(false, user, "secret1");
         app.click("我的");
         AppDriver.settle(1000);
@@ -95,108 +106,88 @@ public class PersonCentreTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Presses and holds the list row that shows this text. */
+    static void hold(AppDriver app, String text) {
+        AppDriver.settle(1100);
+        android.view.View view = AppDriver.find(app.current.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no row shows " + text + " in " + app.texts());
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView || view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performLongClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static com.alibaba.fastjson.JSONObject json(Object... pairs) {
+        com.alibaba.fastjson.JSONObject o = new com.alibaba.fastjson.JSONObject();
+        for (int k = 0; k < pairs.length; k += 2) o.put((String) pairs[k], String.valueOf(pairs[k + 1]));
+        return o;
+    }
+
+    /** A company that released a job (as JobReleaseActivity posts it); returns {company uid, job id}. */
+    static int[] companyWithJob(String companyName, String jobName) {
+        int cid = Accounts.registerCompany(Accounts.unique("co"), "secret1", Accounts.phone(), companyName);
+        Accounts.post("EnterpriseCenterController/main/android", json("datatype", "jobReleasePosition", "uid", cid,
+                "job_name", jobName, "job1", 2, "job1_son", 201, "nature", 1, "workPlace", 324, "min", 6000, "max", 8000,
+                "jobDescription", "负责后端开发", "startDate", System.currentTimeMillis() / 1000, "endDate", System.currentTimeMillis() / 1000 + 30 * 86400));
+        synchronized (JobSiteServer.class) {
+            for (com.alibaba.fastjson.JSONObject j : JobSiteServer.store().jobs) {
+                if (j.getIntValue("uid") == cid) return new int[]{cid, j.getIntValue("id")};
+            }
+        }
+        throw new AssertionError("job not stored");
+    }
+
     @Test
-    public void explore() {
+    public void explore() throws Exception {
+        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        java.io.File photo = new java.io.File(dir, "me.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.BLUE);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
         AppDriver app = mine();
         Activity main = app.current;
+        tap(app, "简历状态");
+        System.out.println("STATE " + app.texts());
+        tap(app, "隐藏简历");
+        AppDriver.settle(1500);
+        System.out.println("STATE2 " + ShadowToast.getTextOfLatestToast() + " " + app.texts());
+        tap(app, "求职状态");
+        tap(app, "考虑换");
+        AppDriver.settle(1500);
+        System.out.println("JOB2 " + ShadowToast.getTextOfLatestToast() + " " + app.texts());
+        synchronized (JobSiteServer.class) {
+            System.out.println("STORE " + JobSiteServer.store().persons.get(uid));
+        }
         tap(app, "我的简历");
         open(app, ResumeActivity.class);
-        AppDriver.waitFor("contact", () -> app.texts().contains("联系方式"), 10_000);
+        AppDriver.settle(1000);
         tap(app, "编辑");
         Activity editor = open(app, ResumeEditorActivity.class);
         AppDriver.settle(1000);
-        // job intention
-        tap(app, "新增求职意向");
-        open(app, com.pelnono.xxrcw.ui.activity.ResumeEditorJobintetionActivity.class);
-        AppDriver.settle(1500);
-        press(app, R.id.editor_jobintention_item1);
-        System.out.println("MENU " + app.texts());
-        tapRow(app, "计算机/互联网/通信");
-        System.out.println("MENU2 " + app.texts());
-        tapRow(app, "软件开发");
-        tapRow(app, "Java开发工程师");
-        System.out.println("MENU3 " + app.texts());
-        press(app, R.id.editor_jobintention_item2);
-        tapRow(app, "1k - 2k/月");
-        press(app, R.id.editor_jobintention_item3);
-        Activity intention = app.current;
-        open(app, com.ma.app.mindexselection.activity.CitySelectionActivity.class);
+        tap(app, "更换照片");
+        System.out.println("PHOTO " + app.texts());
+        tap(app, "从相册选择");
+        Intent pick = shadowOf(editor).peekNextStartedActivityForResult().intent;
+        Activity picker = open(app, com.pelnono.xxrcw.jmessage.pickerimage.PickImageActivity.class);
         AppDriver.settle(500);
-        System.out.println("CITY " + app.texts());
-        tap(app, "东城市");
-        app.current = intention;
-        press(app, R.id.editor_jobintention_item4);
-        tapRow(app, "全职");
-        press(app, R.id.editor_jobintention_item5);
-        tapRow(app, "1周以内");
-        type(app, R.id.editor_jobintention_item6, "希望做后端开发");
-        System.out.println("INTENT " + app.texts());
-        tap(app, "保存");
-        AppDriver.settle(1500);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " finishing=" + app.current.isFinishing());
+        System.out.println("PICK " + app.texts());
+        tapRow(app, "所有图片");
+        AppDriver.settle(500);
+        System.out.println("PICK2 " + app.texts());
+        android.widget.GridView grid = ((com.pelnono.xxrcw.jmessage.pickerimage.PickImageActivity) picker).photoFragment.gridView;
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AppDriver.settle(300);
+        System.out.println("PICKED finishing=" + picker.isFinishing() + " " + shadowOf(picker).getResultIntent());
+        shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         app.current = editor;
-        // work experience
-        tap(app, "新增工作经历");
-        open(app, com.pelnono.xxrcw.ui.activity.ResumeEditorWorkexpActivity.class);
-        type(app, R.id.editor_editor_workexp_item1, "示例科技公司");
-        type(app, R.id.editor_editor_workexp_item2, "研发部");
-        type(app, R.id.editor_editor_workexp_item3, "工程师");
-        press(app, R.id.editor_editor_workexp_item4);
-        pickDate(app, "2015", "07", "01");
-        press(app, R.id.editor_editor_workexp_item5);
-        pickDate(app, "2019", "06", "30");
-        type(app, R.id.editor_editor_workexp_item6, "负责接口开发");
-        System.out.println("WORK " + app.texts());
-        tap(app, "保存");
-        AppDriver.settle(1500);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " finishing=" + app.current.isFinishing());
-        app.current = editor;
-        // skill
-        tap(app, "新增专业技能");
-        open(app, com.pelnono.xxrcw.ui.activity.ResumeEditorSkillActivity.class);
-        type(app, R.id.editor_editor_proskill_item1, "Java");
-        press(app, R.id.editor_editor_proskill_item2);
-        tapRow(app, "计算机");
-        press(app, R.id.editor_editor_proskill_item3);
-        tapRow(app, "精通");
-        type(app, R.id.editor_editor_proskill_item4, "36");
-        System.out.println("SKILL " + app.texts());
-        tap(app, "保存");
-        AppDriver.settle(1500);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " finishing=" + app.current.isFinishing());
-        app.current = editor;
-        // education
-        tap(app, "新增教育经历");
-        open(app, com.pelnono.xxrcw.ui.activity.ResumeEditorEducationActivity.class);
-        type(app, R.id.editor_education_item1, "示例大学");
-        type(app, R.id.editor_education_item2, "计算机科学");
-        type(app, R.id.editor_education_item3, "班长");
-        press(app, R.id.editor_education_item4);
-        pickDate(app, "2011", "09", "01");
-        press(app, R.id.editor_education_item5);
-        pickDate(app, "2015", "06", "30");
-        type(app, R.id.editor_education_item6, "主修软件工程");
-        System.out.println("EDU " + app.texts());
-        tap(app, "保存");
-        AppDriver.settle(1500);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " finishing=" + app.current.isFinishing());
-        app.current = editor;
-        // contact
-        AppDriver.settle(1100);
-        editor.findViewById(R.id.resume_editor_linkinfo_edit_btn).performClick();
-        open(app, com.pelnono.xxrcw.ui.activity.ResumeEditorLinkinfActivity.class);
-        System.out.println("LINK " + app.texts());
-        type(app, R.id.editor_baseinfo_qq, "123456");
-        type(app, R.id.editor_baseinfo_address, "示例路8号");
-        tap(app, "保存");
-        AppDriver.settle(1500);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " finishing=" + app.current.isFinishing());
-        app.current = editor;
-        System.out.println("EDITOR2 " + app.texts());
-        app.current = main;
-        tap(app, "我的简历");
-        open(app, ResumeActivity.class);
-        AppDriver.waitFor("contact", () -> app.texts().contains("联系方式"), 10_000);
-        System.out.println("RESUME2 " + app.texts());
+        AppDriver.settle(2500);
+        System.out.println("UPLOAD " + ShadowToast.getTextOfLatestToast());
+        synchronized (JobSiteServer.class) {
+            System.out.println("STORE " + JobSiteServer.store().persons.get(uid));
+        }
     }
 }
