@@ -281,7 +281,7 @@ public final class JobSiteServer {
             byte[] in = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             Req req;
-            if (type != null && type.startsWith("multipart/form-data")) {
+            if (type != null && type.startsWith("multipart/")) { // form-data, or mixed as okhttp's MultipartBody.Builder sends by default
                 req = new Req(path, new JSONObject());
                 Multipart.parse(in, type, req);
             } else {

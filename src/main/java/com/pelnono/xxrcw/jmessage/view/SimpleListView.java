@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * 可下拉刷新、滑到底自动加载下一页的列表：在顶部下拉时 onLoad(true)，滑到最后一行时 onLoad(false)。
+ * 可下拉刷新、滑到底自动加载下一页的列表：在顶部下拉时 onLoad(true)，滑到最后一行时 onLoad(false)（进度与提示都在列表尾部，列表没有头部，点击的位置就是数据的位置）。
  * 每次加载完调用 setLoadCompleted（没有更多数据时之后不再自动加载）
  */
 public class SimpleListView extends ListView implements AbsListView.OnScrollListener {
@@ -36,12 +36,9 @@ public class SimpleListView extends ListView implements AbsListView.OnScrollList
     public SimpleListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
-        LinearLayout header = new LinearLayout(context);
-        header.setGravity(Gravity.CENTER);
+        // no header view: the callers read their own lists at the clicked position
         headerProgress = new ProgressBar(context);
         headerProgress.setVisibility(View.GONE);
-        header.addView(headerProgress, new LinearLayout.LayoutParams(3 * padding, 3 * padding));
-        addHeaderView(header, null, false);
 
         footerText = new TextView(context);
         footerText.setGravity(Gravity.CENTER);
@@ -49,7 +46,9 @@ public class SimpleListView extends ListView implements AbsListView.OnScrollList
         footerText.setTextColor(Color.parseColor("#999999"));
         footerText.setVisibility(View.GONE);
         LinearLayout footer = new LinearLayout(context);
+        footer.setOrientation(LinearLayout.VERTICAL);
         footer.setGravity(Gravity.CENTER);
+        footer.addView(headerProgress, new LinearLayout.LayoutParams(3 * padding, 3 * padding));
         footer.addView(footerText);
         addFooterView(footer, null, false);
         setOnScrollListener(this);

@@ -1,0 +1,362 @@
+package com.pelnono.xxrcw;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Switch;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.pelnono.xxrcw.jmessage.pickerimage.PickImageActivity;
+import com.pelnono.xxrcw.jmessage.pickerimage.fragment.PickerImageFragment;
+import com.pelnono.xxrcw.ui.activity.AboutActivity;
+import com.pelnono.xxrcw.ui.activity.AgreementActivity;
+import com.pelnono.xxrcw.ui.activity.FeedbackActivity;
+import com.pelnono.xxrcw.ui.activity.LoginActivity;
+import com.pelnono.xxrcw.ui.activity.MainActivity;
+import com.pelnono.xxrcw.ui.activity.NotificationActivity;
+import com.pelnono.xxrcw.ui.activity.NotificationContentActivity;
+import com.pelnono.xxrcw.ui.activity.QRActivity;
+import com.pelnono.xxrcw.ui.activity.SettingActivity;
+import com.pelnono.xxrcw.ui.activity.SpaceImageDetailActivity;
+import com.pelnono.xxrcw.ui.activity.WebViewActivity;
+import com.pelnono.xxrcw.ui.activity.fragment.ChoiseFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import app.image2.AppPrefs;
+import app.image2.SettingUtil;
+import app.web.bridge.ImageJsBridge;
+import stubs.server.JobSiteServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue "Settings, about and policies, feedback, notifications, QR code, web pages, picture viewers, app update". */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsTest {
+    @Before
+    public void startService() {
+        JobSiteServer.start();
+        // a new app process: the tap throttle's last time (a static) is not carried over from an earlier test's clock
+        app.network.util.AppUtils.lastActionTime = 0;
+    }
+
+    // ---- helpers ----------------------------------------------------------------------------
+
+    /** A person registered through the stand-in, logged in from the app's start, on the Mine tab; returns the uid too. */
+    static AppDriver person(int[] uid, String name) {
+        String user = Accounts.unique("set");
+        uid[0] = Accounts.registerPerson(user, "secret1", Accounts.phone(), name);
+        AppDriver app = Accounts.login(false, user, "secret1");
+        app.click("我的");
+        AppDriver.settle(500);
+        return app;
+    }
+
+    /** A user waits a moment between taps (the screens ignore taps closer than a second). */
+    static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppDriver.settle(1100);
+    }
+
+    /** Taps the text and follows to the screen it opens (screens started earlier are dropped first). */
+    static Activity open(AppDriver app, String text) {
+        while (shadowOf(app.current).getNextStartedActivity() != null) { }
+        pause();
+        app.click(text);
+        Activity next = app.follow(5_000);
+        AppDriver.settle(300);
+        return next;
+    }
+
+    /** Puts a small picture in the device's Pictures folder, as a camera would; returns its bytes. */
+    static byte[] pictureOnDevice(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return java.nio.file.Files.readAllBytes(file.toPath());
+    }
+
+    /** In the image picker the app opened: the album of all pictures, tick the first, send; the result goes back to the caller. */
+    static void pickFirstPicture(AppDriver app, Activity caller) {
+        PickImageActivity picker = (PickImageActivity) app.current;
+        ListView albums = picker.albumList;
+        AppDriver.waitFor("the albums", () -> albums.getChildCount() > 0, 5_000);
+        albums.performItemClick(albums.getChildAt(0), 0, 0);
+        PickerImageFragment photos = picker.photoFragment;
+        AppDriver.waitFor("the photos", () -> photos.gridView.getChildCount() > 0, 5_000);
+        photos.gridView.getChildAt(0).findViewById(R.id.picker_photo_grid_item_select_hotpot).performClick();
+        app.click("发送(1/4)");
+        assertTrue(picker.isFinishing());
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.current = caller;
+        AppDriver.settle(300);
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((android.widget.TextView) view.findViewById(id)).getText().toString();
+    }
+
+    // ---- settings -----------------------------------------------------------------------------
+
+    @Test
+    public void settingsRowsOpenTheirScreensAndSwitchesWork() {
+        AppDriver app = person(new int[1], "Zhao");
+        SettingActivity settings = (SettingActivity) open(app, "设置");
+        assertTrue(app.texts().containsAll(Arrays.asList("设置", "修改密码", "消息免打扰", "意见反馈", "用户协议", "关于我们", "退出登录")));
+
+        assertTrue(open(app, "关于我们") instanceof AboutActivity);
+        assertTrue(app.texts().containsAll(Arrays.asList("关于我们", "客服电话", "客服QQ")));
+        app.current = settings;
+        AgreementActivity agreement = (AgreementActivity) open(app, "用户协议");
+        assertTrue(app.texts().contains("用户许可及服务协议"));
+        assertEquals(View.GONE, agreement.findViewById(R.id.btn_agreement_layout).getVisibility());
+        app.current = settings;
+
+        // message no-disturb: the switch asks JMessage for the global no-disturb state
+        pause();
+        ((Switch) settings.findViewById(R.id.btn_message_free)).setChecked(true);
+        AppDriver.settle(300);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+
+        // the browser row: choosing the system browser is kept
+        pause();
+        app.click("浏览器设置");
+        app.click("系统浏览器");
+        assertEquals("系统浏览器", text(settings, R.id.webviewsetting_val));
+        assertEquals(1, SettingUtil.getWebViewMode());
+    }
+
+    @Test
+    public void logoutGoesBackToAVisitorsMain() {
+        AppDriver app = person(new int[1], "Qian");
+        open(app, "设置");
+        pause();
+        app.click("退出登录");
+        assertTrue(app.texts().contains("确定要退出登录吗？"));
+        app.click("退出登录");
+        LoginActivity login = (LoginActivity) app.follow(5_000);
+        assertEquals("", AppPrefs.getUid());
+
+        // back from the login screen: the main screen of a visitor, whose Mine tab offers logging in
+        pause();
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        MainActivity main = (MainActivity) app.follow(5_000);
+        AppDriver.settle(500);
+        app.click("我的");
+        assertTrue(main.currentFragment instanceof ChoiseFragment);
+        assertTrue(app.texts().containsAll(Arrays.asList("个人登录", "企业登录")));
+    }
+
+    // ---- feedback -----------------------------------------------------------------------------
+
+    @Test
+    public void feedbackWithAPictureIsStored() throws Exception {
+        int[] uid = new int[1];
+        AppDriver app = person(uid, "Sun");
+        byte[] picture = pictureOnDevice("feedback-" + uid[0] + ".png");
+        open(app, "设置");
+        FeedbackActivity feedback = (FeedbackActivity) open(app, "意见反馈");
+        String content = "The job list is slow " + uid[0];
+        ((android.widget.EditText) feedback.findViewById(R.id.ed_feedback)).setText(content);
+
+        // the add button of the picture grid, then the album
+        ViewGroup grid = feedback.findViewById(R.id.recyclerView);
+        AppDriver.waitFor("the add button", () -> grid.getChildCount() > 0, 5_000);
+        pause();
+        grid.getChildAt(0).performClick();
+        while (shadowOf(feedback).getNextStartedActivity() != null) { }
+        app.click("从相册选择");
+        app.follow(5_000);
+        pickFirstPicture(app, feedback);
+        assertEquals(1, feedback.imagePaths.size());
+
+        app.click("提交");
+        AppDriver.waitFor("the thank-you dialog", () -> app.texts().contains("意见反馈成功\n谢谢您的反馈\n我们会尽快修复！"), 10_000);
+        JSONObject stored;
+        synchronized (JobSiteServer.class) {
+            stored = Store_find(JobSiteServer.store().feedback, uid[0]);
+        }
+        assertEquals(content, stored.getString("content"));
+        assertEquals(1, stored.getJSONArray("images").size());
+        synchronized (JobSiteServer.class) {
+            assertArrayEquals(picture, JobSiteServer.store().files.get("feedback/" + stored.getJSONArray("images").getString(0)));
+        }
+        app.click("关闭");
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void feedbackNeedsText() {
+        int[] uid = new int[1];
+        AppDriver app = person(uid, "Li");
+        open(app, "意见反馈");
+        app.click("提交");
+        assertEquals("留下你宝贵的意见吧", ShadowToast.getTextOfLatestToast());
+        AppDriver.settle(300);
+        synchronized (JobSiteServer.class) {
+            assertEquals(null, Store_find(JobSiteServer.store().feedback, uid[0]));
+        }
+    }
+
+    static JSONObject Store_find(List<JSONObject> list, int uid) {
+        for (JSONObject o : list) {
+            if (String.valueOf(uid).equals(o.getString("uid"))) return o;
+        }
+        return null;
+    }
+
+    // ---- notices, web pages, pictures -----------------------------------------------------------
+
+    @Test
+    public void aStoredNoticeIsListedAndOpened() {
+        String first = Accounts.unique("Job fair on Monday ");
+        String second = Accounts.unique("Office closed on Friday ");
+        int firstId = JobSiteServer.addNotice(first, "A job fair");
+        int secondId = JobSiteServer.addNotice(second, "Closed for the holiday");
+        AppDriver app = AppDriver.launch();
+        app.follow(10_000);
+        AppDriver.settle(1_000);
+        assertTrue(app.texts().containsAll(Arrays.asList(first, second)));
+
+        NotificationActivity notices = (NotificationActivity) open(app, "公告通知");
+        AppDriver.waitFor("the notices", () -> app.texts().contains(second), 5_000);
+        assertTrue(app.texts().containsAll(Arrays.asList("公告通知", first, "浏览量：0")));
+
+        // tapping the first row opens the page of that notice
+        ListView list = notices.listView;
+        int id = text(list.getChildAt(0), R.id.notification_title).equals(first) ? firstId : secondId;
+        while (shadowOf(notices).getNextStartedActivity() != null) { }
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        NotificationContentActivity content = (NotificationContentActivity) app.follow(5_000);
+        assertTrue(app.texts().contains("通知内容"));
+        WebView page = content.findViewById(R.id.notification_content);
+        assertEquals("https://m.jobsite.example/index.php?type=news_ios&id=" + id, shadowOf(page).getLastLoadedUrl());
+
+        // a picture tapped in the page (its script calls the page's image bridge) opens the picture viewer
+        ImageJsBridge bridge = (ImageJsBridge) shadowOf(page).getJavascriptInterface("imagelistener");
+        bridge.openImage("http://www.jobsite.example:8009/WebService/uploads/notice.png");
+        SpaceImageDetailActivity viewer = (SpaceImageDetailActivity) app.follow(5_000);
+        assertEquals("http://www.jobsite.example:8009/WebService/uploads/notice.png", viewer.getIntent().getStringExtra("image"));
+        viewer.findViewById(R.id.iv_close).performClick();
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void aHomeBannerOpensItsWebPage() {
+        String title = Accounts.unique("Spring job fair ");
+        int advert = JobSiteServer.addAdvert("20", title, "fair.png", "http://www.jobsite.example:8009/WebService/fair.html");
+        try {
+            AppDriver app = AppDriver.launch();
+            MainActivity main = (MainActivity) app.follow(10_000);
+            AppDriver.settle(1_000);
+            ViewGroup banners = main.findViewById(R.id.vp_home_banner);
+            AppDriver.waitFor("the banner", () -> banners.getChildCount() > 0, 5_000);
+            pause();
+            banners.getChildAt(0).findViewById(R.id.ll_active_banner_item).performClick();
+            WebViewActivity web = (WebViewActivity) app.follow(5_000);
+            assertTrue(app.texts().contains(title));
+            assertEquals("http://www.jobsite.example:8009/WebService/fair.html", shadowOf(web.webView).getLastLoadedUrl());
+        } finally {
+            synchronized (JobSiteServer.class) {
+                JobSiteServer.store().adverts.removeIf(a -> a.getIntValue("id") == advert);
+            }
+        }
+    }
+
+    // ---- QR code --------------------------------------------------------------------------------
+
+    @Test
+    public void myQrCodeDecodesBackToItsData() throws Exception {
+        int[] uid = new int[1];
+        AppDriver app = person(uid, "Zhou");
+        QRActivity qr = (QRActivity) open(app, "我的二维码");
+        assertTrue(app.texts().containsAll(Arrays.asList("我的二维码", "推广二维码")));
+        ImageView image = qr.findViewById(R.id.mine_qr_image);
+        Bitmap bitmap = AppDriver.waitFor("the QR code", () -> image.getDrawable() instanceof BitmapDrawable
+                ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null, 20_000);
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        JSONObject data = JSON.parseObject(text);
+        assertEquals(String.valueOf(uid[0]), data.getString("bind_uid"));
+        assertEquals(AppPrefs.getNickname(), data.getString("nick_name"));
+        assertFalse(data.getString("device_id").isEmpty());
+    }
+
+    // ---- app update -------------------------------------------------------------------------------
+
+    @Test
+    public void anUpdateIsOfferedWhenANewerVersionIsStored() {
+        JobSiteServer.addVersion(2, "2.0.0", "Faster job search", false, new byte[]{1, 2, 3});
+        try {
+            AppDriver app = AppDriver.launch();
+            app.follow(10_000);
+            AppDriver.waitFor("the update dialog", () -> app.texts().contains("发现新版本：2.0.0"), 10_000);
+            assertTrue(app.texts().containsAll(Arrays.asList("Faster job search", "立即更新", "以后再说")));
+            app.click("以后再说");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            synchronized (JobSiteServer.class) {
+                JobSiteServer.store().versions.removeIf(v -> v.getIntValue("versionCode") == 2);
+            }
+        }
+    }
+
+    @Test
+    public void noUpdateIsOfferedWithoutANewerVersion() {
+        JobSiteServer.addVersion(1, "1.0", "This version", false, null);
+        try {
+            AppDriver app = AppDriver.launch();
+            app.follow(10_000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            AppDriver.settle(1_000);
+            assertFalse(app.texts().stream().anyMatch(t -> t.startsWith("发现新版本")));
+        } finally {
+            synchronized (JobSiteServer.class) {
+                JobSiteServer.store().versions.removeIf(v -> v.getIntValue("versionCode") == 1);
+            }
+        }
+    }
+}
