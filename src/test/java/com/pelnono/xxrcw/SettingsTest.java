@@ -84,6 +84,16 @@ public class SettingsTest {
         return app;
     }
 
+    /** A company registered through the stand-in, logged in from the app's start, on the Mine tab. */
+    static AppDriver company() {
+        String user = Accounts.unique("setc");
+        Accounts.registerCompany(user, "secret1", Accounts.phone(), "Acme " + user);
+        AppDriver app = Accounts.login(true, user, "secret1");
+        app.click("我的");
+        AppDriver.settle(500);
+        return app;
+    }
+
     /** A user waits a moment between taps (the screens ignore taps closer than a second). */
     static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -169,7 +179,7 @@ public class SettingsTest {
 
     @Test
     public void logoutGoesBackToAVisitorsMain() {
-        AppDriver app = person(new int[1], "Qian");
+        AppDriver app = company();
         open(app, "设置");
         pause();
         app.click("退出登录");
@@ -331,12 +341,21 @@ public class SettingsTest {
     public void anUpdateIsOfferedWhenANewerVersionIsStored() {
         JobSiteServer.addVersion(2, "2.0.0", "Faster job search", false, new byte[]{1, 2, 3});
         try {
+            // at the start, for a visitor
             AppDriver app = AppDriver.launch();
             app.follow(10_000);
             AppDriver.waitFor("the update dialog", () -> app.texts().contains("发现新版本：2.0.0"), 10_000);
             assertTrue(app.texts().containsAll(Arrays.asList("Faster job search", "立即更新", "以后再说")));
             app.click("以后再说");
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            // and from the company's Mine tab: check for updates
+            AppDriver logged = company();
+            AppDriver.waitFor("the update dialog", () -> logged.texts().contains("发现新版本：2.0.0"), 10_000);
+            logged.click("以后再说");
+            logged.click("检查更新");
+            AppDriver.waitFor("the update dialog again", () -> ShadowDialog.getLatestDialog().isShowing()
+                    && logged.texts().contains("发现新版本：2.0.0"), 10_000);
         } finally {
             synchronized (JobSiteServer.class) {
                 JobSiteServer.store().versions.removeIf(v -> v.getIntValue("versionCode") == 2);
