@@ -1,7 +1,6 @@
 package com.pelnono.xxrcw;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -40,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,7 +61,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue "Settings, about and policies, feedback, notifications, QR code, web pages, picture viewers, app update". */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
     @Before
     public void startService() {
@@ -225,7 +222,7 @@ public class SettingsTest {
         AppDriver.waitFor("the thank-you dialog", () -> app.texts().contains("意见反馈成功\n谢谢您的反馈\n我们会尽快修复！"), 10_000);
         JSONObject stored;
         synchronized (JobSiteServer.class) {
-            stored = Store_find(JobSiteServer.store().feedback, uid[0]);
+            stored = feedbackOf(JobSiteServer.store().feedback, uid[0]);
         }
         assertEquals(content, stored.getString("content"));
         assertEquals(1, stored.getJSONArray("images").size());
@@ -245,11 +242,11 @@ public class SettingsTest {
         assertEquals("留下你宝贵的意见吧", ShadowToast.getTextOfLatestToast());
         AppDriver.settle(300);
         synchronized (JobSiteServer.class) {
-            assertEquals(null, Store_find(JobSiteServer.store().feedback, uid[0]));
+            assertEquals(null, feedbackOf(JobSiteServer.store().feedback, uid[0]));
         }
     }
 
-    static JSONObject Store_find(List<JSONObject> list, int uid) {
+    static JSONObject feedbackOf(List<JSONObject> list, int uid) {
         for (JSONObject o : list) {
             if (String.valueOf(uid).equals(o.getString("uid"))) return o;
         }
