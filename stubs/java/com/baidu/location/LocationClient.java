@@ -39,14 +39,22 @@ public final class LocationClient {
         this.option = option;
     }
 
-    /** Reads the position from the settings and hands it to every registered listener on the main thread. */
+    /**
+     * Reads the position from the settings and hands it to every registered listener: at once when called on the
+     * main thread (the set position is known without waiting for a fix), else posted to the main thread.
+     */
     public void start() {
         final BDLocation location = readLocation();
-        new Handler(Looper.getMainLooper()).post(() -> {
+        Runnable deliver = () -> {
             for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
                 listener.onReceiveLocation(location);
             }
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            deliver.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(deliver);
+        }
     }
 
     private BDLocation readLocation() {

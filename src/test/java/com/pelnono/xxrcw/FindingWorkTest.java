@@ -7,8 +7,10 @@ import com.ma.app.mindexselection.activity.CitySelectionActivity;
 import com.pelnono.xxrcw.ui.activity.CompanyActivity;
 import com.pelnono.xxrcw.ui.activity.JobActivity;
 import com.pelnono.xxrcw.ui.activity.MainActivity;
+import com.pelnono.xxrcw.ui.activity.NearActivity;
 import com.pelnono.xxrcw.ui.activity.SearchActivity;
 import com.pelnono.xxrcw.ui.activity.fragment.ChoiseFragment;
+import com.pelnono.xxrcw.ui.activity.fragment.HomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +86,14 @@ public class FindingWorkTest {
         app.click(text);
     }
 
+    /** The root of a window shown over the screen (a popup) that holds the view id, or null. */
+    @SuppressWarnings("unchecked")
+    static android.view.View windowWith(int id) {
+        List<android.view.View> roots = (List<android.view.View>) org.robolectric.util.ReflectionHelpers.getField(
+                android.view.WindowManagerGlobal.getInstance(), "mViews");
+        return roots.stream().filter(v -> v.findViewById(id) != null).findFirst().orElse(null);
+    }
+
     static List<JSONObject> stored(java.util.function.Function<Store, List<JSONObject>> list,
                                    java.util.function.Predicate<JSONObject> p) {
         synchronized (JobSiteServer.class) {
@@ -101,11 +111,23 @@ public class FindingWorkTest {
         String jobName = Accounts.unique("Lathe Operator ");
         releaseJob(co, jobName, "31", "4000", "6000", "Turns parts on a lathe");
 
+        String notice0 = Accounts.unique("Job fair on Monday ");
+        String notice1 = Accounts.unique("Office closed on Friday ");
+        JobSiteServer.addNotice(notice0, "All welcome");
+        JobSiteServer.addNotice(notice1, "Back on Monday");
+        JobSiteServer.addAdvert("20", "Spring hiring", "spring.jpg", "https://www.jobsite.example/spring");
+        JobSiteServer.addAdvert("20", "Summer hiring", "summer.jpg", "https://www.jobsite.example/summer");
+        int adverts = stored(st -> st.adverts, a -> "20".equals(a.getString("position"))).size();
+
         AppDriver app = AppDriver.launch();
-        app.follow(10_000);
+        MainActivity main = (MainActivity) app.follow(10_000);
         see(app, jobName);
         assertTrue(shows(app, "4000 - 6000 元/月"));
         assertTrue(shows(app, cname));
+        see(app, notice0);
+        HomeFragment home = (HomeFragment) main.currentFragment;
+        assertEquals(notice1, home.noticeTitle1.getText().toString()); // the flipper's next page
+        assertEquals(adverts, home.bannerPager.getAdapter().getCount());
 
         tap(app, jobName);
         assertTrue(app.follow(5_000) instanceof JobActivity);
@@ -122,9 +144,9 @@ public class FindingWorkTest {
         app.current.findViewById(R.id.xxrc_head_img_r2).performClick();
         toast("请先登录再收藏");
         tap(app, "立即登录");
-        MainActivity main = (MainActivity) app.follow(5_000);
+        MainActivity mine = (MainActivity) app.follow(5_000);
         AppDriver.settle(500);
-        assertTrue(main.currentFragment instanceof ChoiseFragment);
+        assertTrue(mine.currentFragment instanceof ChoiseFragment);
     }
 
     @Test
@@ -158,6 +180,14 @@ public class FindingWorkTest {
         AppDriver.waitFor("the application stored", () -> !stored(st -> st.applications,
                 a -> a.getIntValue("uid") == person && a.getIntValue("job_id") == job).isEmpty(), 10_000);
         toast("申请成功");
+
+        // the share menu opens over the job and closes again (sharing itself: the VIP/share tests)
+        app.current.findViewById(R.id.xxrc_head_img_r1).performClick();
+        android.view.View share = windowWith(R.id.wechat_ib);
+        assertNotNull(share);
+        share.findViewById(R.id.cancel_bt).performClick();
+        AppDriver.settle(300);
+        assertEquals(null, windowWith(R.id.wechat_ib));
 
         tap(app, cname);
         assertTrue(app.follow(5_000) instanceof CompanyActivity);
@@ -204,6 +234,24 @@ public class FindingWorkTest {
         app.current.finish();
         app.current = main;
         main.findViewById(R.id.f_topsearch_close).performClick();
+        see(app, miss);
+
+        // Discover's search icon opens the same screen and the result comes back to Discover
+        app.click("发现");
+        see(app, miss);
+        AppDriver.settle(1_100);
+        main.findViewById(R.id.xxrc_head_img_r1).performClick();
+        search = (SearchActivity) app.follow(5_000);
+        ((EditText) search.findViewById(R.id.xxrc_header_title)).setText(word);
+        tap(app, "搜索");
+        app.current = main;
+        see(app, "搜索 " + word + " 的结果");
+        see(app, hit);
+        assertFalse(shows(app, miss));
+        // its own search button takes an empty keyword as a search for everything
+        ((EditText) main.findViewById(R.id.xxrc_header_search_input)).setText("");
+        main.findViewById(R.id.discover_main_head_search_btn).performClick();
+        see(app, "搜索  的结果");
         see(app, miss);
     }
 
@@ -258,5 +306,58 @@ public class FindingWorkTest {
         see(app, district);
         AppDriver.settle(500);
         assertFalse(shows(app, plain));
+    }
+
+    @Test
+    public void nearListsTheJobsAroundTheDevicesLocation() {
+        int nearCo = company(Accounts.unique("Near Works "));
+        int farCo = company(Accounts.unique("Far Works "));
+        JobSiteServer.setLocation(nearCo, 28.315, 109.735);
+        JobSiteServer.setLocation(farCo, 39.904, 116.407);
+        String near = Accounts.unique("Baker ");
+        releaseJob(nearCo, near, "38", "3000", "4000", "Bakes bread");
+        String far = Accounts.unique("Butcher ");
+        releaseJob(farCo, far, "38", "3000", "4000", "Cuts meat");
+        System.setProperty("location.latitude", "28.310");
+        System.setProperty("location.longitude", "109.730");
+        System.setProperty("location.city", "示例市");
+        try {
+            AppDriver app = AppDriver.launch();
+            app.follow(10_000);
+            see(app, far);
+            tap(app, "附近工作");
+            assertTrue(app.follow(5_000) instanceof NearActivity);
+            see(app, near);
+            assertTrue(shows(app, "附近的工作"));
+            assertFalse(shows(app, far));
+            tap(app, near);
+            assertTrue(app.follow(5_000) instanceof JobActivity);
+            see(app, "Bakes bread");
+        } finally {
+            System.clearProperty("location.latitude");
+            System.clearProperty("location.longitude");
+            System.clearProperty("location.city");
+        }
+    }
+
+    @Test
+    public void homeCityMenuReloadsTheListForTheCity() {
+        int co = company(Accounts.unique("City Works "));
+        String inTown = Accounts.unique("Plumber ");
+        releaseJob(co, inTown, "39", "3000", "4000", "Fixes pipes");
+        String inDistrict = Accounts.unique("Ranger ");
+        releaseJob(co, inDistrict, "39", "3000", "4000", "Walks the hills", "workPlace", "492");
+
+        AppDriver app = AppDriver.launch();
+        MainActivity main = (MainActivity) app.follow(10_000);
+        see(app, inTown);
+        HomeFragment home = (HomeFragment) main.currentFragment;
+        main.findViewById(R.id.main_fragment_head_location).performClick();
+        assertTrue(home.popupWindow.isShowing());
+        AppDriver.find(home.popupWindow.getContentView(), "吉首").performClick();
+        toast("数据已更新");
+        see(app, inDistrict);
+        assertFalse(shows(app, inTown));
+        assertTrue(shows(app, "吉首"));
     }
 }
