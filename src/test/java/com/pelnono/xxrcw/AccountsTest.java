@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pelnono.xxrcw.ui.activity.CompanyRegistActivity;
 import com.pelnono.xxrcw.ui.activity.LoginActivity;
 import com.pelnono.xxrcw.ui.activity.MainActivity;
+import com.pelnono.xxrcw.ui.activity.ModifyPasswordActivity;
 import com.pelnono.xxrcw.ui.activity.PersonalRegistActivity;
 import com.pelnono.xxrcw.ui.activity.fragment.ChoiseFragment;
 import com.pelnono.xxrcw.ui.activity.fragment.CompanyFragment;
@@ -184,8 +185,7 @@ public class AccountsTest {
 
         type(login, R.id.login_check_code_input, code);
         tap(app, "登录");
-        MainActivity main = (MainActivity) app.follow(10_000);
-        tap(app, "我的");
+        MainActivity main = mineOfAccount(app);
         assertTrue(main.currentFragment instanceof PersonalFragment);
         assertEquals(String.valueOf(uid), AppPrefs.getUid());
         assertNull("the code is used up", JobSiteServer.lastCode(phone));
@@ -207,6 +207,167 @@ public class AccountsTest {
         AppDriver.waitFor("the answer", () -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertFalse(login.isFinishing());
         assertTrue(StringUtils.isEmpty(AppPrefs.getUid()));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetByCodeThenTheNewOneLogsIn() {
+        String user = Accounts.unique("fgt"), phone = Accounts.phone();
+        Accounts.registerPerson(user, PASSWORD, phone, "孙八");
+        AppDriver app = mine();
+        LoginActivity login = loginScreen(app, false);
+        tap(app, "忘记密码");
+        Activity forget = next(app);
+        type(forget, R.id.forget_pwd_username, user);
+        type(forget, R.id.forget_pwd_telephone, phone);
+        tap(app, "获取验证码");
+        String code = AppDriver.waitFor("the SMS code", () -> JobSiteServer.lastCode(phone), 5000);
+        pass(300);
+        type(forget, R.id.forget_pwd_pwssword, "new12345");
+        type(forget, R.id.forget_pwd_code, wrong(code));
+        tap(app, "确认修改");
+        assertEquals("手机号码验证码有误", ShadowToast.getTextOfLatestToast());
+        type(forget, R.id.forget_pwd_code, code);
+        tap(app, "确认修改");
+        AppDriver.waitFor("the reset answer", () -> dialogTexts().contains("恭喜您，密码重置成功！"), 5000);
+        tap(app, "立即登录");
+        assertTrue(forget.isFinishing());
+        assertEquals(Md5Utils.md5("new12345"), account(user).getString("password"));
+
+        app.current = login;
+        assertEquals(user, ((EditText) login.findViewById(R.id.login_username)).getText().toString());
+        tap(app, "登录");
+        MainActivity main = mineOfAccount(app);
+        assertTrue(main.currentFragment instanceof PersonalFragment);
+        assertTrue(app.texts().contains("孙八"));
+    }
+
+    @Test
+    public void passwordIsChangedInTheSettingsAfterTheCurrentOneIsChecked() {
+        String user = Accounts.unique("chg");
+        Accounts.registerPerson(user, PASSWORD, Accounts.phone(), "周九");
+        AppDriver app = settings(false, user);
+        tap(app, "修改密码");
+        Activity modify = next(app);
+        tap(app, "通过登录密码");
+        type(modify, R.id.reset_step_2_pwd_input, "wrong999");
+        tap(app, "下一步");
+        AppDriver.waitFor("the check", () -> "密码不正确".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        type(modify, R.id.reset_step_2_pwd_input, PASSWORD);
+        tap(app, "下一步");
+        type(modify, R.id.reset_step_3_pwd_input, "new12345");
+        type(modify, R.id.reset_step_3_password_input, "new54321");
+        tap(app, "确认修改");
+        assertEquals("两次密码输入不一致，请重新确认一下", ShadowToast.getTextOfLatestToast());
+        type(modify, R.id.reset_step_3_password_input, "new12345");
+        tap(app, "确认修改");
+        AppDriver.waitFor("the answer", () -> dialogTexts().contains("密码重置成功，下次登录可以使用新密码了。"), 5000);
+        assertEquals(Md5Utils.md5("new12345"), account(user).getString("password"));
+        tap(app, "我知道了");
+        assertTrue(modify.isFinishing());
+    }
+
+    @Test
+    public void phoneIsChangedByACodeToTheNewNumberThenResetsThePassword() {
+        String user = Accounts.unique("tel"), phone = Accounts.phone();
+        Accounts.registerPerson(user, PASSWORD, Accounts.phone(), "吴十");
+        AppDriver app = settings(false, user);
+        Activity setting = app.current;
+        tap(app, "绑定手机");
+        Activity modify = next(app);
+        type(modify, R.id.resume_editor_telephone_input_edt, phone);
+        tap(app, "获取验证码");
+        String code = AppDriver.waitFor("the SMS code", () -> JobSiteServer.lastCode(phone), 5000);
+        pass(300);
+        type(modify, R.id.resume_editor_checkcode_input_edt, wrong(code));
+        tap(app, "提交");
+        AppDriver.waitFor("the answer", () -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        type(modify, R.id.resume_editor_checkcode_input_edt, code);
+        tap(app, "提交");
+        AppDriver.waitFor("the answer", () -> dialogTexts().contains("恭喜您，手机号修改成功啦。"), 5000);
+        assertEquals(phone, account(user).getString("telphone"));
+        tap(app, "我知道了");
+        app.current = setting;
+        assertTrue(app.texts().contains(phone));
+
+        tap(app, "修改密码");
+        ModifyPasswordActivity reset = (ModifyPasswordActivity) next(app);
+        tap(app, "通过手机验证码");
+        String resetCode = AppDriver.waitFor("the SMS code", () -> JobSiteServer.lastCode(phone), 5000);
+        pass(300);
+        reset.codeInput.editText.setText(resetCode);
+        AppDriver.waitFor("the third step", () -> reset.viewPager.getCurrentItem() == 2, 5000);
+        type(reset, R.id.reset_step_3_pwd_input, "new12345");
+        type(reset, R.id.reset_step_3_password_input, "new12345");
+        tap(app, "确认修改");
+        AppDriver.waitFor("the answer", () -> dialogTexts().contains("密码重置成功，下次登录可以使用新密码了。"), 5000);
+        assertEquals(Md5Utils.md5("new12345"), account(user).getString("password"));
+    }
+
+    @Test
+    public void emailIsChangedByACodeSentToTheNewAddress() {
+        String user = Accounts.unique("mail"), mail = user + "@new.example";
+        Accounts.registerCompany(user, PASSWORD, Accounts.phone(), "示例商贸有限公司");
+        AppDriver app = settings(true, user);
+        Activity setting = app.current;
+        tap(app, "绑定邮箱");
+        Activity modify = next(app);
+        type(modify, R.id.resume_editor_telephone_input_edt, mail);
+        tap(app, "提交");
+        assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
+        tap(app, "获取验证码");
+        String code = AppDriver.waitFor("the mail code", () -> JobSiteServer.lastCode(mail), 5000);
+        pass(300);
+        type(modify, R.id.resume_editor_checkcode_input_edt, code);
+        tap(app, "提交");
+        AppDriver.waitFor("the answer", () -> dialogTexts().contains("恭喜您，邮箱修改成功啦。"), 5000);
+        assertEquals(mail, account(user).getString("email"));
+        assertEquals(mail, JobSiteServer.store().companies.get(account(user).getIntValue("uid")).getString("linkmail"));
+        tap(app, "我知道了");
+        app.current = setting;
+        assertTrue(app.texts().contains(mail));
+    }
+
+    @Test
+    public void registrationChecksFieldsCodeAndTakenNames() {
+        String taken = Accounts.unique("taken"), phone = Accounts.phone();
+        Accounts.registerPerson(taken, PASSWORD, Accounts.phone(), "郑一");
+        AppDriver app = mine();
+        Activity visitor = app.current;
+        tap(app, "个人注册");
+        PersonalRegistActivity reg = (PersonalRegistActivity) next(app);
+        View page = reg.pageViews.get(0);
+        press(page, R.id.u_reg_next);
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.u_reg_telphone, phone);
+        press(page, R.id.u_telphone);
+        String code = AppDriver.waitFor("the SMS code", () -> JobSiteServer.lastCode(phone), 5000);
+        pass(300);
+        type(page, R.id.u_reg_username, taken);
+        type(page, R.id.u_reg_password, PASSWORD);
+        ((CheckBox) page.findViewById(R.id.chb_agreement)).setChecked(true);
+        type(page, R.id.u_reg_code, wrong(code));
+        press(page, R.id.u_reg_next);
+        assertEquals("手机号码验证码有误", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.u_reg_code, code);
+        press(page, R.id.u_reg_next);
+        pass(1500);
+        assertEquals("该用户名已被注册", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, reg.viewPager.getCurrentItem());
+
+        app.current = visitor;
+        reg.finish();
+        tap(app, "企业注册");
+        CompanyRegistActivity com = (CompanyRegistActivity) next(app);
+        page = com.pages.get(0);
+        type(page, R.id.c_reg_username, taken);
+        type(page, R.id.c_reg_phone, Accounts.phone());
+        type(page, R.id.c_reg_password, PASSWORD);
+        press(page, R.id.c_reg_next);
+        assertEquals("请先阅读用户服务许可协议并同意", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) page.findViewById(R.id.chb_agreement)).setChecked(true);
+        press(page, R.id.c_reg_next);
+        AppDriver.waitFor("the answer", () -> "该用户名已被注册".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(0, com.viewPager.getCurrentItem());
     }
 
     // ---- the app's screens, as a user goes through them -------------------------------------------
@@ -231,9 +392,32 @@ public class AccountsTest {
         type(login, R.id.login_username, user);
         type(login, R.id.login_password, password);
         tap(app, "登录");
-        MainActivity main = (MainActivity) app.follow(10_000);
+        return mineOfAccount(app);
+    }
+
+    /**
+     * The main screen the login opens, on its Mine tab. When the chat account is new, the login registers it and
+     * opens the main screen once more (LoginConnectCallback): the user is then on that one.
+     */
+    static MainActivity mineOfAccount(AppDriver app) {
+        app.follow(10_000);
+        pass(500);
+        for (Intent again; (again = shadowOf(app.current).getNextStartedActivity()) != null; ) {
+            if (MainActivity.class.getName().equals(again.getComponent().getClassName())) {
+                app.current = AppDriver.start(again);
+            }
+        }
         tap(app, "我的");
-        return main;
+        return (MainActivity) app.current;
+    }
+
+    /** Logs in from the app's start and opens the settings from the account's Mine tab. */
+    static AppDriver settings(boolean company, String user) {
+        AppDriver app = mine();
+        login(app, company, user, PASSWORD);
+        tap(app, "设置");
+        next(app);
+        return app;
     }
 
     /** The city selection screen: pick a city by its name and return to the screen that opened it. */
@@ -332,12 +516,12 @@ public class AccountsTest {
         return null;
     }
 
-    /** Like AppDriver.follow, also for the app's screens outside its own package (the city selection). */
+    /** Like AppDriver.follow, also for the app's own screens outside its package (the city selection). */
     static Activity next(AppDriver app) {
         Intent intent = AppDriver.waitFor("the next screen", () -> {
             Intent started = shadowOf(app.current).getNextStartedActivity();
-            return started != null && started.getComponent() != null
-                    && app.current.getPackageName().equals(started.getComponent().getPackageName()) ? started : null;
+            String type = started == null || started.getComponent() == null ? "" : started.getComponent().getClassName();
+            return type.startsWith("com.pelnono.") || type.startsWith("com.ma.app.mindexselection.") ? started : null;
         }, 5000);
         app.current = AppDriver.start(intent);
         return app.current;
