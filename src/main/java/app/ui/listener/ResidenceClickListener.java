@@ -25,7 +25,7 @@ public class ResidenceClickListener implements View.OnClickListener {
         // The lambda given to setOnCitySelectedListener sets the code, text and province, then the view, before the
         // selection activity starts.
         CitySelectionActivity.setOnCitySelectedListener(d -> {
-            ResumeEditorBaseinfoActivity.getBaseInfo(activity).setResidenCode(d.getParentId());
+            ResumeEditorBaseinfoActivity.getBaseInfo(activity).setResidenCode(d.getDotCode());
             ResumeEditorBaseinfoActivity.getBaseInfo(activity).setResidentString(d.getDotName());
             // Parent id 324 is stored as province 19. Every other parent id is stored unchanged.
             ResumeEditorBaseinfoActivity.getBaseInfo(activity).setResidenprovice(d.getParentId() == 324 ? 19 : d.getParentId());
