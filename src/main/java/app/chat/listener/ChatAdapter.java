@@ -159,6 +159,8 @@ public class ChatAdapter {
             if (status == MessageStatus.send_going) {
                 ChatItemViews.startSending(holder.loadingView);
                 msg.setOnSendCompleteCallback(new GroupSendCallback(this, holder));
+                // GroupSendCallback shows the resend button on failure: it resends this message
+                holder.resendButton.setOnClickListener(new ResendButtonListener(this, holder, msg));
             } else if (status == MessageStatus.send_fail) {
                 holder.resendButton.setVisibility(View.VISIBLE);
                 holder.resendButton.setOnClickListener(new ResendButtonListener(this, holder, msg));
@@ -193,6 +195,8 @@ public class ChatAdapter {
             holder.progressText.setText("0%");
             msg.setOnContentUploadProgressCallback(new UploadProgressCallback(this, holder));
             msg.setOnSendCompleteCallback(new SendMessageCallback(this, holder, msg));
+            // SendMessageCallback shows the resend button on failure: it resends this picture
+            holder.resendButton.setOnClickListener(new ResendClickListener(this, holder, msg));
             if (status == MessageStatus.created && !sendQueue.contains(msg)) {
                 sendQueue.offer(msg);
                 if (sendQueue.size() == 1) {

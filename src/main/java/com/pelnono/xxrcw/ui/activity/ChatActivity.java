@@ -261,6 +261,8 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
         initViews();
         // 设置Title栏
         setHeader(true, false, convTitle, false,"",ExtraKeys.imgUserKey,"");
+        // setHeader gives the back button the header's handler: it leaves the chat as onClick does
+        headerClickListener = view -> exitChat();
 
         // Invite mode decides what the header hint button does. With it, the button opens the
         // invitation screen; without it, the button opens the job menu.

@@ -47,7 +47,9 @@ public class FuncLayout extends LinearLayout {
         }
         funcViews.put(key, view);
         view.setVisibility(GONE);
-        addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // 面板自己给了高度（如表情页）时保留它
+        ViewGroup.LayoutParams own = view.getLayoutParams();
+        addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, own != null ? own.height : ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**
