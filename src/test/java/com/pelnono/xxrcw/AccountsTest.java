@@ -54,6 +54,8 @@ public class AccountsTest {
     @Before
     public void startService() {
         JobSiteServer.start();
+        JobSiteServer.reset();
+        app.network.util.AppUtils.lastActionTime = 0;
     }
 
     @Test

@@ -77,6 +77,8 @@ public class ChatTest {
     @Before
     public void accounts() {
         JobSiteServer.start();
+        JobSiteServer.reset();
+        app.network.util.AppUtils.lastActionTime = 0;
         // the user allowed the app its storage and camera permissions
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

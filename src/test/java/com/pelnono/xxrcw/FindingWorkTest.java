@@ -36,6 +36,8 @@ public class FindingWorkTest {
     @Before
     public void startService() {
         JobSiteServer.start();
+        JobSiteServer.reset();
+        app.network.util.AppUtils.lastActionTime = 0;
     }
 
     /** Releases a job for the company as JobReleaseActivity posts it; returns the job id the service stored. */

@@ -69,6 +69,8 @@ public class PersonCentreTest {
     @Before
     public void startService() {
         JobSiteServer.start();
+        JobSiteServer.reset();
+        app.network.util.AppUtils.lastActionTime = 0;
     }
 
     // ---- the user's steps --------------------------------------------------------------------

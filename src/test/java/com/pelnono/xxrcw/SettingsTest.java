@@ -65,6 +65,7 @@ public class SettingsTest {
     @Before
     public void startService() {
         JobSiteServer.start();
+        JobSiteServer.reset();
         // a new app process: the tap throttle's last time (a static) is not carried over from an earlier test's clock
         app.network.util.AppUtils.lastActionTime = 0;
     }

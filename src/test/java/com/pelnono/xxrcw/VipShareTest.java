@@ -43,6 +43,8 @@ public class VipShareTest {
     @Before
     public void startService() {
         JobSiteServer.start();
+        JobSiteServer.reset();
+        app.network.util.AppUtils.lastActionTime = 0;
     }
 
     /** A company registered and logged in from the app's start, on its VIP screen (Mine tab, "会员充值"). */
