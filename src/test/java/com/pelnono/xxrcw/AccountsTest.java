@@ -4,14 +4,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelnono.library.widget.captcha.Captcha;
+import com.pelnono.library.widget.captcha.PictureVertifyView;
 import com.pelnono.xxrcw.ui.activity.CompanyRegistActivity;
 import com.pelnono.xxrcw.ui.activity.LoginActivity;
 import com.pelnono.xxrcw.ui.activity.MainActivity;
@@ -36,6 +41,7 @@ import app.image2.AppPrefs;
 import app.network.util.AppUtils;
 import app.network.util.Md5Utils;
 import app.network.util.StringUtils;
+import app.resources.IdIds;
 import cn.jpush.im.android.api.JMessageClient;
 import stubs.server.JobSiteServer;
 import stubs.server.Store;
@@ -292,8 +298,19 @@ public class AccountsTest {
         tap(app, "修改密码");
         ModifyPasswordActivity reset = (ModifyPasswordActivity) next(app);
         tap(app, "通过手机验证码");
-        String resetCode = AppDriver.waitFor("the SMS code", () -> JobSiteServer.lastCode(phone), 5000);
+        String firstCode = AppDriver.waitFor("the SMS code", () -> JobSiteServer.lastCode(phone), 5000);
+        reset.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tap(app, "通过手机验证码");
+        assertTrue("a second code within a minute asks for the puzzle", dialogTexts().contains("系统需要确认您不是机器人！"));
+        slidePuzzle();
+        AppDriver.waitFor("the puzzle solved", () -> "验证成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        String resetCode = AppDriver.waitFor("a new SMS code", () -> {
+            String c = JobSiteServer.lastCode(phone);
+            return c != null && !c.equals(firstCode) ? c : null;
+        }, 5000);
         pass(300);
+        reset.codeInput.editText.setText(firstCode);
+        assertEquals("验证码输入不正确，请重新输入", ShadowToast.getTextOfLatestToast());
         reset.codeInput.editText.setText(resetCode);
         AppDriver.waitFor("the third step", () -> reset.viewPager.getCurrentItem() == 2, 5000);
         type(reset, R.id.reset_step_3_pwd_input, "new12345");
@@ -418,6 +435,24 @@ public class AccountsTest {
         tap(app, "设置");
         next(app);
         return app;
+    }
+
+    /** Drags the slider of the puzzle dialog until the piece sits on the gap the picture shows. */
+    static void slidePuzzle() {
+        Captcha captcha = (Captcha) ShadowDialog.getLatestDialog().findViewById(IdIds.captCha);
+        PictureVertifyView picture = captcha.vertifyView;
+        SeekBar bar = captcha.seekBar;
+        float progress = picture.shadowInfo.left * (float) PictureVertifyView.MAX_PROGRESS / (picture.getWidth() - picture.blockSize);
+        float width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + width * (progress + 0.5f) / bar.getMax();
+        float y = bar.getHeight() / 2f, from = bar.getPaddingLeft();
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, MotionEvent.ACTION_MOVE, from + (x - from) * step / 20, y, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y, 0));
+        pass(300);
     }
 
     /** The city selection screen: pick a city by its name and return to the screen that opened it. */
