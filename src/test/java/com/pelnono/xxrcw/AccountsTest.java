@@ -14,9 +14,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
+import com.activeandroid.query.Select;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.library.widget.captcha.Captcha;
 import com.pelnono.library.widget.captcha.PictureVertifyView;
+import com.pelnono.xxrcw.db.entity.CollectionJobsEntity;
+import com.pelnono.xxrcw.db.entity.InvitationRecordEntity;
 import com.pelnono.xxrcw.ui.activity.CompanyRegistActivity;
 import com.pelnono.xxrcw.ui.activity.LoginActivity;
 import com.pelnono.xxrcw.ui.activity.MainActivity;
@@ -342,6 +345,53 @@ public class AccountsTest {
         tap(app, "我知道了");
         app.current = setting;
         assertTrue(app.texts().contains(mail));
+    }
+
+    @Test
+    public void loginBringsTheAccountsDataDownToThisDevice() {
+        String companyUser = Accounts.unique("syc"), personUser = Accounts.unique("syp");
+        int company = Accounts.registerCompany(companyUser, PASSWORD, Accounts.phone(), "示例同步有限公司");
+        int person = Accounts.registerPerson(personUser, PASSWORD, Accounts.phone(), "冯二");
+        long now = System.currentTimeMillis() / 1000;
+        Accounts.post("EnterpriseCenterController/main/android", Accounts.json("datatype", "jobReleasePosition",
+                "uid", "" + company, "job_name", "测试工程师", "job1", "2", "job1_son", "201", "nature", "1", "workPlace", "324",
+                "min", "6000", "max", "8000", "jobDescription", "测试", "startDate", "" + now, "endDate", "" + (now + 86400 * 30)));
+        int job = Store.first(JobSiteServer.store().jobs, j -> j.getIntValue("uid") == company).getIntValue("id");
+        // on another device the person collected the job and the company invited the person
+        Accounts.post("PersonalCenterController/main/android", Accounts.json("datatype", "doCollectionJob", "uid", "" + person,
+                "id", "" + job, "com_id", "" + company, "com_name", "示例同步有限公司", "jobname", "测试工程师"));
+        Accounts.post("EnterpriseCenterController/main/android", Accounts.json("datatype", "invitation", "cid", "" + company,
+                "cname", "示例同步有限公司", "uid", "" + person, "uname", "冯二", "jobid", "" + job, "jobname", "测试工程师",
+                "salary", "6000-8000", "date", "2026-12-20", "time", "10:00", "linkman", "李经理", "linktel", "13800000000",
+                "address", "示例路1号", "remark", ""));
+
+        AppDriver app = mine();
+        login(app, false, personUser, PASSWORD);
+        List<CollectionJobsEntity> collected = AppDriver.waitFor("the synchronised collection", () -> {
+            List<CollectionJobsEntity> rows = new Select().from(CollectionJobsEntity.class).where("uid=?", "" + person).execute();
+            return rows.isEmpty() ? null : rows;
+        }, 5000);
+        assertEquals("测试工程师", collected.get(0).jobname);
+        assertEquals("" + job, collected.get(0).jobid);
+
+        // the person logs out in the settings, and the company logs in on the login screen that follows
+        tap(app, "设置");
+        next(app);
+        tap(app, "退出登录");
+        tap(app, "退出登录");
+        LoginActivity login = (LoginActivity) next(app);
+        assertNull(JMessageClient.getMyInfo());
+        assertTrue(StringUtils.isEmpty(AppPrefs.getUid()));
+        tap(app, "切换个人/企业登录");
+        type(login, R.id.login_username, companyUser);
+        type(login, R.id.login_password, PASSWORD);
+        tap(app, "登录");
+        assertTrue(mineOfAccount(app).currentFragment instanceof CompanyFragment);
+        List<InvitationRecordEntity> invited = AppDriver.waitFor("the synchronised invitation", () -> {
+            List<InvitationRecordEntity> rows = new Select().from(InvitationRecordEntity.class).where("cid=?", "" + company).execute();
+            return rows.isEmpty() ? null : rows;
+        }, 5000);
+        assertEquals("测试工程师", invited.get(0).jobname);
     }
 
     @Test
