@@ -54,6 +54,7 @@ final class AccountOps {
         ops.put("doModifyLinkTelephoneCommit", AccountOps::phoneCommit);
         ops.put("doModifyPersonalTelephoneCommit", AccountOps::phoneCommit);
         ops.put("getGeneralCheckCode", AccountOps::generalCode);
+        ops.put("doSubmitUserValidation", AccountOps::submitValidation);
         ops.put("doCheckCompanyLinktelVerificationCode", AccountOps::linkTelCode);
         ops.put("SynchronizePersonalDatas", AccountOps::syncPerson);
         ops.put("SynchronizeCompanyDatas", AccountOps::syncCompany);
@@ -110,11 +111,34 @@ final class AccountOps {
                 || first(st.invitations, i -> i.getIntValue("com_id") == uid) != null;
     }
 
-    /** The newest announcement this user (or visitor) has not seen yet. */
+    /** A check of their details the service asks of this user, else the newest announcement not seen yet. */
     static JSONObject systemNotification(JobSiteServer.Req r) {
         String who = r.has("uid") ? r.s("uid") : "visitor";
         JSONObject data = new JSONObject();
         data.put("isShow", 0);
+        JSONObject pending = first(st().validations, v -> v.getString("uid").equals(who) && !v.containsKey("answers"));
+        if (pending != null) {
+            JSONObject form = new JSONObject();
+            form.put("content", pending.getString("content"));
+            form.put("cc", "VerificationController/main");
+            form.put("cd", "doSubmitUserValidation");
+            JSONArray items = new JSONArray();
+            String[][] fields = {{"nickname", "真实姓名", "input"}, {"edu", "最高学历", "input"}, {"tel", "手机号码", "input"},
+                    {"code", "验证码", "checkcode"}};
+            for (String[] f : fields) {
+                JSONObject item = new JSONObject();
+                item.put("key", f[0]);
+                item.put("label", f[1]);
+                item.put("method", f[2]);
+                items.add(item);
+            }
+            form.put("list", items);
+            data.put("isShow", 1);
+            data.put("type", "validation");
+            data.put("isCancelable", 0);
+            data.put("validation", form);
+            return ok(data);
+        }
         for (JSONObject a : Store.newest(st().announcements, "id")) {
             JSONArray seen = a.getJSONArray("seen");
             if (!seen.contains(who)) {
@@ -550,6 +574,26 @@ final class AccountOps {
         d.put("checkTel", phone);
         d.put("checkCode", st().issueCode(phone, "general"));
         return ok(d);
+    }
+
+    /** The answers to the main screen's check; the code must be the one sent to that phone. */
+    static JSONObject submitValidation(JobSiteServer.Req r) {
+        JSONObject pending = first(st().validations, v -> v.getIntValue("uid") == r.i("uid") && !v.containsKey("answers"));
+        if (pending == null) {
+            return fail(2, "没有需要验证的信息");
+        }
+        String error = st().checkCode(r.s("tel"), r.s("code"));
+        if (error != null) {
+            return fail(4, error);
+        }
+        st().dropCode(r.s("tel"));
+        JSONObject answers = new JSONObject();
+        for (String key : new String[]{"nickname", "edu", "tel"}) {
+            answers.put(key, r.s(key));
+        }
+        pending.put("answers", answers);
+        pending.put("time", now());
+        return ok("验证信息提交成功", "验证信息提交成功");
     }
 
     static JSONObject linkTelCode(JobSiteServer.Req r) {

@@ -192,6 +192,19 @@ public final class JobSiteServer {
         }
     }
 
+    /** Asks the user to confirm their name, education and phone (with a code) the next time the main screen opens. */
+    public static int requireValidation(int uid, String content) {
+        synchronized (JobSiteServer.class) {
+            JSONObject v = new JSONObject();
+            int id = store.nextId();
+            v.put("id", id);
+            v.put("uid", uid);
+            v.put("content", content);
+            store.validations.add(v);
+            return id;
+        }
+    }
+
     /** Publishes an app version; the update check offers it to apps with a lower version code. */
     public static void addVersion(int versionCode, String versionName, String releaseNotes, boolean force, byte[] apk) {
         synchronized (JobSiteServer.class) {

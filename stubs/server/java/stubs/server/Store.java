@@ -37,6 +37,7 @@ public class Store {
     public final List<JSONObject> browses = new ArrayList<>();      // a person looked at a job
     public final List<JSONObject> notices = new ArrayList<>();
     public final List<JSONObject> announcements = new ArrayList<>(); // system notifications shown once
+    public final List<JSONObject> validations = new ArrayList<>();   // details the service asks a user to confirm: uid, content, answers
     public final List<JSONObject> adverts = new ArrayList<>();
     public final List<JSONObject> versions = new ArrayList<>();
     public final List<JSONObject> feedback = new ArrayList<>();

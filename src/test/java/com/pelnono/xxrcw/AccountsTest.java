@@ -395,6 +395,35 @@ public class AccountsTest {
     }
 
     @Test
+    public void mainScreenAsksForTheDetailsTheServiceWantsConfirmed() {
+        String user = Accounts.unique("chk"), phone = Accounts.phone();
+        int uid = Accounts.registerPerson(user, PASSWORD, Accounts.phone(), "陈三");
+        int check = JobSiteServer.requireValidation(uid, "请确认您的真实信息");
+        AppDriver app = mine();
+        login(app, false, user, PASSWORD);
+        AppDriver.waitFor("the check dialog", () -> dialogTexts().contains("请确认您的真实信息"), 5000);
+        assertTrue(dialogTexts().containsAll(java.util.Arrays.asList("真实姓名", "最高学历", "手机号码", "验证码")));
+        dialogField("请输入真实姓名").setText("陈三");
+        dialogField("请输入最高学历").setText("本科");
+        dialogField("请输入手机号码").setText(phone);
+        tap(app, "提交");
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        tap(app, "获取验证码");
+        String code = AppDriver.waitFor("the SMS code", () -> JobSiteServer.lastCode(phone), 5000);
+        pass(300);
+        dialogField("请输入验证码").setText(wrong(code));
+        tap(app, "提交");
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        dialogField("请输入验证码").setText(code);
+        tap(app, "提交");
+        AppDriver.waitFor("the answer", () -> "验证信息提交成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        JSONObject answers = Store.first(JobSiteServer.store().validations, v -> v.getIntValue("id") == check).getJSONObject("answers");
+        assertEquals("本科", answers.getString("edu"));
+        assertEquals(phone, answers.getString("tel"));
+    }
+
+    @Test
     public void registrationChecksFieldsCodeAndTakenNames() {
         String taken = Accounts.unique("taken"), phone = Accounts.phone();
         Accounts.registerPerson(taken, PASSWORD, Accounts.phone(), "郑一");
@@ -610,6 +639,21 @@ public class AccountsTest {
         }, 5000);
         app.current = AppDriver.start(intent);
         return app.current;
+    }
+
+    static EditText dialogField(String hint) {
+        return dialogField(ShadowDialog.getLatestDialog().getWindow().getDecorView(), hint);
+    }
+
+    static EditText dialogField(View view, String hint) {
+        if (view instanceof EditText && ((EditText) view).getHint() != null && hint.equals(((EditText) view).getHint().toString())) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = dialogField(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     static List<String> dialogTexts() {
