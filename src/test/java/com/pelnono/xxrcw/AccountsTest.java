@@ -4,14 +4,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
+import com.activeandroid.query.Select;
 import com.alibaba.fastjson.JSONObject;
+import com.pelnono.library.widget.captcha.Captcha;
+import com.pelnono.library.widget.captcha.PictureVertifyView;
+import com.pelnono.xxrcw.db.entity.CollectionJobsEntity;
+import com.pelnono.xxrcw.db.entity.InvitationRecordEntity;
 import com.pelnono.xxrcw.ui.activity.CompanyRegistActivity;
 import com.pelnono.xxrcw.ui.activity.LoginActivity;
 import com.pelnono.xxrcw.ui.activity.MainActivity;
@@ -36,6 +44,7 @@ import app.image2.AppPrefs;
 import app.network.util.AppUtils;
 import app.network.util.Md5Utils;
 import app.network.util.StringUtils;
+import app.resources.IdIds;
 import cn.jpush.im.android.api.JMessageClient;
 import stubs.server.JobSiteServer;
 import stubs.server.Store;
@@ -294,8 +303,19 @@ public class AccountsTest {
         tap(app, "修改密码");
         ModifyPasswordActivity reset = (ModifyPasswordActivity) next(app);
         tap(app, "通过手机验证码");
-        String resetCode = AppDriver.waitFor("the SMS code", () -> JobSiteServer.lastCode(phone), 5000);
+        String firstCode = AppDriver.waitFor("the SMS code", () -> JobSiteServer.lastCode(phone), 5000);
+        reset.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tap(app, "通过手机验证码");
+        assertTrue("a second code within a minute asks for the puzzle", dialogTexts().contains("系统需要确认您不是机器人！"));
+        slidePuzzle();
+        AppDriver.waitFor("the puzzle solved", () -> "验证成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        String resetCode = AppDriver.waitFor("a new SMS code", () -> {
+            String c = JobSiteServer.lastCode(phone);
+            return c != null && !c.equals(firstCode) ? c : null;
+        }, 5000);
         pass(300);
+        reset.codeInput.editText.setText(firstCode);
+        assertEquals("验证码输入不正确，请重新输入", ShadowToast.getTextOfLatestToast());
         reset.codeInput.editText.setText(resetCode);
         AppDriver.waitFor("the third step", () -> reset.viewPager.getCurrentItem() == 2, 5000);
         type(reset, R.id.reset_step_3_pwd_input, "new12345");
@@ -327,6 +347,82 @@ public class AccountsTest {
         tap(app, "我知道了");
         app.current = setting;
         assertTrue(app.texts().contains(mail));
+    }
+
+    @Test
+    public void loginBringsTheAccountsDataDownToThisDevice() {
+        String companyUser = Accounts.unique("syc"), personUser = Accounts.unique("syp");
+        int company = Accounts.registerCompany(companyUser, PASSWORD, Accounts.phone(), "示例同步有限公司");
+        int person = Accounts.registerPerson(personUser, PASSWORD, Accounts.phone(), "冯二");
+        long now = System.currentTimeMillis() / 1000;
+        Accounts.post("EnterpriseCenterController/main/android", Accounts.json("datatype", "jobReleasePosition",
+                "uid", "" + company, "job_name", "测试工程师", "job1", "2", "job1_son", "201", "nature", "1", "workPlace", "324",
+                "min", "6000", "max", "8000", "jobDescription", "测试", "startDate", "" + now, "endDate", "" + (now + 86400 * 30)));
+        int job = Store.first(JobSiteServer.store().jobs, j -> j.getIntValue("uid") == company).getIntValue("id");
+        // on another device the person collected the job and the company invited the person
+        Accounts.post("PersonalCenterController/main/android", Accounts.json("datatype", "doCollectionJob", "uid", "" + person,
+                "id", "" + job, "com_id", "" + company, "com_name", "示例同步有限公司", "jobname", "测试工程师"));
+        Accounts.post("EnterpriseCenterController/main/android", Accounts.json("datatype", "invitation", "cid", "" + company,
+                "cname", "示例同步有限公司", "uid", "" + person, "uname", "冯二", "jobid", "" + job, "jobname", "测试工程师",
+                "salary", "6000-8000", "date", "2026-12-20", "time", "10:00", "linkman", "李经理", "linktel", "13800000000",
+                "address", "示例路1号", "remark", ""));
+
+        AppDriver app = mine();
+        login(app, false, personUser, PASSWORD);
+        List<CollectionJobsEntity> collected = AppDriver.waitFor("the synchronised collection", () -> {
+            List<CollectionJobsEntity> rows = new Select().from(CollectionJobsEntity.class).where("uid=?", "" + person).execute();
+            return rows.isEmpty() ? null : rows;
+        }, 5000);
+        assertEquals("测试工程师", collected.get(0).jobname);
+        assertEquals("" + job, collected.get(0).jobid);
+
+        // the person logs out in the settings, and the company logs in on the login screen that follows
+        tap(app, "设置");
+        next(app);
+        tap(app, "退出登录");
+        tap(app, "退出登录");
+        LoginActivity login = (LoginActivity) next(app);
+        assertNull(JMessageClient.getMyInfo());
+        assertTrue(StringUtils.isEmpty(AppPrefs.getUid()));
+        tap(app, "切换个人/企业登录");
+        type(login, R.id.login_username, companyUser);
+        type(login, R.id.login_password, PASSWORD);
+        tap(app, "登录");
+        assertTrue(mineOfAccount(app).currentFragment instanceof CompanyFragment);
+        List<InvitationRecordEntity> invited = AppDriver.waitFor("the synchronised invitation", () -> {
+            List<InvitationRecordEntity> rows = new Select().from(InvitationRecordEntity.class).where("cid=?", "" + company).execute();
+            return rows.isEmpty() ? null : rows;
+        }, 5000);
+        assertEquals("测试工程师", invited.get(0).jobname);
+    }
+
+    @Test
+    public void mainScreenAsksForTheDetailsTheServiceWantsConfirmed() {
+        String user = Accounts.unique("chk"), phone = Accounts.phone();
+        int uid = Accounts.registerPerson(user, PASSWORD, Accounts.phone(), "陈三");
+        int check = JobSiteServer.requireValidation(uid, "请确认您的真实信息");
+        AppDriver app = mine();
+        login(app, false, user, PASSWORD);
+        AppDriver.waitFor("the check dialog", () -> dialogTexts().contains("请确认您的真实信息"), 5000);
+        assertTrue(dialogTexts().containsAll(java.util.Arrays.asList("真实姓名", "最高学历", "手机号码", "验证码")));
+        dialogField("请输入真实姓名").setText("陈三");
+        dialogField("请输入最高学历").setText("本科");
+        dialogField("请输入手机号码").setText(phone);
+        tap(app, "提交");
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        tap(app, "获取验证码");
+        String code = AppDriver.waitFor("the SMS code", () -> JobSiteServer.lastCode(phone), 5000);
+        pass(300);
+        dialogField("请输入验证码").setText(wrong(code));
+        tap(app, "提交");
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        dialogField("请输入验证码").setText(code);
+        tap(app, "提交");
+        AppDriver.waitFor("the answer", () -> "验证信息提交成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        JSONObject answers = Store.first(JobSiteServer.store().validations, v -> v.getIntValue("id") == check).getJSONObject("answers");
+        assertEquals("本科", answers.getString("edu"));
+        assertEquals(phone, answers.getString("tel"));
     }
 
     @Test
@@ -420,6 +516,24 @@ public class AccountsTest {
         tap(app, "设置");
         next(app);
         return app;
+    }
+
+    /** Drags the slider of the puzzle dialog until the piece sits on the gap the picture shows. */
+    static void slidePuzzle() {
+        Captcha captcha = (Captcha) ShadowDialog.getLatestDialog().findViewById(IdIds.captCha);
+        PictureVertifyView picture = captcha.vertifyView;
+        SeekBar bar = captcha.seekBar;
+        float progress = picture.shadowInfo.left * (float) PictureVertifyView.MAX_PROGRESS / (picture.getWidth() - picture.blockSize);
+        float width = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + width * (progress + 0.5f) / bar.getMax();
+        float y = bar.getHeight() / 2f, from = bar.getPaddingLeft();
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * step, MotionEvent.ACTION_MOVE, from + (x - from) * step / 20, y, 0));
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y, 0));
+        pass(300);
     }
 
     /** The city selection screen: pick a city by its name and return to the screen that opened it. */
@@ -527,6 +641,21 @@ public class AccountsTest {
         }, 5000);
         app.current = AppDriver.start(intent);
         return app.current;
+    }
+
+    static EditText dialogField(String hint) {
+        return dialogField(ShadowDialog.getLatestDialog().getWindow().getDecorView(), hint);
+    }
+
+    static EditText dialogField(View view, String hint) {
+        if (view instanceof EditText && ((EditText) view).getHint() != null && hint.equals(((EditText) view).getHint().toString())) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = dialogField(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     static List<String> dialogTexts() {
