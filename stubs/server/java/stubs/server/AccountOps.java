@@ -246,7 +246,7 @@ final class AccountOps {
         return ok("注册成功", res);
     }
 
-    /** The login answer (PersonalLoginEntity); usertype is the account kind: 1 person, 2 company. */
+    /** The login answer (PersonalLoginEntity); usertype 2 is a company with a paid membership, else 1. */
     private static JSONObject loginAnswer(JSONObject a, JobSiteServer.Req r) {
         Store st = st();
         int uid = a.getIntValue("uid");
@@ -261,7 +261,7 @@ final class AccountOps {
         }
         JSONObject e = new JSONObject();
         e.put("uid", String.valueOf(uid));
-        e.put("usertype", company ? "2" : "1");
+        e.put("usertype", company && st.isMember(uid) ? "2" : "1");
         e.put("signType", company ? "company_sign" : "personal_sign");
         if (company) {
             JSONObject c = st.companies.get(uid);

@@ -312,7 +312,9 @@ final class JobOps {
         List<JSONObject> mine = all(st.jobs, j -> j.getIntValue("uid") == r.i("uid") && st.expired(j) == expired);
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject j : page(newest(mine, "lastupdate"), r.i("start"), r.i("length") > 0 ? r.i("length") : 10)) {
-            rows.add(st.jobView(j));
+            JSONObject v = st.jobView(j);
+            v.put("con", "查看");
+            rows.add(v);
         }
         return ok(listOf(mine.size(), rows));
     }
@@ -660,6 +662,12 @@ final class JobOps {
         i.put("agree_time", "");
         i.put("userdel", false);
         i.put("comdel", false);
+        // an invitation sent from a received resume marks that application invited
+        JSONObject a = first(st.applications, x -> x.getIntValue("id") == r.i("id") && x.getIntValue("com_id") == cid
+                && x.getIntValue("uid") == r.i("uid"));
+        if (a != null) {
+            a.put("state", 3);
+        }
         JSONObject res = new JSONObject();
         res.put("id", i.getString("id"));
         return ok(res);

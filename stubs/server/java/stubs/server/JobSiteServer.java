@@ -224,6 +224,16 @@ public final class JobSiteServer {
         }
     }
 
+    /** Records a company's membership up to the given time (seconds), as the billing service's paid answer would. */
+    public static void setMembership(int uid, long endSeconds) {
+        synchronized (JobSiteServer.class) {
+            JSONObject c = store.companies.get(uid);
+            if (c != null) {
+                c.put("endtime", endSeconds);
+            }
+        }
+    }
+
     /** Places a company or a person on the map (the app's screens send no coordinates). */
     public static void setLocation(int uid, double lat, double lng) {
         synchronized (JobSiteServer.class) {
@@ -281,7 +291,7 @@ public final class JobSiteServer {
             byte[] in = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             Req req;
-            if (type != null && type.startsWith("multipart/form-data")) {
+            if (type != null && type.startsWith("multipart/")) { // form-data, or mixed as OkHttp sends it by default
                 req = new Req(path, new JSONObject());
                 Multipart.parse(in, type, req);
             } else {

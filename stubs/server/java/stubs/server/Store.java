@@ -299,14 +299,22 @@ public class Store {
         }
         int id = uid;
         v.put("uid", uid);
-        v.put("usertype", 2);
+        v.put("usertype", isMember(uid) ? 2 : 1);
         v.put("job", all(jobs, j -> j.getIntValue("uid") == id).size());
         v.put("applied", all(applications, a -> a.getIntValue("com_id") == id).size());
         v.put("fav", all(resumeFavs, f -> f.getIntValue("cid") == id).size());
+        v.put("resum", all(applications, a -> a.getIntValue("com_id") == id && !a.getBooleanValue("comdel")).size());
+        v.put("invt", all(invitations, i -> i.getIntValue("com_id") == id && !i.getBooleanValue("comdel")).size());
         v.put("cityname", areaName(c.get("cityid")));
         v.put("provincename", areaName(c.get("provinceid")));
         v.put("photolist", c.get("photolist") == null ? new JSONArray() : c.get("photolist"));
         return v;
+    }
+
+    /** A company whose membership (paid through the billing service) runs past now. */
+    public boolean isMember(int uid) {
+        JSONObject c = companies.get(uid);
+        return c != null && c.getLongValue("endtime") > now();
     }
 
     public boolean expired(JSONObject job) {

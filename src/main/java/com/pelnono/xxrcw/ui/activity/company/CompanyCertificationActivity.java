@@ -107,11 +107,10 @@ public class CompanyCertificationActivity extends BaseActivity {
             }
         });
         uploadLayout.setOnClickListener(v -> {
-            if (AppUtils.isActionAllowed(mContext)) {
+                // showPickDialog makes the tap check itself; a second check here would refuse it
                 if (canUpload) {
                     showPickDialog();
                 }
-            }
         });
         submitButton.setOnClickListener(v -> {
             if (AppUtils.isActionAllowed(mContext)) {

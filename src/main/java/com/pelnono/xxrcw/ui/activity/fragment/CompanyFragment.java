@@ -252,6 +252,17 @@ public class CompanyFragment extends BaseFragment {
         if (info == null) {
             return;
         }
+        // the company's details the other screens read (membership, licence, interview contact)
+        AppPrefs.setNickname(info.getName());
+        AppPrefs.setUserType(info.getUsertype());
+        AppPrefs.setHeadImgUrl(String.format("%s/%s", ServerUrls.companyUploadUrl, info.getLogo()));
+        AppPrefs.setHeadImgName(info.getLogo());
+        AppPrefs.setCertiUrl(String.format("%s/%s", ServerUrls.licenseUploadUrl, info.getLicensepic()));
+        AppPrefs.setCertiName(info.getLicensepic());
+        AppPrefs.setCompanyLinkAddress(info.getAddress());
+        AppPrefs.setCompanyLinkMan(info.getLinkman());
+        AppPrefs.setCompanyLineMail(info.getLinkmail());
+        AppPrefs.setCompanyRemark(info.getRemark());
         nameText.setText(info.getName());
         jobCountText.setText(String.valueOf(info.getJob()));
         resumeCountText.setText(String.valueOf(info.getResum()));
