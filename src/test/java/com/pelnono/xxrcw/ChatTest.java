@@ -21,6 +21,7 @@ import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.library.navigation.dot.DotView;
+import com.pelnono.xxrcw.ui.activity.BrowserViewPagerActivity;
 import com.pelnono.xxrcw.ui.activity.ChatActivity;
 import com.pelnono.xxrcw.ui.activity.LoginActivity;
 import com.pelnono.xxrcw.ui.activity.MainActivity;
@@ -156,6 +157,7 @@ public class ChatTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             AppDriver.settle(10);
         }
+        AppDriver.settle(1_100);
     }
 
     /** Picture in the device's Pictures folder, where the image picker looks. */
@@ -206,14 +208,22 @@ public class ChatTest {
     }
 
     /** Pictures shown in the chat's message list. */
-    static int picturesShown(ChatActivity chat) {
-        int count = 0;
+    static List<ImageView> pictures(ChatActivity chat) {
+        List<ImageView> shown = new ArrayList<>();
         ViewGroup list = chat.findViewById(R.id.lv_chat);
         for (int i = 0; i < list.getChildCount(); i++) {
             ImageView picture = list.getChildAt(i).findViewById(R.id.chat_item_picture);
-            if (picture != null && picture.isShown() && picture.getDrawable() instanceof BitmapDrawable) count++;
+            if (picture != null && picture.isShown() && picture.getDrawable() instanceof BitmapDrawable) shown.add(picture);
         }
-        return count;
+        return shown;
+    }
+
+    static int picturesShown(ChatActivity chat) {
+        return pictures(chat).size();
+    }
+
+    static ImageView shownPicture(ChatActivity chat) {
+        return pictures(chat).get(0);
     }
 
     static void shows(AppDriver app, String... texts) {
@@ -293,6 +303,15 @@ public class ChatTest {
         AppDriver.settle(500);
         shows(co, "Pat Lee", "聊得不错，记得发邀请", "邀请面试", "Is the lathe job still open?");
         assertEquals(1, picturesShown(chat));
+        // tapping the picture opens the picture browser on it
+        shownPicture(chat).performClick();
+        Activity browser = co.follow(5_000);
+        AppDriver.settle(300);
+        assertTrue(browser instanceof BrowserViewPagerActivity);
+        shows(co, "1/1");
+        browser.onBackPressed();
+        assertTrue(browser.isFinishing());
+        co.current = chat;
         send(co, "Yes, come on Monday.");
         shows(co, "Yes, come on Monday.");
         // the person's messages are read now: their sender sees no unread receipt any more
