@@ -2,7 +2,6 @@ package com.pelnono.xxrcw;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
@@ -47,6 +46,7 @@ import java.util.List;
 
 import app.image2.AppPrefs;
 import app.network.util.Md5Utils;
+import app.network.util.StringUtils;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.ImageContent;
 import cn.jpush.im.android.api.content.TextContent;
@@ -105,7 +105,26 @@ public class ChatTest {
 
     // ---- steps a user takes ----
 
-    /** The person logs in, finds the job on the Discover tab, opens it and presses its chat button. */
+    /**
+     * Logs in from the app's start. The login screen starts the main screen a second time when it first registers
+     * the chat account; that second start is dropped, and the user takes a moment before the next tap (the app
+     * ignores taps closer than a second).
+     */
+    static AppDriver login(boolean company, String user) {
+        AppDriver.settle(1_100);
+        AppDriver app = Accounts.login(company, user, "secret1");
+        AppDriver.settle(1_100);
+        dropStartedScreens();
+        return app;
+    }
+
+    static void dropStartedScreens() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            AppDriver.settle(10);
+        }
+    }
+
+    /** The logged-in person finds the job on the Discover tab, opens it and presses its chat button. */
     ChatActivity personOpensChat(AppDriver app) {
         app.click("发现");
         AppDriver.waitFor("the job on the Discover tab", () -> app.texts().contains(jobName), 10_000);
@@ -153,11 +172,6 @@ public class ChatTest {
         app.click("退出登录");
         app.click("退出登录");
         assertTrue(app.follow(5_000) instanceof LoginActivity);
-        // the app also left a second main screen of the login on the stack; the next user starts the app anew
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            AppDriver.settle(10);
-        }
-        AppDriver.settle(1_100);
     }
 
     /** Picture in the device's Pictures folder, where the image picker looks. */
@@ -246,7 +260,7 @@ public class ChatTest {
     @Test
     public void personSendsCompanyTextEmoticonAndPicture() throws Exception {
         picture("harbour.png");
-        AppDriver app = Accounts.login(false, personUser, "secret1");
+        AppDriver app = login(false, personUser);
         ChatActivity chat = personOpensChat(app);
         shows(app, companyName, "聊得不错，记得发简历", "发简历");
 
@@ -264,7 +278,7 @@ public class ChatTest {
         assertEquals(1, picturesShown(chat));
 
         // the chat service holds both messages, sent to the company's chat account
-        List<Message> sent = conversationWith("xxrc_company_" + company).getAllMessage();
+        List<Message> sent = conversationWith(StringUtils.companyJid(String.valueOf(company))).getAllMessage();
         assertEquals(2, sent.size());
         assertEquals("Hello, is the lathe job still open? \uD83D\uDE00", ((TextContent) sent.get(0).getContent()).getText());
         assertEquals(ContentType.image, sent.get(1).getContentType());
@@ -276,7 +290,7 @@ public class ChatTest {
     @Test
     public void companySeesTheConversationWithItsUnreadCountOpensItAndAnswers() throws Exception {
         picture("crane.png");
-        AppDriver app = Accounts.login(false, personUser, "secret1");
+        AppDriver app = login(false, personUser);
         Activity main = app.current;
         String personJid = AppPrefs.getJid();
         personOpensChat(app);
@@ -285,7 +299,7 @@ public class ChatTest {
         app.click("返回");
         logout(app, main);
 
-        AppDriver co = Accounts.login(true, companyUser, "secret1");
+        AppDriver co = login(true, companyUser);
         MainActivity comain = (MainActivity) co.current;
         DotView dot = comain.findViewById(R.id.tab_message_dotview);
         assertTrue(dot.isShown());
@@ -328,7 +342,7 @@ public class ChatTest {
 
         // the person comes back and finds the answer with its unread count
         logout(co, comain);
-        AppDriver back = Accounts.login(false, personUser, "secret1");
+        AppDriver back = login(false, personUser);
         assertEquals("1", ((DotView) back.current.findViewById(R.id.tab_message_dotview)).getShowNum());
         back.click("消息");
         pass(1_500);
@@ -337,7 +351,7 @@ public class ChatTest {
 
     @Test
     public void deletingAConversation() {
-        AppDriver app = Accounts.login(false, personUser, "secret1");
+        AppDriver app = login(false, personUser);
         Activity main = app.current;
         personOpensChat(app);
         send(app, "Hello there");
@@ -351,7 +365,7 @@ public class ChatTest {
         app.click("删除会话");
         AppDriver.settle(200);
         assertFalse(app.texts().contains(companyName));
-        assertNull(conversationWith("xxrc_company_" + company));
+        assertNull(conversationWith(StringUtils.companyJid(String.valueOf(company))));
     }
 
     @Test
@@ -360,10 +374,10 @@ public class ChatTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        AppDriver app = Accounts.login(false, personUser, "secret1");
+        AppDriver app = login(false, personUser);
         ChatActivity chat = personOpensChat(app);
         chat.findViewById(R.id.btn_multimedia).performClick();
-        AppDriver.settle(100);
+        AppDriver.settle(1_100);
         app.click("拍摄");
         Activity camera = app.follow(5_000);
         // the preview surface comes up, then the user taps the take button and uses the photo
@@ -382,14 +396,14 @@ public class ChatTest {
         AppDriver.settle(500);
 
         assertEquals(1, picturesShown(chat));
-        Message photo = conversationWith("xxrc_company_" + company).getLatestMessage();
+        Message photo = conversationWith(StringUtils.companyJid(String.valueOf(company))).getLatestMessage();
         assertEquals(ContentType.image, photo.getContentType());
         assertEquals(MessageStatus.send_success, photo.getStatus());
     }
 
     @Test
     public void jobCardFromTheChatAppliesForTheJob() {
-        AppDriver app = Accounts.login(false, personUser, "secret1");
+        AppDriver app = login(false, personUser);
         ChatActivity chat = personOpensChat(app);
         AppDriver.settle(1_100);
         app.click("发简历");
@@ -408,13 +422,13 @@ public class ChatTest {
 
     @Test
     public void blankMessageIsNotSentAndSendFailureOffersResend() {
-        AppDriver app = Accounts.login(false, personUser, "secret1");
+        AppDriver app = login(false, personUser);
         ChatActivity chat = personOpensChat(app);
         View sendButton = chat.findViewById(R.id.btn_send);
         assertFalse(sendButton.isShown());
         type(app, "   ");
         app.click("发送");
-        assertTrue(conversationWith("xxrc_company_" + company).getAllMessage().isEmpty());
+        assertTrue(conversationWith(StringUtils.companyJid(String.valueOf(company))).getAllMessage().isEmpty());
         assertEquals("   ", chat.ekBar.getEtChat().getText().toString());
 
         // the chat service drops the session: the message fails and its row offers to send it again
