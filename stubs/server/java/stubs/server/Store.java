@@ -49,7 +49,8 @@ public class Store {
 
     private final Map<String, JSONObject> areas = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private int lastId = 0;
+    // ids keep counting across reset(): the chat service outlives the store and names accounts by uid
+    private static int lastId = 0;
 
     public Store() {
         loadAreas();
