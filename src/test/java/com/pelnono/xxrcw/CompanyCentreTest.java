@@ -1,7 +1,6 @@
 package com.pelnono.xxrcw;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -9,19 +8,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.xxrcw.jmessage.pickerimage.PickImageActivity;
-import com.pelnono.xxrcw.ui.activity.LoginActivity;
 import com.pelnono.xxrcw.jmessage.pickerimage.fragment.PickerImageFragment;
+import com.pelnono.xxrcw.ui.activity.LoginActivity;
 import com.pelnono.xxrcw.ui.activity.company.CompanyInfoEditActivity;
 import com.pelnono.xxrcw.ui.activity.company.JobManagerActivity;
 import com.pelnono.xxrcw.ui.activity.company.JobReleaseActivity;
-import com.pelnono.xxrcw.ui.activity.fragment.CompanyFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,11 +92,11 @@ public class CompanyCentreTest {
     }
 
     /** A person who sends a resume to the job, as JobActivity does; returns the person's uid. */
-    static int applicant(String[] company, int jobid, String name) {
+    static int applicant(String[] company, int jobid, String jobName, String name) {
         String user = Accounts.unique("pe");
         int uid = Accounts.registerPerson(user, "secret1", Accounts.phone(), name);
         Accounts.post("PersonalCenterController/main/android", Accounts.json("datatype", "sendResumeToApplyJob",
-                "uid", String.valueOf(uid), "uname", user, "jobid", String.valueOf(jobid), "job_name", "", "com_name", company[2],
+                "uid", String.valueOf(uid), "uname", user, "jobid", String.valueOf(jobid), "job_name", jobName, "com_name", company[2],
                 "linkmail", "", "cid", company[1]));
         return uid;
     }
@@ -261,6 +258,15 @@ public class CompanyCentreTest {
         AppDriver.waitFor("the refresh", () -> "职位刷新成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(stored(() -> JobSiteServer.store().job(id)).getLongValue("lastupdate") > Store.now() - 60);
 
+        open(app, "编辑");
+        assertEquals("8000", text(app.current, R.id.cc_job_maxsalary));
+        type(app, R.id.cc_job_maxsalary, "9500");
+        tap(app, "保存");
+        AppDriver.waitFor("the job edited", () -> app.current.isFinishing(), 5000);
+        assertEquals("职位修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(9500, stored(() -> JobSiteServer.store().job(id)).getIntValue("max_salary"));
+        app.current = manager;
+
         tap(app, "屏蔽");
         tap(app, "确定");
         AppDriver.waitFor("the shield", () -> "职位已屏蔽".equals(ShadowToast.getTextOfLatestToast()), 5000);
@@ -281,7 +287,7 @@ public class CompanyCentreTest {
         String jobName = Accounts.unique("Tester");
         int jobid = job(co, jobName);
         String person = Accounts.unique("Wang ");
-        int pid = applicant(co, jobid, person);
+        int pid = applicant(co, jobid, jobName, person);
         AppDriver app = mine(co);
         Activity main = app.current;
         assertEquals("1", text(main, R.id.company_mine_resume_count));
@@ -313,9 +319,10 @@ public class CompanyCentreTest {
     @Test
     public void companySeesWhoLookedAndCollectsAResume() {
         String[] co = company(true);
-        int jobid = job(co, Accounts.unique("Tester"));
+        String jobName = Accounts.unique("Tester");
+        int jobid = job(co, jobName);
         String person = Accounts.unique("Zhao ");
-        int pid = applicant(co, jobid, person);
+        int pid = applicant(co, jobid, jobName, person);
         Accounts.post("JobManagerController/main/android", Accounts.json("datatype", "jobDetailForJobIDAndComID",
                 "jobid", String.valueOf(jobid), "comid", co[1], "uid", String.valueOf(pid)));
         AppDriver app = mine(co);
@@ -337,6 +344,12 @@ public class CompanyCentreTest {
         assertEquals("1", text(main, R.id.company_mine_collection_count));
         open(app, "人才收藏");
         assertTrue(app.texts().containsAll(Arrays.asList("您一共收藏了1份简历", person, "取消收藏")));
+
+        tap(app, "取消收藏");
+        tap(app, "删除");
+        AppDriver.waitFor("the collection cancelled", () -> app.texts().contains("您一共收藏了0份简历"), 5000);
+        assertFalse(app.texts().contains(person));
+        assertNull(stored(() -> Store.first(JobSiteServer.store().resumeFavs, f -> f.getIntValue("cid") == Integer.parseInt(co[1]))));
     }
 
     // ---- company info and licence -------------------------------------------------------------
