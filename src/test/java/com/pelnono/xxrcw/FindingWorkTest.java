@@ -27,6 +27,7 @@ import stubs.server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Issue "Finding work": Home and Discover lists, search, job and company detail, jobs near me, city selection. */
@@ -187,7 +188,7 @@ public class FindingWorkTest {
         assertNotNull(share);
         share.findViewById(R.id.cancel_bt).performClick();
         AppDriver.settle(300);
-        assertEquals(null, windowWith(R.id.wechat_ib));
+        assertNull(windowWith(R.id.wechat_ib));
 
         tap(app, cname);
         assertTrue(app.follow(5_000) instanceof CompanyActivity);
