@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,6 +65,8 @@ public class AccountsTest {
     @Before
     public void startService() {
         JobSiteServer.start();
+        JobSiteServer.reset();
+        app.network.util.AppUtils.lastActionTime = 0;
     }
 
     @Test
@@ -78,7 +82,14 @@ public class AccountsTest {
         type(page, R.id.u_reg_code, AppDriver.waitFor("the SMS code", () -> JobSiteServer.lastCode(phone), 5000));
         type(page, R.id.u_reg_username, user);
         type(page, R.id.u_reg_password, PASSWORD);
-        ((CheckBox) page.findViewById(R.id.chb_agreement)).setChecked(true);
+        CheckBox agreement = page.findViewById(R.id.chb_agreement);
+        waitForTap();
+        ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
+        next(app);
+        assertTrue(app.texts().contains("用户许可及服务协议"));
+        tap(app, "同意");
+        app.current = reg;
+        assertTrue(agreement.isChecked());
         press(page, R.id.u_reg_next);
         pass(1500);
         page = reg.pageViews.get(1);
@@ -450,8 +461,10 @@ public class AccountsTest {
         assertEquals("该用户名已被注册", ShadowToast.getTextOfLatestToast());
         assertEquals(0, reg.viewPager.getCurrentItem());
 
+        reg.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tap(app, "确定");
+        assertTrue(reg.isFinishing());
         app.current = visitor;
-        reg.finish();
         tap(app, "企业注册");
         CompanyRegistActivity com = (CompanyRegistActivity) next(app);
         page = com.pages.get(0);
