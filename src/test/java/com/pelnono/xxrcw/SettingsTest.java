@@ -264,8 +264,7 @@ public class SettingsTest {
         int secondId = JobSiteServer.addNotice(second, "Closed for the holiday");
         AppDriver app = AppDriver.launch();
         app.follow(10_000);
-        AppDriver.settle(1_000);
-        assertTrue(app.texts().containsAll(Arrays.asList(first, second)));
+        AppDriver.waitFor("the notices on Home", () -> app.texts().containsAll(Arrays.asList(first, second)), 10_000);
 
         NotificationActivity notices = (NotificationActivity) open(app, "公告通知");
         AppDriver.waitFor("the notices", () -> app.texts().contains(second), 5_000);
