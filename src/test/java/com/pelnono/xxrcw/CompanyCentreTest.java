@@ -15,6 +15,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.alibaba.fastjson.JSONObject;
 import com.pelnono.xxrcw.jmessage.pickerimage.PickImageActivity;
 import com.pelnono.xxrcw.jmessage.pickerimage.fragment.PickerImageFragment;
+import com.pelnono.xxrcw.ui.activity.ImageViewActivity;
 import com.pelnono.xxrcw.ui.activity.LoginActivity;
 import com.pelnono.xxrcw.ui.activity.company.CompanyInfoEditActivity;
 import com.pelnono.xxrcw.ui.activity.company.JobManagerActivity;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.constants.ServerUrls;
 import stubs.server.JobSiteServer;
 import stubs.server.Store;
 
@@ -387,19 +389,57 @@ public class CompanyCentreTest {
 
     @Test
     public void certificationUploadsTheLicence() throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File picture = new File(dir, "licence.png");
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture(Color.GREEN);
         String[] co = company(true);
         AppDriver app = mine(co);
         Activity certification = open(app, "企业认证");
         tap(app, "选择营业执照图片");
-        // the picture-source sheet: its second item (its label is hidden in the code) opens the album
+        pickFromAlbum(app, certification);
+        tap(app, "上传");
+        AppDriver.waitFor("the upload", () -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        String name = stored(() -> JobSiteServer.store().companies.get(Integer.parseInt(co[1]))).getString("licensepic");
+        synchronized (JobSiteServer.class) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), JobSiteServer.store().files.get("license/" + name));
+        }
+    }
+
+    @Test
+    public void aStoredLicenceOpensInThePictureViewerWhichReplacesIt() throws Exception {
+        File picture = picture(Color.BLUE);
+        String[] co = company(true);
+        int uid = Integer.parseInt(co[1]);
+        synchronized (JobSiteServer.class) {
+            JobSiteServer.store().companies.get(uid).put("licensepic", "old.png");
+        }
+        AppDriver app = mine(co);
+        open(app, "企业认证");
+        ImageViewActivity viewer = (ImageViewActivity) open(app, R.id.img);
+        assertTrue(app.texts().containsAll(Arrays.asList("图片预览", "上传照片")));
+        assertEquals(ServerUrls.licenseUploadUrl + "/old.png", viewer.imageEntity.getUrl());
+        tap(app, "上传照片");
+        pickFromAlbum(app, viewer);
+        AppDriver.waitFor("the upload", () -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        String name = stored(() -> JobSiteServer.store().companies.get(uid)).getString("licensepic");
+        synchronized (JobSiteServer.class) {
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), JobSiteServer.store().files.get("license/" + name));
+        }
+    }
+
+    /** The only picture in the album, of this colour. */
+    static File picture(int color) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File picture = new File(dir, "licence.png");
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
+    /** In the picture-source sheet the screen shows, the album (its second item; the label is hidden in the code): picks its picture and hands it back to the screen. */
+    static void pickFromAlbum(AppDriver app, Activity screen) {
         List<View> items = new ArrayList<>();
         sheetItems(ShadowDialog.getLatestDialog().getWindow().getDecorView(), items);
         items.get(1).performClick();
@@ -411,14 +451,8 @@ public class CompanyCentreTest {
         AppDriver.waitFor("the photos", () -> photos.gridView.getChildCount() > 0, 5000);
         photos.gridView.getChildAt(0).findViewById(R.id.picker_photo_grid_item_select_hotpot).performClick();
         app.click("发送(1/1)");
-        shadowOf(certification).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        app.current = certification;
-        tap(app, "上传");
-        AppDriver.waitFor("the upload", () -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
-        String name = stored(() -> JobSiteServer.store().companies.get(Integer.parseInt(co[1]))).getString("licensepic");
-        synchronized (JobSiteServer.class) {
-            assertArrayEquals(Files.readAllBytes(picture.toPath()), JobSiteServer.store().files.get("license/" + name));
-        }
+        shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.current = screen;
     }
 
     static void sheetItems(View view, List<View> out) {

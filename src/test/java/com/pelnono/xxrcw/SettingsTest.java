@@ -256,7 +256,47 @@ public class SettingsTest {
 
     // ---- notices, web pages, pictures -----------------------------------------------------------
 
-        @Test
+    @Test
+    public void aStoredNoticeIsListedAndOpened() {
+        String first = Accounts.unique("Job fair on Monday ");
+        String second = Accounts.unique("Office closed on Friday ");
+        int firstId = JobSiteServer.addNotice(first, "A job fair");
+        int secondId = JobSiteServer.addNotice(second, "Closed for the holiday");
+        AppDriver app = AppDriver.launch();
+        app.follow(10_000);
+        // Home's notice bar flips between the two newest notices while its window shows; the device's window
+        // manager tells the window so, Robolectric leaves it gone
+        app.current.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        AppDriver.waitFor("the notices on Home", () -> {
+            seen.addAll(app.texts());
+            return seen.containsAll(Arrays.asList(first, second));
+        }, 10_000);
+
+        NotificationActivity notices = (NotificationActivity) open(app, "公告通知");
+        AppDriver.waitFor("the notices", () -> app.texts().contains(second), 5_000);
+        assertTrue(app.texts().containsAll(Arrays.asList("公告通知", first, "浏览量：0")));
+
+        // tapping the first row opens the page of that notice
+        ListView list = notices.listView;
+        int id = text(list.getChildAt(0), R.id.notification_title).equals(first) ? firstId : secondId;
+        while (shadowOf(notices).getNextStartedActivity() != null) { }
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        NotificationContentActivity content = (NotificationContentActivity) app.follow(5_000);
+        assertTrue(app.texts().contains("通知内容"));
+        WebView page = content.findViewById(R.id.notification_content);
+        assertEquals("https://m.jobsite.example/index.php?type=news_ios&id=" + id, shadowOf(page).getLastLoadedUrl());
+
+        // a picture tapped in the page (its script calls the page's image bridge) opens the picture viewer
+        ImageJsBridge bridge = (ImageJsBridge) shadowOf(page).getJavascriptInterface("imagelistener");
+        bridge.openImage("http://www.jobsite.example:8009/WebService/uploads/notice.png");
+        SpaceImageDetailActivity viewer = (SpaceImageDetailActivity) app.follow(5_000);
+        assertEquals("http://www.jobsite.example:8009/WebService/uploads/notice.png", viewer.getIntent().getStringExtra("image"));
+        viewer.findViewById(R.id.iv_close).performClick();
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
     public void aHomeBannerOpensItsWebPage() {
         String title = Accounts.unique("Spring job fair ");
         int advert = JobSiteServer.addAdvert("20", title, "fair.png", "http://www.jobsite.example:8009/WebService/fair.html");
