@@ -32,6 +32,7 @@ import com.pelnono.xxrcw.ui.activity.NotificationContentActivity;
 import com.pelnono.xxrcw.ui.activity.QRActivity;
 import com.pelnono.xxrcw.ui.activity.SettingActivity;
 import com.pelnono.xxrcw.ui.activity.SpaceImageDetailActivity;
+import com.pelnono.xxrcw.ui.activity.WeChatCaptureActivity;
 import com.pelnono.xxrcw.ui.activity.WebViewActivity;
 import com.pelnono.xxrcw.ui.activity.fragment.ChoiseFragment;
 
@@ -337,6 +338,43 @@ public class SettingsTest {
         assertEquals(String.valueOf(uid[0]), data.getString("bind_uid"));
         assertEquals(AppPrefs.getNickname(), data.getString("nick_name"));
         assertFalse(data.getString("device_id").isEmpty());
+    }
+
+    @Test
+    public void scanningAnotherPersonsQrCodeBindsThemAsPromoter() {
+        int[] owner = new int[1];
+        AppDriver first = person(owner, "Qian");
+        Activity mine = first.current;
+        ImageView image = open(first, "我的二维码").findViewById(R.id.mine_qr_image);
+        Bitmap code = AppDriver.waitFor("the QR code", () -> image.getDrawable() instanceof BitmapDrawable
+                ? ((BitmapDrawable) image.getDrawable()).getBitmap() : null, 20_000);
+        // the first person logs out, and another logs in on the device
+        first.current = mine;
+        pause();
+        first.click("退出登录");
+        first.click("退出登录");
+        assertTrue(first.follow(5_000) instanceof LoginActivity);
+        // the system destroys the main screen that logging out finished
+        assertTrue(mine.isFinishing());
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(mine);
+        system.callActivityOnStop(mine);
+        system.callActivityOnDestroy(mine);
+        pause();
+
+        int[] uid = new int[1];
+        AppDriver app = person(uid, "Sun");
+        WeChatCaptureActivity scanner = (WeChatCaptureActivity) open(app, "扫一扫");
+        assertTrue(app.texts().contains("二维码扫描"));
+        // the camera (a device) hands the screen a frame showing the first person's code
+        scanner.decodeFrame(code);
+        assertTrue(scanner.isFinishing());
+        AppDriver.waitFor("the binding", () -> ShadowToast.showedToast("已绑定推广人：Qian"), 5_000);
+        synchronized (JobSiteServer.class) {
+            JSONObject scan = JobSiteServer.store().scans.get(0);
+            assertEquals(uid[0], scan.getIntValue("uid"));
+            assertEquals(owner[0], scan.getIntValue("bind_uid"));
+        }
     }
 
     // ---- app update -------------------------------------------------------------------------------
