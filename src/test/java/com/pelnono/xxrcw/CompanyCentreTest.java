@@ -7,14 +7,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
-import com.pelnono.xxrcw.jmessage.pickerimage.PickImageActivity;
-import com.pelnono.xxrcw.jmessage.pickerimage.fragment.PickerImageFragment;
 import com.pelnono.xxrcw.ui.activity.ImageViewActivity;
 import com.pelnono.xxrcw.ui.activity.LoginActivity;
 import com.pelnono.xxrcw.ui.activity.company.CompanyInfoEditActivity;
@@ -443,16 +440,8 @@ public class CompanyCentreTest {
         List<View> items = new ArrayList<>();
         sheetItems(ShadowDialog.getLatestDialog().getWindow().getDecorView(), items);
         items.get(1).performClick();
-        PickImageActivity picker = (PickImageActivity) app.follow(5000);
-        ListView albums = picker.albumList;
-        AppDriver.waitFor("the albums", () -> albums.getChildCount() > 0, 5000);
-        albums.performItemClick(albums.getChildAt(0), 0, 0);
-        PickerImageFragment photos = picker.photoFragment;
-        AppDriver.waitFor("the photos", () -> photos.gridView.getChildCount() > 0, 5000);
-        photos.gridView.getChildAt(0).findViewById(R.id.picker_photo_grid_item_select_hotpot).performClick();
-        app.click("发送(1/1)");
-        shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        app.current = screen;
+        app.follow(5000);
+        SettingsTest.pickFirstPicture(app, screen, 1);
     }
 
     static void sheetItems(View view, List<View> out) {

@@ -1,6 +1,7 @@
 package com.pelnono.xxrcw;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Switch;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -47,7 +50,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.image2.AppPrefs;
 import app.image2.SettingUtil;
@@ -122,8 +127,8 @@ public class SettingsTest {
         return java.nio.file.Files.readAllBytes(file.toPath());
     }
 
-    /** In the image picker the app opened: the album of all pictures, tick the first, send; the result goes back to the caller. */
-    static void pickFirstPicture(AppDriver app, Activity caller) {
+    /** In the image picker the app opened (for at most this many pictures): the album of all pictures, tick the first, send; the result goes back to the caller. */
+    static void pickFirstPicture(AppDriver app, Activity caller, int most) {
         PickImageActivity picker = (PickImageActivity) app.current;
         ListView albums = picker.albumList;
         AppDriver.waitFor("the albums", () -> albums.getChildCount() > 0, 5_000);
@@ -131,7 +136,7 @@ public class SettingsTest {
         PickerImageFragment photos = picker.photoFragment;
         AppDriver.waitFor("the photos", () -> photos.gridView.getChildCount() > 0, 5_000);
         photos.gridView.getChildAt(0).findViewById(R.id.picker_photo_grid_item_select_hotpot).performClick();
-        app.click("发送(1/4)");
+        app.click("发送(1/" + most + ")");
         assertTrue(picker.isFinishing());
         shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         app.current = caller;
@@ -217,7 +222,7 @@ public class SettingsTest {
         while (shadowOf(feedback).getNextStartedActivity() != null) { }
         app.click("从相册选择");
         app.follow(5_000);
-        pickFirstPicture(app, feedback);
+        pickFirstPicture(app, feedback, 4);
         assertEquals(1, feedback.imagePaths.size());
 
         app.click("提交");
@@ -268,7 +273,7 @@ public class SettingsTest {
         // Home's notice bar flips between the two newest notices while its window shows; the device's window
         // manager tells the window so, Robolectric leaves it gone
         app.current.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
-        java.util.Set<String> seen = new java.util.HashSet<>();
+        Set<String> seen = new HashSet<>();
         AppDriver.waitFor("the notices on Home", () -> {
             seen.addAll(app.texts());
             return seen.containsAll(Arrays.asList(first, second));
@@ -356,7 +361,7 @@ public class SettingsTest {
         assertTrue(first.follow(5_000) instanceof LoginActivity);
         // the system destroys the main screen that logging out finished
         assertTrue(mine.isFinishing());
-        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
         system.callActivityOnPause(mine);
         system.callActivityOnStop(mine);
         system.callActivityOnDestroy(mine);

@@ -2,6 +2,7 @@ package com.pelnono.xxrcw.base;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import com.pelnono.xxrcw.jmessage.utils.AvatarUtils;
 import app.image2.CallUtils;
 import app.image2.ProfileStore;
 import app.constants.ExtraKeys;
+import app.network.util.AppUtils;
 import app.network.util.DebugLog;
 import app.network.util.Md5Utils;
 
@@ -149,4 +151,41 @@ public class BaseFragment extends Fragment {
         }
     };
 
+    /**
+     * Opens a screen of the app, unless a tap came too soon after the last one.
+     */
+    public final void openActivity(Class<?> cls) {
+        if (AppUtils.isActionAllowed(mContext)) {
+            startActivity(new Intent(getActivity(), cls));
+        }
+    }
+
+    /**
+     * Saves the IM user name and avatar path, logs out of IM and the session, and opens the login
+     * screen for the same sign type.
+     */
+    public void logout() {
+        UserInfo myInfo = JMessageClient.getMyInfo();
+        if (null != myInfo) {
+            ProfileStore.setUserName(myInfo.getUserName());
+            if (null != myInfo.getAvatarFile()) {
+                ProfileStore.setAvatarPath(myInfo.getAvatarFile().getAbsolutePath());
+            }
+        }
+        JMessageClient.logout();
+        Intent intent = new Intent(mContext, LoginActivity.class);
+        intent.putExtra(ExtraKeys.loginSerializableKey, ExtraKeys.reloginFlag);
+        intent.putExtra(ExtraKeys.loginSignTypeKey, AppPrefs.getSignType());
+        startActivity(intent);
+        AppPrefs.resetAll();
+    }
+
+    /**
+     * Cancels every notification this app has posted.
+     */
+    public void cancelNotifications() {
+        NotificationManager notificationManager = (NotificationManager) mContext.getApplicationContext()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancelAll();
+    }
 }

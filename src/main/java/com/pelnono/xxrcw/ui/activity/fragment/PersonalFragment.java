@@ -1,9 +1,7 @@
 package com.pelnono.xxrcw.ui.activity.fragment;
 
 import android.app.Dialog;
-import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +14,6 @@ import android.arch.lifecycle.Observer;
 
 import app.constants.ActionConstants;
 import app.constants.ControllerPaths;
-import app.constants.ExtraKeys;
 import app.constants.ServerUrls;
 import app.home.callback.ExitConfirmClickListener;
 import app.home.callback.FeedbackClickListener;
@@ -30,14 +27,11 @@ import app.home.callback.ResumeVisibilityUpdateHandler;
 import app.image2.AppPrefs;
 import app.image2.CallUtils;
 import app.image2.ImageOptions;
-import app.image2.ProfileStore;
 import app.network.util.AppUtils;
 import app.network.util.DebugLog;
 import app.network.util.JsonPoster;
 import app.network.util.StringUtils;
 
-import cn.jpush.im.android.api.JMessageClient;
-import cn.jpush.im.android.api.model.UserInfo;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -48,7 +42,6 @@ import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.base.BaseFragment;
 import com.pelnono.xxrcw.entity.PersonalEntity;
 import com.pelnono.xxrcw.entity.webservice.BaseBean;
-import com.pelnono.xxrcw.ui.activity.LoginActivity;
 import com.pelnono.xxrcw.ui.activity.QRActivity;
 import com.pelnono.xxrcw.ui.activity.ResumeActivity;
 import com.pelnono.xxrcw.ui.activity.SettingActivity;
@@ -144,12 +137,6 @@ public class PersonalFragment extends BaseFragment {
         params.put("uid", AppPrefs.getUid());
         params.put("ishide", state);
         JsonPoster.postJson(ControllerPaths.updateResumeStatePath, params.toJSONString(), new ResumeVisibilityUpdateHandler(fragment, state));
-    }
-
-    public final void openActivity(Class<?> cls) {
-        if (AppUtils.isActionAllowed(mContext)) {
-            startActivity(new Intent(getActivity(), cls));
-        }
     }
 
     @Override
@@ -306,34 +293,5 @@ public class PersonalFragment extends BaseFragment {
         params.put("uid", AppPrefs.getUid());
         params.put("content", content);
         JsonPoster.postJson(ControllerPaths.qrScanCodePath, params.toJSONString(), new PersonalFragmentResponseHandler(this));
-    }
-
-    /**
-     * Saves the IM user name and avatar path, logs out of IM and the session, and opens the login
-     * screen for the same sign type.
-     */
-    public void logout() {
-        UserInfo myInfo = JMessageClient.getMyInfo();
-        if (null != myInfo) {
-            ProfileStore.setUserName(myInfo.getUserName());
-            if (null != myInfo.getAvatarFile()) {
-                ProfileStore.setAvatarPath(myInfo.getAvatarFile().getAbsolutePath());
-            }
-        }
-        JMessageClient.logout();
-        Intent intent = new Intent(mContext, LoginActivity.class);
-        intent.putExtra(ExtraKeys.loginSerializableKey, ExtraKeys.reloginFlag);
-        intent.putExtra(ExtraKeys.loginSignTypeKey, AppPrefs.getSignType());
-        startActivity(intent);
-        AppPrefs.resetAll();
-    }
-
-    /**
-     * Cancels every notification this app has posted.
-     */
-    public void cancelNotifications() {
-        NotificationManager notificationManager = (NotificationManager) mContext.getApplicationContext()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancelAll();
     }
 }
