@@ -52,8 +52,11 @@ public class InvitSubmitListener implements View.OnClickListener {
         } else if (StringUtils.isEmpty(InvitActivity.getInterviewAddressView(activity).getText().toString().trim())) {
             Toast.makeText(InvitActivity.getContext(activity), "请输入面试联系地址", Toast.LENGTH_SHORT).show();
         } else {
-            // Only the remark is copied from its view here. Linkman, phone and address are read
-            // from the invitation, so they must already be set there.
+            // Linkman, phone, address and remark are copied from their views, so what is on the
+            // screen is sent.
+            InvitActivity.getInvitation(activity).setLinkman(InvitActivity.getContactNameView(activity).getText().toString().trim());
+            InvitActivity.getInvitation(activity).setLinktel(InvitActivity.getContactPhoneView(activity).getText().toString().trim());
+            InvitActivity.getInvitation(activity).setAddress(InvitActivity.getInterviewAddressView(activity).getText().toString().trim());
             InvitActivity.getInvitation(activity).setRemark(InvitActivity.getRemarkView(activity).getText().toString().trim());//备注信息
             DebugLog.logError("invit", "commit:" + InvitActivity.getInvitation(activity).toString());
             // datatype marks this post as an invitation on the enterprise center path; every other

@@ -214,7 +214,9 @@ public class CompanyCentreTest {
 
         open(app, "发布职位");
         fillJob(app, "6000", "9000", "Writes Android apps");
-        assertTrue(app.texts().containsAll(Arrays.asList("Android开发工程师", "本科", "3年")));
+        tap(app, R.id.cc_job_cityid);
+        FindingWorkTest.chooseCity(app, "保靖");
+        assertTrue(app.texts().containsAll(Arrays.asList("Android开发工程师", "本科", "3年", "保靖")));
         tap(app, "保存");
         AppDriver.waitFor("the job released", () -> app.current.isFinishing(), 5000);
         assertEquals("职位发布成功", ShadowToast.getTextOfLatestToast());
@@ -223,6 +225,7 @@ public class CompanyCentreTest {
         assertEquals(4, job.getIntValue("edu"));
         assertEquals(6000, job.getIntValue("min_salary"));
         assertEquals(9000, job.getIntValue("max_salary"));
+        assertEquals(497, job.getIntValue("cityid"));
         assertTrue(job.getString("description").contains("Writes Android apps"));
 
         backTo(app, main);
@@ -238,6 +241,8 @@ public class CompanyCentreTest {
         visitor.follow(10_000);
         AppDriver.waitFor("the job on the Home tab", () -> visitor.texts().contains("Android开发工程师"), 10_000);
         assertTrue(visitor.texts().contains(co[2]));
+        open(visitor, "Android开发工程师");
+        FindingWorkTest.see(visitor, "地点：保靖");
     }
 
     @Test
@@ -299,12 +304,16 @@ public class CompanyCentreTest {
 
         open(app, "邀请面试");
         assertTrue(app.texts().containsAll(Arrays.asList(person, jobName, "Li", "1 Example Road")));
+        type(app, R.id.invt_linkman, "Zhou");
+        type(app, R.id.invt_linktel, "13900001111");
+        type(app, R.id.invt_address, "9 Interview Street");
         tap(app, "发送邀请");
         AppDriver.waitFor("the invitation sent", () -> app.current.isFinishing(), 5000);
         JSONObject invitation = stored(() -> Store.first(JobSiteServer.store().invitations, i -> i.getIntValue("uid") == pid));
         assertEquals(jobName, invitation.getString("job_name"));
         assertEquals(co[1], invitation.getString("com_id"));
-        assertEquals("Li", invitation.getString("linkman"));
+        assertEquals(Arrays.asList("Zhou", "13900001111", "9 Interview Street"),
+                Arrays.asList(invitation.getString("linkman"), invitation.getString("linktel"), invitation.getString("address")));
         assertEquals(3, stored(() -> Store.first(JobSiteServer.store().applications, a -> a.getIntValue("uid") == pid)).getIntValue("state"));
 
         backTo(app, main);
@@ -358,13 +367,19 @@ public class CompanyCentreTest {
         String[] co = company(true);
         int uid = Integer.parseInt(co[1]);
         AppDriver app = mine(co);
+        Activity main = app.current;
         CompanyInfoEditActivity info = (CompanyInfoEditActivity) open(app, "企业资料");
         assertTrue(app.texts().containsAll(Arrays.asList(co[2], "国有企业", "1 Example Road", "Li")));
 
         pick(app, R.id.cc_infoedit_pr, "民营企业");
+        type(app, R.id.cc_infoedit_address, "8 New Road");
+        type(app, R.id.cc_contact, "Sun");
+        type(app, R.id.cc_infoedit_money, "300");
         tap(app, "保存");
         AppDriver.waitFor("the save", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功！"), 5000);
-        assertEquals(5, stored(() -> JobSiteServer.store().companies.get(uid)).getIntValue("pr"));
+        JSONObject saved = stored(() -> JobSiteServer.store().companies.get(uid));
+        assertEquals(Arrays.asList(5, "8 New Road", "Sun", 300),
+                Arrays.asList(saved.getIntValue("pr"), saved.getString("address"), saved.getString("linkman"), saved.getIntValue("money")));
 
         open(app, R.id.cc_infoedit_content);
         type(app, R.id.modify_description_input, "We make test tools");
@@ -382,6 +397,10 @@ public class CompanyCentreTest {
         type(app, R.id.modify_link_tel_code, JobSiteServer.lastCode(phone));
         tap(app, "提交");
         AppDriver.waitFor("the phone saved", () -> phone.equals(stored(() -> JobSiteServer.store().companies.get(uid)).getString("linktel")), 5000);
+
+        backTo(app, main);
+        open(app, "企业资料");
+        AppDriver.waitFor("the form reloaded", () -> app.texts().containsAll(Arrays.asList("民营企业", "8 New Road", "Sun", "300")), 5000);
     }
 
     @Test

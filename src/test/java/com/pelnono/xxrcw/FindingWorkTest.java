@@ -1,5 +1,6 @@
 package com.pelnono.xxrcw;
 
+import android.app.Activity;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -72,6 +73,21 @@ public class FindingWorkTest {
     static void see(AppDriver app, String part) {
         AppDriver.waitFor("\"" + part + "\" on " + app.current.getClass().getSimpleName(),
                 () -> app.texts().stream().anyMatch(t -> t.contains(part)), 10_000);
+    }
+
+    /** Picks a place on the city selection screen the current screen has just started, searching its first character. */
+    static void chooseCity(AppDriver app, String name) {
+        Activity caller = app.current;
+        // the selection screen belongs to the index-selection library package, which AppDriver.follow leaves alone
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(caller).getNextStartedActivity();
+        assertEquals(CitySelectionActivity.class.getName(), next.getComponent().getClassName());
+        CitySelectionActivity cities = (CitySelectionActivity) AppDriver.start(next);
+        app.current = cities;
+        see(app, "选择城市");
+        cities.searchEdit.setText(name.substring(0, 1));
+        tap(app, name);
+        assertTrue(cities.isFinishing());
+        app.current = caller;
     }
 
     static boolean shows(AppDriver app, String part) {
@@ -294,17 +310,8 @@ public class FindingWorkTest {
         tap(app, "更多");
         AppDriver.settle(1_100);
         main.findViewById(R.id.filter_more_area).performClick();
-        // the selection screen belongs to the index-selection library package, which AppDriver.follow leaves alone
-        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(CitySelectionActivity.class.getName(), next.getComponent().getClassName());
-        CitySelectionActivity cities = (CitySelectionActivity) AppDriver.start(next);
-        app.current = cities;
-        see(app, "选择城市");
-        cities.searchEdit.setText("中心");
-        tap(app, "中心区");
-        assertTrue(cities.isFinishing());
-        app.current = main;
-        see(app, "中心区");
+        chooseCity(app, "吉首");
+        see(app, "吉首");
         tap(app, "确定");
         see(app, district);
         AppDriver.settle(500);
@@ -349,7 +356,7 @@ public class FindingWorkTest {
         String inTown = Accounts.unique("Plumber ");
         releaseJob(co, inTown, "39", "3000", "4000", "Fixes pipes");
         String inDistrict = Accounts.unique("Ranger ");
-        releaseJob(co, inDistrict, "39", "3000", "4000", "Walks the hills", "workPlace", "492");
+        releaseJob(co, inDistrict, "39", "3000", "4000", "Walks the hills", "workPlace", "497");
 
         AppDriver app = AppDriver.launch();
         MainActivity main = (MainActivity) app.follow(10_000);
@@ -357,10 +364,17 @@ public class FindingWorkTest {
         HomeFragment home = (HomeFragment) main.currentFragment;
         main.findViewById(R.id.main_fragment_head_location).performClick();
         assertTrue(home.popupWindow.isShowing());
-        AppDriver.find(home.popupWindow.getContentView(), "吉首").performClick();
+        AppDriver.find(home.popupWindow.getContentView(), "保靖").performClick();
         toast("数据已更新");
         see(app, inDistrict);
         assertFalse(shows(app, inTown));
-        assertTrue(shows(app, "吉首"));
+        assertTrue(shows(app, "保靖"));
+
+        main.findViewById(R.id.main_fragment_head_location).performClick();
+        ShadowToast.reset();
+        AppDriver.find(home.popupWindow.getContentView(), "凤凰").performClick();
+        toast("数据已更新");
+        AppDriver.settle(500);
+        assertFalse(shows(app, inDistrict));
     }
 }

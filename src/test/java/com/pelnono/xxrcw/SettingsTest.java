@@ -154,7 +154,7 @@ public class SettingsTest {
     // ---- settings -----------------------------------------------------------------------------
 
     @Test
-    public void settingsRowsOpenTheirScreensAndSwitchesWork() {
+    public void settingsRowsOpenTheirScreensAndSwitchesWork() throws Exception {
         AppDriver app = person(new int[1], "Zhao");
         SettingActivity settings = (SettingActivity) open(app, "设置");
         assertTrue(app.texts().containsAll(Arrays.asList("设置", "修改密码", "消息免打扰", "意见反馈", "用户协议", "关于我们", "退出登录")));
@@ -165,6 +165,11 @@ public class SettingsTest {
         AgreementActivity agreement = (AgreementActivity) open(app, "用户协议");
         assertTrue(app.texts().contains("用户许可及服务协议"));
         assertEquals(View.GONE, agreement.findViewById(R.id.btn_agreement_layout).getVisibility());
+        // the page the screen loads is one of the app's assets
+        String page = shadowOf((WebView) agreement.findViewById(R.id.web_view_agreement)).getLastLoadedUrl();
+        try (java.io.InputStream in = agreement.getAssets().open(page.substring("file:///android_asset/".length()))) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("用户许可及服务协议"));
+        }
         app.current = settings;
 
         // message no-disturb: the switch asks JMessage for the global no-disturb state

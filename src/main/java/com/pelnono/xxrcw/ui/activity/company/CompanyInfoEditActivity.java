@@ -68,7 +68,7 @@ public class CompanyInfoEditActivity extends BaseActivity {
 	public List<DataEntity> industryList;
 
 	/**
-	 * Collects the edited fields and is posted unchanged as the request body by commit.
+	 * Collects the edited fields; commit adds the edit fields' text and posts it as the request body.
 	 */
 	public JSONObject infoJson;
 
@@ -93,10 +93,18 @@ public class CompanyInfoEditActivity extends BaseActivity {
 
 
 	/**
-	 * Posts whatever infoJson holds at the moment of the call, and SaveResponseHandler handles the
-	 * reply.
+	 * Copies the edit fields into infoJson, under the keys CompanyInfoResponseHandler seeds from
+	 * them, posts it, and SaveResponseHandler handles the reply.
 	 */
 	public final void commit() {
+		infoJson.put("name", companyNameEdit.getText().toString().trim());
+		infoJson.put("nickname", companyNameEdit.getText().toString().trim());
+		infoJson.put("registeredcapital", capitalEdit.getText().toString().trim());
+		infoJson.put("postalcode", zipEdit.getText().toString().trim());
+		infoJson.put("address", addressEdit.getText().toString().trim());
+		infoJson.put("linkman", contactEdit.getText().toString().trim());
+		infoJson.put("linkphone", telEdit.getText().toString().trim());
+		infoJson.put("email", mailEdit.getText().toString().trim());
 		DebugLog.logError("com", infoJson.toJSONString());
 		DebugLog.logError("com", infoJson.getLong("sdate") + "");
 		JsonPoster.postJson(ControllerPaths.enterpriseCenterPath, infoJson.toString(),
