@@ -126,20 +126,18 @@ public class CompanyCentreTest {
 
     /** Taps the text and follows to the screen it opens (screens started earlier, such as permission requests, are dropped). */
     static Activity open(AppDriver app, String text) {
-        while (shadowOf(app.current).getNextStartedActivity() != null) {
-            // dropped
-        }
-        tap(app, text);
-        Activity next = app.follow(5000);
-        AppDriver.settle(800);
-        return next;
+        return open(app, () -> tap(app, text));
     }
 
     static Activity open(AppDriver app, int id) {
+        return open(app, () -> tap(app, id));
+    }
+
+    static Activity open(AppDriver app, Runnable tap) {
         while (shadowOf(app.current).getNextStartedActivity() != null) {
             // dropped
         }
-        tap(app, id);
+        tap.run();
         Activity next = app.follow(5000);
         AppDriver.settle(800);
         return next;
