@@ -81,7 +81,7 @@ public class ConversationListListener implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent;
-        if (position > 0) {
+        if (position > 1) {
             intent = new Intent();
 
             Conversation conv = conversations.get(position - 2);
@@ -122,6 +122,9 @@ public class ConversationListListener implements
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+        if (position < 2) {
+            return false;
+        }
         final Conversation conv = conversations.get(position - 2);
         if (conv != null) {
             //1 构建长按菜单的点击事件回调
