@@ -1,6 +1,7 @@
 package app.chat.util;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import app.image2.AppPrefs;
 
@@ -43,6 +44,8 @@ public final class ApplyMessageCallback extends BasicCallback {
             options.setNotificationTitle(String.format("来自 %s 的职位申请", AppPrefs.getNickname()));
             options.setNotificationText(String.format("申请职位 %s", extras.get("jobname")));
             JMessageClient.sendMessage(message, options);
+        } else {
+            Toast.makeText(context, desc, Toast.LENGTH_SHORT).show();
         }
     }
     

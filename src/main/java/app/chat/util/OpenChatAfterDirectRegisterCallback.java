@@ -2,6 +2,7 @@ package app.chat.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.Conversation;
@@ -42,6 +43,8 @@ public final class OpenChatAfterDirectRegisterCallback extends BasicCallback {
             intent.putExtra("conv_title", info.getNickname());
             intent.setClass(context, ChatActivity.class);
             context.startActivity(intent);
+        } else {
+            Toast.makeText(context, desc, Toast.LENGTH_SHORT).show();
         }
     }
 
