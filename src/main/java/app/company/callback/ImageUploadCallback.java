@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import com.pelnono.xxrcw.entity.GeneralEntity;
 import com.pelnono.xxrcw.entity.webservice.BaseBean;
@@ -41,9 +42,18 @@ public class ImageUploadCallback implements Callback {
         String result = response.body().string();
         Log.i("okhttpupload", "response------> " + result);
         host.runOnUiThread(() -> {
-            BaseBean<GeneralEntity.UploadResultEntity> res =
-                    new Gson().fromJson(result, new UploadResultTypeToken(this).getType());
-            GeneralEntity.UploadResultEntity re = res.getResponseEntity();
+            host.hideUploadProgress();
+            BaseBean<GeneralEntity.UploadResultEntity> res;
+            try {
+                res = new Gson().fromJson(result, new UploadResultTypeToken(this).getType());
+            } catch (JsonParseException ex) {
+                res = null;
+            }
+            GeneralEntity.UploadResultEntity re = res == null ? null : res.getResponseEntity();
+            if (re == null || re.getMsg() == null) {
+                Toast.makeText(host.mContext, "上传失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(host.mContext, re.getMsg(), Toast.LENGTH_SHORT).show();
             // Success is judged by the message text containing 图片上传成功, not by a code. Only then is
             // the image adapter rebuilt.
