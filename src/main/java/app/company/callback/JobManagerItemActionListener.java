@@ -32,6 +32,8 @@ public class JobManagerItemActionListener implements JobCollectionAdapter.JobAct
 
     final JobManagerActivity activity;
 
+    private boolean updateObserverAdded;
+
     /**
      * Every action first asks AppUtils.isActionAllowed with a context from the activity. When it
      * refuses, nothing is shown or sent.
@@ -193,9 +195,12 @@ public class JobManagerItemActionListener implements JobCollectionAdapter.JobAct
                         .post(entity);
                 // observeSticky also delivers the last updateUI value posted before this call. The
                 // observer is bound to the activity's lifecycle.
-                LiveEventBus
-                        .get("updateUI", String.class)
-                        .observeSticky(activity, new JobManagerEventObserver(this));
+                if (!updateObserverAdded) {
+                    updateObserverAdded = true;
+                    LiveEventBus
+                            .get("updateUI", String.class)
+                            .observeSticky(activity, new JobManagerEventObserver(this));
+                }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable(ExtraKeys.serializableKey, entity);
                 intent.putExtras(bundle);

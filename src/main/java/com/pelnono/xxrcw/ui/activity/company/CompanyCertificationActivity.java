@@ -62,6 +62,7 @@ public class CompanyCertificationActivity extends BaseActivity {
     public View.OnClickListener albumClickListener = v -> showPickDialog();
     public TextView uploadProgress;
     public String imagePath = "";
+    public boolean headImgObserved;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,12 +88,15 @@ public class CompanyCertificationActivity extends BaseActivity {
                 ToastUtils.showToast(mContext, "");
             } else if (AppUtils.isActionAllowed(mContext)) {
                 // 图片大图浏览监听事件:
-                LiveEventBus.get(ActionConstants.modifyHeadImgAction, HeadImgEntity.class).observe(CompanyCertificationActivity.this, newHeadPicItemEntity -> {
-                    DebugLog.logError("image", "path:::::" + newHeadPicItemEntity.getUrl());
-                    headImage.setImageBitmap(BitmapLoader.loadRotatedBitmap(newHeadPicItemEntity.getUrl()));
-                    AppPrefs.setCertiUrl(newHeadPicItemEntity.getUrl());
-                    canUpload = false;
-                });
+                if (!headImgObserved) {
+                    headImgObserved = true;
+                    LiveEventBus.get(ActionConstants.modifyHeadImgAction, HeadImgEntity.class).observe(CompanyCertificationActivity.this, newHeadPicItemEntity -> {
+                        DebugLog.logError("image", "path:::::" + newHeadPicItemEntity.getUrl());
+                        headImage.setImageBitmap(BitmapLoader.loadRotatedBitmap(newHeadPicItemEntity.getUrl()));
+                        AppPrefs.setCertiUrl(newHeadPicItemEntity.getUrl());
+                        canUpload = false;
+                    });
+                }
                 Intent intent = new Intent(mContext, ImageViewActivity.class);
                 GeneralEntity.ImageEntity bean = new GeneralEntity.ImageEntity();
                 bean.setUid(AppPrefs.getUid());
