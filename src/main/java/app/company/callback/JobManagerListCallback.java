@@ -33,11 +33,14 @@ public class JobManagerListCallback implements JsonPoster.ResultCallback {
         Type type = new JobManagerListTypeToken(this).getType();
         BaseBean<CollectionEntity<List<CollectionEntity.JobManagerItemEntity>>> bean = new Gson()
                 .fromJson(result, type);
-        List<CollectionEntity.JobManagerItemEntity> items = bean
-                .getResponseEntity()
-                .getList();
+        List<CollectionEntity.JobManagerItemEntity> items = null;
+        if (bean != null && bean.getResponseEntity() != null) {
+            items = bean.getResponseEntity().getList();
+        }
         // An empty list on page 0 leaves the count at 0, so the empty state stays on.
-        JobManagerActivity.getData(activity).addAll(items);
+        if (items != null) {
+            JobManagerActivity.getData(activity).addAll(items);
+        }
         JobManagerActivity.getAdapter(activity).notifyDataSetChanged();
         if (JobManagerActivity.getAdapter(activity).getCount() > 0) {
             JobManagerActivity.setEmptyState(activity, false);
