@@ -24,16 +24,16 @@ public class JobPublishResponseListener implements JsonPoster.ResultCallback {
         JSONObject resultJSO;
         try {
             resultJSO = new JSONObject(httpResponse);
-            // An empty "data" field alone counts as success. The code check below still runs after
-            // it, so this path can toast twice.
-            if (resultJSO.get("data").toString().equals("")) {
+            // An empty "data" field with a non-positive code counts as success. The code check
+            // below only runs when this path is not taken.
+            if (resultJSO.get("data").toString().equals("") && JsonUtil.getIntField(resultJSO, "code") <= 0) {
                 ToastUtils.show(host.mContext, "发布成功!");
                 LiveEventBus.get("updateUI", String.class).post("update");
                 host.finish();
             }
             // A positive code shows msg. Zero or negative shows data, posts updateUI and finishes
             // the host. A missing key is only printed.
-            if (JsonUtil.getIntField(resultJSO, "code") > 0) {
+            else if (JsonUtil.getIntField(resultJSO, "code") > 0) {
                 ToastUtils.show(host.mContext, JsonUtil.getStringField(resultJSO, "msg"));
             } else {
                 ToastUtils.show(host.mContext, JsonUtil.getStringField(resultJSO, "data"));
