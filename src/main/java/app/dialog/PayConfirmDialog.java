@@ -51,7 +51,7 @@ public class PayConfirmDialog implements View.OnClickListener {
     @SuppressLint("NewApi")
     public PayConfirmDialog builder() {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_paymeng_comfirmation, null);
-        view.setMinimumWidth(new DisplayMetrics().widthPixels);
+        view.setMinimumWidth(context.getResources().getDisplayMetrics().widthPixels);
 
         recharge_money_val = (TextView) view.findViewById(R.id.recharge_money_val);
         recharge_content_hint = (TextView) view.findViewById(R.id.recharge_content_hint);
