@@ -43,6 +43,12 @@ public class DragTouchListener implements View.OnTouchListener {
                     DragBubbleView.startAnimation(bubble, view);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                DragBubbleView.setVisible(bubble, false);
+                DragBubbleView.setDragging(bubble, false);
+                bubble.refresh();
+                view.setVisibility(View.VISIBLE);
+                break;
         }
         return true;
     }
