@@ -14,9 +14,9 @@ public class HomeBannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The index wraps to 0 only when it goes above the banner count: with 3 banners, items 0
-        // to 3 are shown, then 0 again.
-        if (HomeFragment.getRefreshCount(fragment) > HomeFragment.getBannerCount(fragment)) {
+        // The index wraps to 0 once it reaches the banner count: with 3 banners, items 0
+        // to 2 are shown, then 0 again.
+        if (HomeFragment.getRefreshCount(fragment) >= HomeFragment.getBannerCount(fragment)) {
             HomeFragment.setRefreshCount(fragment, 0);
         }
 
