@@ -19,6 +19,7 @@ import com.pelnono.xxrcw.ui.activity.fragment.DiscoverFragment;
  */
 public class SearchEntryClickListener implements View.OnClickListener {
     public final DiscoverFragment fragment;
+    private Observer<SearchEntity> searchObserver;
 
     public SearchEntryClickListener(DiscoverFragment fragment) {
         this.fragment = fragment;
@@ -32,8 +33,11 @@ public class SearchEntryClickListener implements View.OnClickListener {
             } else {
                 // The observer is registered before SearchActivity starts so a posted result
                 // reaches it; the host activity must be a LifecycleOwner.
+                if (searchObserver != null) {
+                    LiveEventBus.get(ActionConstants.searchDiscoverFragmentAction, SearchEntity.class).removeObserver(searchObserver);
+                }
                 LiveEventBus.get(ActionConstants.searchDiscoverFragmentAction, SearchEntity.class).observe((LifecycleOwner) fragment.getActivity(),
-                        (Observer<SearchEntity>) entity -> {
+                        searchObserver = (Observer<SearchEntity>) entity -> {
                             fragment.searchWith(entity.getSearch_charSequence());
                             AppUtils.focusAndShowKeyboard(fragment.getActivity(), fragment.getSearchInput());
                             fragment.getSearchInput().setVisibility(View.VISIBLE);
