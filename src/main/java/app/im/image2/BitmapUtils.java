@@ -22,7 +22,7 @@ public class BitmapUtils {
         BitmapFactory.decodeFile(path, options);
         int sample = 1;
         if (targetWidth > 0 && targetHeight > 0) {
-            while (options.outWidth / (sample * 2) >= targetWidth || options.outHeight / (sample * 2) >= targetHeight) {
+            while (options.outWidth / (sample * 2) >= targetWidth && options.outHeight / (sample * 2) >= targetHeight) {
                 sample *= 2;
             }
         }
