@@ -22,12 +22,22 @@ public class ImageUtils {
 	 */
 	public static Bitmap decodeFile(File file) {
 		// Any failure, including a null or missing file, produces null instead of an exception.
+		FileInputStream in = null;
 		try {
-            return BitmapFactory.decodeStream(new FileInputStream(file),
+            in = new FileInputStream(file);
+            return BitmapFactory.decodeStream(in,
                                               null, null);
 
         } catch (Exception e) {
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -67,6 +77,9 @@ public class ImageUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
             bitmap = null;
+			if (out != null) {
+				file.delete();
+			}
 		} finally {
 			// Close errors are printed and ignored; they do not change the returned bitmap.
 			try {
@@ -92,8 +105,8 @@ public class ImageUtils {
 	 * @param output 输出流
 	 */	
 	public static void copyStream(InputStream input, OutputStream output) {
-		// Copies in 1024-byte chunks until read returns -1. Errors are printed and swallowed, so
-		// the caller cannot tell a truncated copy from a complete one.
+		// Copies in 1024-byte chunks until read returns -1. Errors are printed and rethrown as an
+		// unchecked exception, so the caller can tell a truncated copy from a complete one.
 		byte[] buffer = new byte[1024];
 		int bytesRead;
 		try {
@@ -103,6 +116,7 @@ public class ImageUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} 
 
 	}
