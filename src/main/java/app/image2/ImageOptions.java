@@ -39,25 +39,19 @@ public class ImageOptions {
     }
 
     /**
-     * This shares the circleOptions field with getCircleOptions(), so whichever call runs first
-     * fixes the error drawable for both.
+     * This builds new options on each call, so the given error drawable is always used and
+     * the circleOptions field of getCircleOptions() is left alone.
      */
     public com.bumptech.glide.request.RequestOptions getCircleOptions(int errorRes){
-        if (circleOptions == null){
-            circleOptions = new com.bumptech.glide.request.RequestOptions().error(errorRes).transform(new CircleCropTransform());
-        }
-        return circleOptions;
+        return new com.bumptech.glide.request.RequestOptions().error(errorRes).transform(new CircleCropTransform());
     }
 
     /**
-     * This shares plainOptions with getPlainOptions(), so the first call decides whether the
-     * ic_image placeholder is present.
+     * This builds new options on each call, with the given error drawable and the ic_image
+     * placeholder, and leaves the plainOptions field of getPlainOptions() alone.
      */
     public com.bumptech.glide.request.RequestOptions getPlainOptions(int errorRes){
-        if (plainOptions == null){
-            plainOptions = new com.bumptech.glide.request.RequestOptions().error(errorRes).placeholder(R.drawable.ic_image);
-        }
-        return plainOptions;
+        return new com.bumptech.glide.request.RequestOptions().error(errorRes).placeholder(R.drawable.ic_image);
     }
 
 }
