@@ -35,6 +35,7 @@ public final class ResponseCallback implements Callback {
                 handler.sendMessage(handler.obtainMessage(0, results));
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendMessage(handler.obtainMessage(0, "{\"code\":-1,\"msg\":\"服务器连接失败\"}"));
             }
         });
     }
