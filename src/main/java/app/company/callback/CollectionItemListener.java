@@ -107,12 +107,16 @@ public class CollectionItemListener implements ResumeListAdapter.OnItemChildClic
                             if (res.getResponseEntity().contains("成功")) {
                                 Toast.makeText(host.mContext, res.getResponseEntity(), Toast.LENGTH_SHORT).show();
                                 // The entry leaves mContainAdapter before mAdapter is notified, so
-                                // the adapter reads the shorter list. position is the one captured
-                                // when the button was tapped.
-                                host.items.remove(position);
-                                host.adapter.notifyDataSetChanged();
-                                host.adapter.notifyItemRemoved(position);
-                                host.adapter.notifyItemRangeChanged(position, host.adapter.getItemCount());
+                                // the adapter reads the shorter list. The item captured when the
+                                // button was tapped is looked up again, since the list may have
+                                // changed before the answer arrived.
+                                int current = host.items.indexOf(deletedItem);
+                                if (current >= 0) {
+                                    host.items.remove(current);
+                                    host.adapter.notifyDataSetChanged();
+                                    host.adapter.notifyItemRemoved(current);
+                                    host.adapter.notifyItemRangeChanged(current, host.adapter.getItemCount());
+                                }
                                 // The count drops only while above zero, so it never goes
                                 // negative. For example, 3 becomes 2 and the label reads
                                 // 您一共收藏了2份简历.

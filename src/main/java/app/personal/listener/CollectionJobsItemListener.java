@@ -42,8 +42,8 @@ public class CollectionJobsItemListener implements JobListAdapter.OnItemActionLi
 
     @Override
     public void onCancelClick(View view, int position, ListGroupEntity.ItemBeanEntity entity) {
-        // The position is captured at click time and used later in the response callback. The
-        // items list must not be reordered or shrunk before the response arrives.
+        // The position is captured at click time, but the response callback looks the row up
+        // again because the items list may have been reordered or shrunk before it arrives.
         final int index = position;
         if (AppUtils.isActionAllowed(CollectionJobsActivity.getCollectContext(collectionJobsActivity))){
 
@@ -59,10 +59,13 @@ public class CollectionJobsItemListener implements JobListAdapter.OnItemActionLi
                     if(res.getCode()== 0){
                         if (res.getResponseEntity().contains("成功")){
                             Toast.makeText(CollectionJobsActivity.getContextF(collectionJobsActivity), res.getResponseEntity(), Toast.LENGTH_SHORT).show();
-                            CollectionJobsActivity.getItems(collectionJobsActivity).remove(index);
-                            CollectionJobsActivity.getAdapter(collectionJobsActivity).notifyDataSetChanged();
-                            CollectionJobsActivity.getAdapter(collectionJobsActivity).notifyItemRemoved(index);
-                            CollectionJobsActivity.getAdapter(collectionJobsActivity).notifyItemChanged(index, Integer.valueOf(CollectionJobsActivity.getAdapter(collectionJobsActivity).getItemCount()));
+                            int current = CollectionJobsActivity.getItems(collectionJobsActivity).indexOf(entity);
+                            if (current >= 0) {
+                                CollectionJobsActivity.getItems(collectionJobsActivity).remove(current);
+                                CollectionJobsActivity.getAdapter(collectionJobsActivity).notifyDataSetChanged();
+                                CollectionJobsActivity.getAdapter(collectionJobsActivity).notifyItemRemoved(current);
+                                CollectionJobsActivity.getAdapter(collectionJobsActivity).notifyItemChanged(current, Integer.valueOf(CollectionJobsActivity.getAdapter(collectionJobsActivity).getItemCount()));
+                            }
                             // The total is decremented only while positive, so it never goes below
                             // zero. For example, 5 becomes 4, and the tip reads "您一共收藏了4份职位信息".
                             if(CollectionJobsActivity.getTotal(collectionJobsActivity) > 0){
