@@ -35,6 +35,8 @@ public class BannerAdapter extends PagerAdapter {
     public View[] bannerViews;
     public List<HomeItemEntity.BannerEntity> banners;
     public Context mContext;
+    private RequestQueue mQueue;
+    private ImageLoader mImageLoader;
 
     public BannerAdapter(Context context, List<HomeItemEntity.BannerEntity> banners) {
         this.mContext = context;
@@ -107,9 +109,11 @@ public class BannerAdapter extends PagerAdapter {
         String imageUrl = banners.get(position).getImageUrl();
         // A null or empty image URL leaves whatever image the view already shows.
         if (imageUrl != null && !imageUrl.equals("")) {
-            RequestQueue mQueue = Volley.newRequestQueue(mContext);
-            ImageLoader imageLoader = new ImageLoader(mQueue, new ImageCache());
-            imageView.setImageUrl(imageUrl, imageLoader);
+            if (mImageLoader == null) {
+                mQueue = Volley.newRequestQueue(mContext);
+                mImageLoader = new ImageLoader(mQueue, new ImageCache());
+            }
+            imageView.setImageUrl(imageUrl, mImageLoader);
         }
         try {
             // A view still attached elsewhere must be detached first, or addView throws. Detaching
