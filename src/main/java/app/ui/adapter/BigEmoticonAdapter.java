@@ -36,6 +36,7 @@ public class BigEmoticonAdapter extends EmoticonAdapter2 {
 
         if (isDelete) {
             holder.emoticonImage.setImageResource(R.mipmap.icon_del);
+            holder.contentText.setVisibility(View.GONE);
             holder.emoticonImage.setBackgroundResource(R.drawable.jchat_bg_emoticon);
         } else if(null != item){
             try {
