@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -19,6 +20,7 @@ import app.image2.ExtraConversationComparator;
 import app.ui.widget.ConversationListView;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
 import cn.jpush.im.android.api.content.FileContent;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.content.PromptContent;
@@ -239,8 +241,19 @@ public class AvatarLoader extends BaseAdapter {
         convertView.setBackgroundColor(TextUtils.isEmpty(conv.getExtra()) ? Color.WHITE : Color.parseColor("#F2F2F2"));
 
         holder.avatar.setImageResource(R.drawable.jmui_head_icon);
+        final String avatarKey = conv.getId();
+        final ImageView avatarView = holder.avatar;
+        avatarView.setTag(R.id.conv_item_avatar, avatarKey);
         if (conv.getTargetInfo() instanceof UserInfo && ((UserInfo) conv.getTargetInfo()).getAvatarFile() != null) {
-            ((UserInfo) conv.getTargetInfo()).getAvatarBitmap(new AvatarCallback2(this, holder.avatar));
+            final AvatarCallback2 avatarCallback = new AvatarCallback2(this, avatarView);
+            ((UserInfo) conv.getTargetInfo()).getAvatarBitmap(new GetAvatarBitmapCallback() {
+                @Override
+                public void gotResult(int status, String desc, Bitmap bitmap) {
+                    if (avatarKey.equals(avatarView.getTag(R.id.conv_item_avatar))) {
+                        avatarCallback.gotResult(status, desc, bitmap);
+                    }
+                }
+            });
         }
 
         int unread = conv.getUnReadMsgCnt();

@@ -3,6 +3,7 @@ package app.ui.adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.format.DateFormat;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import app.chat.listener.ChatAdapter;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
 import cn.jpush.im.android.api.content.CustomContent;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.content.PromptContent;
@@ -500,8 +502,19 @@ public class ChatItemViews extends BaseAdapter {
 
         UserInfo fromUser = msg.getFromUser();
         holder.headIcon.setImageResource(R.drawable.jmui_head_icon);
+        final Integer avatarTag = msg.getId();
+        holder.headIcon.setTag(R.id.chat_item_avatar, avatarTag);
         if (fromUser != null && fromUser.getAvatarFile() != null) {
-            fromUser.getAvatarBitmap(new AvatarBitmapCallback(this, holder));
+            final ImageView headIcon = holder.headIcon;
+            final AvatarBitmapCallback avatarCallback = new AvatarBitmapCallback(this, holder);
+            fromUser.getAvatarBitmap(new GetAvatarBitmapCallback() {
+                @Override
+                public void gotResult(int responseCode, String responseMessage, Bitmap avatarBitmap) {
+                    if (avatarTag.equals(headIcon.getTag(R.id.chat_item_avatar))) {
+                        avatarCallback.gotResult(responseCode, responseMessage, avatarBitmap);
+                    }
+                }
+            });
         }
         if (type == TYPE_RECEIVE) {
             if (fromUser != null) {
