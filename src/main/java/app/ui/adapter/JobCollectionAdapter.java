@@ -93,7 +93,7 @@ public class JobCollectionAdapter extends BaseAdapter {
 		if (data != null && data.size() > 0) {
 			return data.size();
 		} else {
-			return data.size();
+			return 0;
 		}
 	}
 
