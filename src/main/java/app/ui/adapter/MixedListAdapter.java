@@ -130,13 +130,13 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return this.items.size();
+        return this.items.size() + 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        // The last position is always the footer, whatever object sits there, so that object is
-        // never bound. With one item, that item is the footer.
+        // The last position is always the footer, one past the last item. With no items, only the
+        // footer is shown.
         if (position + 1 == getItemCount())
             return 3;
         if (items.get(position) instanceof HomeItemEntity.PersonalResumeEntity)
