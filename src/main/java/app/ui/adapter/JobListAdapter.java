@@ -406,9 +406,8 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // bind and single clicks use pos taken from the holder, while long clicks report the
-        // position argument.
-        final int pos = getPosition(holder);
+        // bind, single and long clicks use the position argument of this bind.
+        final int pos = position;
         if (holder instanceof InterviewHolder) {
             InterviewHolder viewHolder = (InterviewHolder) holder;
             viewHolder.bind(pos);

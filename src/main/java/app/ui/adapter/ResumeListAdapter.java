@@ -119,9 +119,9 @@ public class ResumeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The index comes from getPosition(holder), not the position argument. Every listener
+        // The index is the position argument passed to this bind. Every listener
         // below captures this value at bind time, so it is the index reported on click.
-        final int holderPosition = getPosition(holder);
+        final int holderPosition = position;
         if (holder instanceof ResumeViewHolder) {
             ResumeViewHolder.bind((ResumeViewHolder) holder, holderPosition);
             if (mListener != null) {
@@ -201,7 +201,7 @@ public class ResumeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Holder-to-index lookup used by onBindViewHolder for both data and listener positions.
+     * Holder-to-index lookup by layout position.
      */
     public final int getPosition(RecyclerView.ViewHolder holder) {
         return holder.getLayoutPosition();

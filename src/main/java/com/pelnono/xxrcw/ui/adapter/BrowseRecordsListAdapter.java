@@ -101,9 +101,9 @@ public class BrowseRecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
     
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        // The click handler captures the layout position read at bind time, so rows must be
+        // The click handler captures the position of this bind, so rows must be
         // rebound after items shift for the reported index to stay current.
-        final int pos = getPosition(holder);
+        final int pos = position;
         if (holder instanceof PositionRecordViewHolder) {
             PositionRecordViewHolder viewHolder = (PositionRecordViewHolder) holder;
             viewHolder.setData(pos);

@@ -105,9 +105,9 @@ public class PersonalCenterRecycleAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // The layout position is read once per bind. The item lookup and every click lambda use
+        // The bind position is read once per bind. The item lookup and every click lambda use
         // this value, so a click reports the position as of the last bind, not the current one.
-        final int holderPosition = getHolderPosition(holder);
+        final int holderPosition = position;
         // The holder classes are unrelated inner classes, so at most one of these instanceof
         // blocks runs for a given holder.
         if (holder instanceof InviteViewHolder) {
