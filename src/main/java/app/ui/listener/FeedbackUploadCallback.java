@@ -6,6 +6,7 @@ import app.dialog.AlertDialogBuilder;
 import app.network.util.DebugLog;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pelnono.xxrcw.entity.ErrorEntity;
 import com.pelnono.xxrcw.ui.activity.FeedbackActivity;
 
@@ -36,7 +37,16 @@ public class FeedbackUploadCallback implements Callback {
         DebugLog.logError("feedback", "response------> " + data);
         activity.runOnUiThread(() -> {
             Gson gsonHelper = new Gson();
-            ErrorEntity errorEntity = gsonHelper.fromJson(data, new FeedbackEntityTypeToken(this).getType());
+            ErrorEntity errorEntity;
+            try {
+                errorEntity = gsonHelper.fromJson(data, new FeedbackEntityTypeToken(this).getType());
+            } catch (JsonParseException ex) {
+                errorEntity = null;
+            }
+            if (errorEntity == null) {
+                Toast.makeText(FeedbackActivity.getToastContext(activity), "上传失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             int code = errorEntity.getCode();
 
             if (code == 0) {

@@ -44,8 +44,17 @@ public class ResumeUploadCallback implements Callback {
 
             // Gson needs the token's full generic type. A plain class literal would lose the
             // UploadResultEntity payload type.
-            BaseBean<GeneralEntity.UploadResultEntity> response1 = mGsonHelper.fromJson(finalJson, new ResumeUploadResultCallback(ResumeUploadCallback.this).getType());
-            GeneralEntity.UploadResultEntity result = response1.getResponseEntity();
+            BaseBean<GeneralEntity.UploadResultEntity> response1;
+            try {
+                response1 = mGsonHelper.fromJson(finalJson, new ResumeUploadResultCallback(ResumeUploadCallback.this).getType());
+            } catch (com.google.gson.JsonParseException e) {
+                response1 = null;
+            }
+            GeneralEntity.UploadResultEntity result = response1 == null ? null : response1.getResponseEntity();
+            if (result == null) {
+                Toast.makeText(ResumeEditorActivity.getHostContext(outer), "上传失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Toast.makeText(ResumeEditorActivity.getHostContext(outer), result.getMsg(), Toast.LENGTH_SHORT).show();
         });
