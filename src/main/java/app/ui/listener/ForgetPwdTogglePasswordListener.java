@@ -19,7 +19,7 @@ public class ForgetPwdTogglePasswordListener implements View.OnClickListener {
         if (activity.isDisplayPwd) {
             activity.isDisplayPwd = false;
             ForgetPwdActivity.getEyeIcon(activity).setImageDrawable(ContextCompat.getDrawable(ForgetPwdActivity.getEyeOpenContext(activity), R.mipmap.icon_login_eyeopen));
-            ForgetPwdActivity.getPasswordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            ForgetPwdActivity.getPasswordInput(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             activity.isDisplayPwd = true;
             ForgetPwdActivity.getEyeIcon(activity).setImageDrawable(ContextCompat.getDrawable(ForgetPwdActivity.getEyeCloseContext(activity), R.mipmap.icon_login_eyeclose));

@@ -23,7 +23,7 @@ public class PasswordEyeClickListener implements View.OnClickListener {
                 ModifyPasswordActivity.getEyesButton(activity).setImageDrawable(
                         ContextCompat.getDrawable(ModifyPasswordActivity.getConfirmContext(activity), R.mipmap.icon_login_eyeopen)
                 );
-                ModifyPasswordActivity.getStep2PwdInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                ModifyPasswordActivity.getStep2PwdInput(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 activity.showPasswordFlag = true;
                 ModifyPasswordActivity.getEyesButton(activity).setImageDrawable(
@@ -37,8 +37,8 @@ public class PasswordEyeClickListener implements View.OnClickListener {
         if (v.getId() == R.id.reset_step_3_pwd_eyes_tv) {
             if (activity.hidePasswordFlag) {
                 activity.hidePasswordFlag = false;
-                ModifyPasswordActivity.getStep3PasswordInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                ModifyPasswordActivity.getStep3PwdInput(activity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                ModifyPasswordActivity.getStep3PasswordInput(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                ModifyPasswordActivity.getStep3PwdInput(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
             } else {
                 activity.hidePasswordFlag = true;

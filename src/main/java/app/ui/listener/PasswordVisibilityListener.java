@@ -22,7 +22,7 @@ public class PasswordVisibilityListener implements View.OnClickListener {
             loginActivity.passwordHidden = false;
             LoginActivity.getToggleEyes(loginActivity).setImageDrawable(ContextCompat.getDrawable(LoginActivity.getOpenEyeContext(loginActivity), R.mipmap.icon_login_eyeopen));
             // 设置EditText的显示类型为普通文本
-            LoginActivity.getPasswordInput(loginActivity).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            LoginActivity.getPasswordInput(loginActivity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         } else {
             loginActivity.passwordHidden = true;
