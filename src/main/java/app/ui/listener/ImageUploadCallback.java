@@ -52,9 +52,18 @@ public class ImageUploadCallback implements Callback {
             Gson mGsonHelper = new Gson();
 
             // Parsed on the UI thread. The toast shows the message from the server's upload result
-            // entity.
-            BaseBean<GeneralEntity.UploadResultEntity> response1 = mGsonHelper.fromJson(finalJson, new UploadResultCallback(ImageUploadCallback.this).getType());
-            GeneralEntity.UploadResultEntity result = response1.getResponseEntity();
+            // entity, or a failure notice when there is none or the answer does not parse.
+            BaseBean<GeneralEntity.UploadResultEntity> response1;
+            try {
+                response1 = mGsonHelper.fromJson(finalJson, new UploadResultCallback(ImageUploadCallback.this).getType());
+            } catch (com.google.gson.JsonParseException e) {
+                response1 = null;
+            }
+            GeneralEntity.UploadResultEntity result = response1 == null ? null : response1.getResponseEntity();
+            if (result == null) {
+                Toast.makeText(outer, "上传失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Toast.makeText(outer, result.getMsg(), Toast.LENGTH_SHORT).show();
         });
