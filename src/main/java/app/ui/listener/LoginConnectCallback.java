@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import android.widget.Toast;
+
 import cn.jpush.im.api.BasicCallback;
 
 import com.pelnono.xxrcw.ui.activity.LoginActivity;
@@ -18,6 +20,8 @@ public class LoginConnectCallback extends BasicCallback {
             LoginActivity.enterMainFromStatic(activity);
         } else if (status == 0) {
             LoginActivity.enterMainFromStatic(activity);
+        } else {
+            Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
         }
     }
 }
