@@ -19,6 +19,9 @@ public class MainActivityCheckCodeCallback implements JsonPoster.ResultCallback 
         DebugLog.logError("validationData", "response:data:" + data);
         final JSONObject response = JSON.parseObject(data);
         JSONObject container = response.getJSONObject("data");
+        if (container == null) {
+            return;
+        }
         String code = container.getString("checkCode");
         String tel = container.getString("checkTel");
         MainActivity.getParams(getCodeListener.activity).put("checkTel", tel);
