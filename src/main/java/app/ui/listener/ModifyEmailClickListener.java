@@ -60,6 +60,7 @@ public class ModifyEmailClickListener implements View.OnClickListener {
                 Toast.makeText(activity.getFormContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                 Handler handler = new Handler();
                 handler.postDelayed(() -> {
+                    activity.getCheckCodeTimer().cancel();
                     activity.getCheckCodeTimer().onFinish();
                 }, 10 * 1000);
             }

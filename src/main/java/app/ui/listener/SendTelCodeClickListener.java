@@ -48,7 +48,10 @@ public class SendTelCodeClickListener implements View.OnClickListener {
                     ModifyTelActivity.setPendingCode(activity, data.getString("code"));
                 } else {
                     Toast.makeText(ModifyTelActivity.getResponseContext(activity), obj.getString("msg"), Toast.LENGTH_SHORT).show();
-                    new Handler().postDelayed(() -> ModifyTelActivity.getTimer(activity).onFinish(), 10 * 1000);
+                    new Handler().postDelayed(() -> {
+                        ModifyTelActivity.getTimer(activity).cancel();
+                        ModifyTelActivity.getTimer(activity).onFinish();
+                    }, 10 * 1000);
                 }
             });
         }
