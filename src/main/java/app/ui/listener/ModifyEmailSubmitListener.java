@@ -49,7 +49,7 @@ public class ModifyEmailSubmitListener implements View.OnClickListener {
             if (!new_email.equals(activity.getEmail())) {//更改了邮箱
                 Toast.makeText(ModifyEmailActivity.getResourceContext(activity), "您输入的邮箱已更改，请重新获取验证码", Toast.LENGTH_SHORT).show();
                 activity.setCode("");
-            } else if (activity.getEmail().equals(ModifyEmailActivity.getCheckCodeInput(activity).getText().toString().trim())) {
+            } else if (!activity.getCode().equals(ModifyEmailActivity.getCheckCodeInput(activity).getText().toString().trim())) {
                 Toast.makeText(ModifyEmailActivity.getPromptContext(activity), "验证码不正确", Toast.LENGTH_SHORT).show();
             } else {
                 String url = "";
