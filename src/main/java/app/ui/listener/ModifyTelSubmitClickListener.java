@@ -43,7 +43,7 @@ public class ModifyTelSubmitClickListener implements View.OnClickListener {
             if (!modNewEmail.equals(ModifyTelActivity.getPendingTel(activity))) {
                 Toast.makeText(ModifyTelActivity.getPopupContext(activity), "手机号码已更改，请重新获取验证码", Toast.LENGTH_SHORT).show();
                 ModifyTelActivity.setPendingCode(activity, "");
-            } else if (ModifyTelActivity.getPendingTel(activity).equals(ModifyTelActivity.getCheckCodeEdit(activity).getText().toString().trim())) {
+            } else if (!ModifyTelActivity.getPendingCode(activity).equals(ModifyTelActivity.getCheckCodeEdit(activity).getText().toString().trim())) {
                 Toast.makeText(ModifyTelActivity.getDialogContext(activity), "验证码不正确", Toast.LENGTH_SHORT).show();
             } else {
                 String path = "";
