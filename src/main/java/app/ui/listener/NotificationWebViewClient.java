@@ -18,6 +18,7 @@ import com.pelnono.xxrcw.ui.activity.NotificationContentActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 
 /**
  * WebView client for the notification page. It injects an image-click hook, drives the activity's
@@ -113,7 +114,11 @@ public class NotificationWebViewClient extends WebViewClient {
             DebugLog.logError("webview", "有图片资源文件：替换前1：" + url);
             url = url.replace("//m.portal.example/upload", "//www.portal.example/upload");
             DebugLog.logError("webview", "有图片资源文件：替换后2：" + url);
-            return super.shouldInterceptRequest(view, url);
+            try {
+                return new WebResourceResponse(url.endsWith(".png") ? "image/png" : "image/jpeg", null, new URL(url).openStream());
+            } catch (IOException e) {
+                return super.shouldInterceptRequest(view, url);
+            }
         }
         return super.shouldInterceptRequest(view, url);
     }
