@@ -68,8 +68,7 @@ public class MenuLoader {
      */
     public static String System2String(Context context,String fileName)
     {
-        try {
-            InputStream is = context.getAssets().open(fileName);
+        try (InputStream is = context.getAssets().open(fileName)) {
             int BUFFER_SIZE = 1024;
             byte[] l_data = new byte[BUFFER_SIZE];
             ByteArrayOutputStream bouts = new ByteArrayOutputStream();
