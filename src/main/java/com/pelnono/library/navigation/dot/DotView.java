@@ -76,6 +76,7 @@ public class DotView extends View
     {
         // A value of 1 also raises the text size to 9sp. Values above 99 get 2 raw pixels rather
         // than dp. Negative values fall through to 3dp.
+        paint.setTextSize(DensityUtil.spToPx(mContext, 8));
         if (num == 1)
         {
             padding = DensityUtil.dpToPx(mContext, 4);
@@ -156,6 +157,7 @@ public class DotView extends View
     public final void measureContent()
     {
         paint.getTextBounds(showNum, 0, showNum.length(), textBounds);
+        float oldRadius = radius;
         // The radius is half the text box's diagonal plus padding, so the box's corners sit inside
         // the circle. For bounds of 10 by 14, the halves are 5 and 7, giving sqrt(25 + 49) ≈ 8.6
         // plus padding. The shifts truncate odd sizes, so a width of 11 halves to 5.
@@ -168,8 +170,8 @@ public class DotView extends View
         textPosition.set(radius - (textBounds.width() >> 1), radius + (textBounds.height() >> 1));
 
         // The radius is only known after drawing starts, so layout is requested once to let
-        // onMeasure pick it up. The flag stops a fresh layout request on every later draw.
-        if (radius != 0 && !layoutRequested)
+        // onMeasure pick it up. The flag stops a fresh layout request on later draws unless the radius changed.
+        if (radius != 0 && (!layoutRequested || radius != oldRadius))
         {
             requestLayout();
             layoutRequested = true;
@@ -183,8 +185,8 @@ public class DotView extends View
         if (dotMode)
         {
             // In dot mode the circle is 3dp across its radius and offset by 3dp, which fills the
-            // 6dp square measured in onMeasure when center is at the origin.
-            canvas.drawCircle(center.x + DensityUtil.dpToPx(mContext, 3), center.y + DensityUtil.dpToPx(mContext, 3), DensityUtil.dpToPx(mContext, 3), paint);
+            // 6dp square measured in onMeasure.
+            canvas.drawCircle(DensityUtil.dpToPx(mContext, 3), DensityUtil.dpToPx(mContext, 3), DensityUtil.dpToPx(mContext, 3), paint);
         }
         else
         {
