@@ -192,6 +192,7 @@ public class SwipeMenuListView extends ListView
 					MotionEvent cancelEvent = MotionEvent.obtain(ev);
 					cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
 					onTouchEvent(cancelEvent);
+					cancelEvent.recycle();
 
 					if (onMenuStateChangeListener != null)
 					{

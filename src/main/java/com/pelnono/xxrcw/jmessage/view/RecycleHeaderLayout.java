@@ -125,6 +125,7 @@ public  class RecycleHeaderLayout extends RelativeLayout {
             MotionEvent copy = MotionEvent.obtain(
                     e.getDownTime(), e.getEventTime(), e.getAction(), e.getX() - xOffset, e.getY() - yOffset, e.getMetaState());
             recyclerHelper.onTouchEvent(copy);
+            copy.recycle();
 
             return false;
         }
