@@ -240,6 +240,10 @@ public class DatePickerView extends View {
             timerTask.cancel();
             timerTask = null;
         }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**
