@@ -79,6 +79,7 @@ public class IconButton extends FrameLayout {
         // layout's icon.
         setIconImgId(array.getResourceId(R.styleable.MenuItemButton_Horizontal_icon_reference, 10000));
         setJumpUrl(array.getString(R.styleable.MenuItemButton_Horizontal_jump_url));
+        array.recycle();
 
     }
 
