@@ -76,7 +76,7 @@ public class MenuItemButton_Horizontal extends FrameLayout {
         // These setters use the views found above, so they must follow the lookups. A missing
         // attribute gives null, which leaves the layout's text.
         setTitleText(ta.getString(R.styleable.MenuItemButton_Horizontal_title_text));
-        setTitleTextColor(ta.getResourceId(R.styleable.MenuItemButton_Horizontal_title_text_color, 0));
+        setTitleTextColor(ta.getColor(R.styleable.MenuItemButton_Horizontal_title_text_color, 0));
         setSubTitle(ta.getString(R.styleable.MenuItemButton_Horizontal_subtitle_text));
         // 10000 marks a missing attribute. setIconImgId then keeps the layout's icon.
         setIconImgId(ta.getResourceId(R.styleable.MenuItemButton_Horizontal_icon_reference, 10000));
@@ -85,6 +85,7 @@ public class MenuItemButton_Horizontal extends FrameLayout {
         // unchanged.
         divideLineStyle = ta.getInt(R.styleable.MenuItemButton_Horizontal_divide_line_style, 0);
         setDivideLine(divideLineStyle);
+        ta.recycle();
 
     }
 
