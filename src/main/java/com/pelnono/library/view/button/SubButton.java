@@ -83,7 +83,8 @@ public class SubButton extends FrameLayout {
         setSubTitle(ta.getString(R.styleable.SubIconButton_Style_subtitle));
         setIconImgId(ta.getResourceId(R.styleable.SubIconButton_Style_icon_refernce, 10000));
         setSubBackground(ta.getResourceId(R.styleable.SubIconButton_Style_subtitle_background, 0));
-        setSubTitleTextColor(ta.getResourceId(R.styleable.SubIconButton_Style_subtitle_textcolor, 0));
+        setSubTitleTextColor(ta.getColor(R.styleable.SubIconButton_Style_subtitle_textcolor, 0));
+        ta.recycle();
     }
 
     public TextView getHintTv() {
