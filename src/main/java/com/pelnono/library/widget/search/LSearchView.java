@@ -173,8 +173,8 @@ public class LSearchView extends LinearLayout implements AlphaAnimatable, Reveal
         // The progress bar shares the search button with the icon. setSearching shows exactly one
         // of them.
         progressBar = new ProgressBar(getContext());
-        LayoutParams progressBarParams = new LayoutParams((int) (searchBarHeight - backButtonPadding * 2),
-                (int) (searchBarHeight - backButtonPadding * 2));
+        LayoutParams progressBarParams = new LayoutParams((int) (searchBarHeight - searchButtonPadding * 2),
+                (int) (searchBarHeight - searchButtonPadding * 2));
         progressBar.setLayoutParams(progressBarParams);
         progressBar.setVisibility(View.GONE);
 
@@ -212,12 +212,13 @@ public class LSearchView extends LinearLayout implements AlphaAnimatable, Reveal
             searchBgColor = typedArray.getColor(R.styleable.LSearchView_search_bg_color, DEFAULT_SEARCH_BG_COLOR);
             animTime = typedArray.getInteger(R.styleable.LSearchView_anim_time, DEFAULT_ANIM_TIME);
             animOriginX = typedArray.getDimension(R.styleable.LSearchView_anim_origin_x,
-                    DEFAULT_ANIM_ORIGIN_X);
+                    dpToPx(getContext(), DEFAULT_ANIM_ORIGIN_X));
             animOriginY = typedArray.getDimension(R.styleable.LSearchView_anim_origin_y,
-                    DEFAULT_ANIM_ORIGIN_Y);
+                    dpToPx(getContext(), DEFAULT_ANIM_ORIGIN_Y));
 
             backButtonIcon = typedArray.getResourceId(R.styleable.LSearchView_back_btn_icon, DEFAULT_BACK_ICON);
             searchButtonIcon = typedArray.getResourceId(R.styleable.LSearchView_search_btn_icon, DEFAULT_SEARCH_ICON);
+            typedArray.recycle();
 
         } else {
             searchBgColor = DEFAULT_SEARCH_BG_COLOR;
@@ -276,7 +277,7 @@ public class LSearchView extends LinearLayout implements AlphaAnimatable, Reveal
             // point of the view can be from a center inside it, so the circle ends up covering the
             // whole view.
             revealAnimator = RevealAnimatorFactory.createCircularReveal(this,
-                    (int) ((float) (this.getRight()) - this.animOriginX), (int) ((float) (this.getTop()) + this.animOriginY),
+                    (int) ((float) (this.getWidth()) - this.animOriginX), (int) (this.animOriginY),
                     0, computeDistance(getWidth(), getHeight()));
             revealAnimator.addListener(new RevealListener(this));
         } else {
