@@ -132,7 +132,7 @@ public class JGApplication extends com.activeandroid.app.Application {
     public static long LOCAL_ID_COUNTER = 1;
     public static String picturesDir = "sdcard/JChatDemo/pictures/";
     public static String receivedFilesDir = "sdcard/JChatDemo/recvFiles/";
-    public static String sendFilesDir = "sdcarVIDEOd/JChatDemo/sendFiles/";
+    public static String sendFilesDir = "sdcard/JChatDemo/sendFiles/";
     public static List<GroupInfo> groupInfoList = new ArrayList<GroupInfo>();
     public static List<UserInfo> friendList = new ArrayList<UserInfo>();
     public static List<UserInfo> atUserList = new ArrayList<UserInfo>();
@@ -151,14 +151,14 @@ public class JGApplication extends com.activeandroid.app.Application {
     public static Conversation CURRENT_CONVERSATION;
 
     /**
-     * picturesDir is reassigned only when the stored dir differs from userDir.
+     * The stored dir is updated only when it differs from userDir; picturesDir is always set.
      */
     public static void setUserPicturesDir(String userDir) {
         String picturesConfig = AppPrefs.getUserDir();
         if (!picturesConfig.equals(userDir)) {
             AppPrefs.setUserDir(userDir);
-            picturesDir = "sdcard/JChatDemo/pictures/" + userDir + "/";
         }
+        picturesDir = "sdcard/JChatDemo/pictures/" + userDir + "/";
     }
 
     /**
@@ -273,7 +273,7 @@ public class JGApplication extends com.activeandroid.app.Application {
         UMConfigure.preInit(getApplicationContext(), "YOUR_UMENG_APP_KEY", "UMENG_CHANNEL");
         // 只有检查通过时才初始化第三方SDK
         if (AppChecker.shouldInitSdks(getApplicationContext())) {
-            CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", true);
+            CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", true, strategy);
 
             // 极光IM初始化
             JMessageClient.init(getApplicationContext(), true);
