@@ -62,7 +62,7 @@ public class JGApplication extends Application {
     public static long appId = 1;
     public static String picturesDir = "sdcard/JChatDemo/pictures/";
     public static String receivedFilesDir = "sdcard/JChatDemo/recvFiles/";
-    public static String sentFilesDir = "sdcarVIDEOd/JChatDemo/sendFiles/";
+    public static String sentFilesDir = "sdcard/JChatDemo/sendFiles/";
     public static List<GroupInfo> groupInfos = new ArrayList<>();
     public static List<UserInfo> contactsUsers = new ArrayList<>();
     public static List<UserInfo> friendUsers = new ArrayList<>();
