@@ -246,6 +246,9 @@ public class BaseActivity extends SwipeBackActivity {
      */
     @TargetApi(Build.VERSION_CODES.O)
     public final void setNavigationBar() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
         Window window = getWindow();
         // setNavigationBarColor takes effect only while this flag is set.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
