@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import app.camera.capture.CameraViewProgressSubscriber;
 
@@ -36,6 +37,9 @@ public class CameraView extends View {
     public float lastDistance;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Subscription animation;
+    private boolean multiTouch;
+    private float downX;
+    private float downY;
 
     public CameraView(Context context) {
         this(context, null);
@@ -63,7 +67,13 @@ public class CameraView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                multiTouch = false;
+                downX = event.getX();
+                downY = event.getY();
+                break;
             case MotionEvent.ACTION_POINTER_DOWN:
+                multiTouch = true;
                 lastDistance = distance(event);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -78,7 +88,9 @@ public class CameraView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (event.getPointerCount() == 1) {
+                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (event.getPointerCount() == 1 && !multiTouch
+                        && Math.abs(event.getX() - downX) <= slop && Math.abs(event.getY() - downY) <= slop) {
                     showFocus(event.getX(), event.getY());
                     if (listener != null) {
                         listener.handleFocus(event.getX(), event.getY());
