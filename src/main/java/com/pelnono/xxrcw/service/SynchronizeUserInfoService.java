@@ -121,7 +121,7 @@ public class SynchronizeUserInfoService extends Service {
                 user.setAppjobcount(data.getIntValue("appjobcount"));
                 user.setAddress(data.getString("address"));
 
-                UserInfoPreferences.setPhotoUrl(String.format("%s/%s", Constants.IMAGE_BASE_URL, data.getString("photo")));
+                UserInfoPreferences.setPhotoUrl(TextUtil.isEmpty(data.getString("photo")) ? "" : String.format("%s/%s", Constants.IMAGE_BASE_URL, data.getString("photo")));
                 // A missing or empty photo is stored as an empty string, not null.
                 if (!TextUtil.isEmpty(data.getString("photo"))) {
                     UserInfoPreferences.setPhoto(data.getString("photo"));
