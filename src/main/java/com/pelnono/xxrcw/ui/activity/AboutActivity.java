@@ -46,14 +46,22 @@ public class AboutActivity extends BaseActivity
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setTitle(String.format("打电话联系 %s", telephone));
-        // This item places the call at once with no further step. The second item only puts the
-        // number into the dialer so it can be edited first.
+        // This item places the call at once when the call permission is granted, and otherwise
+        // opens the dialer. The second item only puts the number into the dialer so it can be
+        // edited first.
         dialog.addSheetItem(stringItems[0], AlbumSelectionDialog.SheetItemColor.Blue, (int which) -> {
             //直接呼叫
             Intent intent = new Intent(Intent.ACTION_CALL);
             Uri data = Uri.parse(String.format("tel:%s", telephone));
             intent.setData(data);
-            startActivity(intent);
+            try
+            {
+                startActivity(intent);
+            }
+            catch (SecurityException e)
+            {
+                startActivity(new Intent(Intent.ACTION_DIAL, data));
+            }
         });
         dialog.addSheetItem(stringItems[1], AlbumSelectionDialog.SheetItemColor.Blue, (int which) -> {
             //打开拨号盘，稍作编辑
