@@ -189,6 +189,7 @@ public class CancellationOfAccountActivity extends BaseActivity  {
                 }
             } else {
                 cancelState = 0;
+                Toast.makeText(mContext, json1.getString("msg"), Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -493,6 +494,14 @@ public class CancellationOfAccountActivity extends BaseActivity  {
                 Toast.makeText(mContext, "正在退出，不能执行操作", Toast.LENGTH_SHORT).show();
             }
         };
+    }
+
+    @Override
+    public void onDestroy() {
+        if (smsCountdown != null) {
+            smsCountdown.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
