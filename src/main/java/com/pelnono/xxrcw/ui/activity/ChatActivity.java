@@ -445,7 +445,7 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
         lvChat.requestLayout();
         // The selection is posted so that it runs after the layout requested above, when newly
         // added rows are counted.
-        lvChat.post(() -> lvChat.setSelection(lvChat.getBottom()));
+        lvChat.post(() -> lvChat.setSelection(lvChat.getCount() - 1));
     }
 
     @Override
@@ -458,6 +458,9 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
      * showing menu is dismissed, a hidden one is shown.
      */
     public void showPopupMenu(){
+        if (jobMenu == null) {
+            return;
+        }
         jobMenu.setTouchable(true); //加上这一句，菜单就可以响应点击事件了
         jobMenu.setOutsideTouchable(true);
         // Outside touches can dismiss the popup, together with the setOutsideTouchable call above.
@@ -824,10 +827,12 @@ public class ChatActivity extends BaseActivity implements FuncLayout.OnFuncChang
             String appKey = userInfo.getAppKey();
             if (isSingle && targetId.equals(ChatActivity.this.targetId)
                     && appKey.equals(targetAppKey)) {
-                List<Message> msgList = event.getOfflineMessageList();
+                final List<Message> msgList = event.getOfflineMessageList();
                 if (null != msgList && msgList.size() > 0) {
-                    chatView.refreshList();
-                    chatAdapter.addOfflineMessages(msgList);
+                    this.runOnUiThread(() -> {
+                        chatView.refreshList();
+                        chatAdapter.addOfflineMessages(msgList);
+                    });
                 }
             }
         }

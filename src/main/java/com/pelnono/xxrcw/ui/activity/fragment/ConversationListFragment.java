@@ -178,7 +178,7 @@ public class ConversationListFragment extends BaseFragment {
      */
     public void onEvent(MessageEvent event){
         DebugLog.logError("jchat", "message:"+event.getMessage().toJson());
-        conversationView.setUnreadCount(JMessageClient.getAllUnReadMsgCount());
+        context.runOnUiThread(() -> conversationView.setUnreadCount(JMessageClient.getAllUnReadMsgCount()));
         final Message msg = event.getMessage();
         // For group messages, @me and @all marks are stored per group id before the row refresh is
         // queued.
