@@ -317,12 +317,12 @@ public class CompanyActivity extends BaseActivity implements SharePopup.ShareLis
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        // Index 0 is shown and every other fragment hidden, so exactly one fragment is visible
-        // after the commit.
+        // Index 0 is shown and every other added fragment hidden, so exactly one fragment is
+        // visible after the commit.
         for (int i = 0; i < fragments.size(); i++) {
             if (i == 0) {
                 transaction.show(fragments.get(i));
-            } else {
+            } else if (fragments.get(i).isAdded()) {
                 transaction.hide(fragments.get(i));
             }
         }
@@ -362,9 +362,12 @@ public class CompanyActivity extends BaseActivity implements SharePopup.ShareLis
             fragments.clear();
 
             // These tags must match the ones given in switchFragment (the index as a string, "0"
-            // and "1"). A fragment that was never added under its tag is not found here.
-            fragments.add(fragmentManager.findFragmentByTag("0"));
-            fragments.add(fragmentManager.findFragmentByTag("1"));
+            // and "1"). A fragment that was never added under its tag is not found here and is
+            // created again.
+            Fragment jobsFragment = fragmentManager.findFragmentByTag("0");
+            Fragment contentFragment = fragmentManager.findFragmentByTag("1");
+            fragments.add(jobsFragment != null ? jobsFragment : CompanyJobsFragment.newInstance(this.companyId));
+            fragments.add(contentFragment != null ? contentFragment : CompanyContentFragment.newInstance(this.companyId, this.companyContent));
 
             restoreFragments();
         } else {
