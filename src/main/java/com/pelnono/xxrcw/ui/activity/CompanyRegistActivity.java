@@ -58,6 +58,7 @@ import cn.jpush.im.android.api.options.RegisterOptionalUserInfo;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.ma.app.mindexselection.activity.CitySelectionActivity;
 import com.pelnono.library.entity.DataEntity;
 import com.pelnono.library.entity.MenuModel;
 import com.pelnono.library.utils.MenuDataManager;
@@ -89,6 +90,7 @@ public class CompanyRegistActivity extends BaseActivity {
 
     public TextView industryView, natureView, cityView;
     public int industryCode = 0, natureCode = 0, cityId = 0, areaCode = 0;
+    private boolean agreementObserved = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -146,7 +148,9 @@ public class CompanyRegistActivity extends BaseActivity {
             Spannable spannableI = (Spannable) agreementCheck.getText();
             URLSpan[] urlSpans = spannableI.getSpans(0, end, URLSpan.class);
             SpannableStringBuilder style = new SpannableStringBuilder(charSequence);
-            style.clearSpans();
+            for (URLSpan oldSpan : style.getSpans(0, end, URLSpan.class)) {
+                style.removeSpan(oldSpan);
+            }
             for (URLSpan urlSpan : urlSpans) {
                 AgreementLinkSpan clickableSpan = new AgreementLinkSpan(mContext, urlSpan.getURL());
                 style.setSpan(clickableSpan, spannableI.getSpanStart(urlSpan),
@@ -182,6 +186,12 @@ public class CompanyRegistActivity extends BaseActivity {
         setupPager();
         viewPager.setFocusableInTouchMode(false);
         viewPager.setPageTransformer(true, new CarouselPageTransformer());
+    }
+
+    @Override
+    public void onDestroy() {
+        CitySelectionActivity.setOnCitySelectListener(null);
+        super.onDestroy();
     }
 
     @Override
@@ -427,7 +437,10 @@ public class CompanyRegistActivity extends BaseActivity {
 
         @Override
         public void onClick(View widget) {
-            LiveEventBus.get(ActionConstants.agreementStateAction, Boolean.class).observe(CompanyRegistActivity.this, new CompanyRegistCheckChangeObserver(this));
+            if (!agreementObserved) {
+                agreementObserved = true;
+                LiveEventBus.get(ActionConstants.agreementStateAction, Boolean.class).observe(CompanyRegistActivity.this, new CompanyRegistCheckChangeObserver(this));
+            }
             Intent intent = new Intent(mContext, AgreementActivity.class);
             intent.putExtra("key_show", true);
             mContext.startActivity(intent);

@@ -122,8 +122,10 @@ public class UserPrivacyPolicyAuthorizationActivity extends BaseActivity {
             // still line up.
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(text);
 
-            // 移除全部的span，然后重新设置
-            stringBuilder.clearSpans();
+            // 只移除原有的URLSpan（颜色、下划线等样式保留），然后重新设置
+            for (URLSpan old : stringBuilder.getSpans(0, end, URLSpan.class)) {
+                stringBuilder.removeSpan(old);
+            }
 
             for (URLSpan urlSpan : urlSpans) {
 
