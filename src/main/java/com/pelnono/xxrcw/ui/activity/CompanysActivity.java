@@ -110,7 +110,7 @@ public class CompanysActivity extends BaseActivity{
             // Position 0 restores the default label instead of showing "不限".
             dropDownMenu.setTabText(postion==0?"湘西":entity.getKey());
             dropDownMenu.closeMenu();
-            industryAdapter.setSelectedPosition(postion);
+            areaAdapter.setSelectedPosition(postion);
             companysFragment.setCityId(postion==0?0:entity.getVal());
         });
         ListView areaListView = new ListView(mContext);
