@@ -185,6 +185,10 @@ public class FeedbackActivity extends BaseActivity implements ImagePickerAdapter
         dialog.setCanceledOnTouchOutside(true);
         dialog.setTitle(String.format("打电话联系 %s", telephone));
         dialog.addSheetItem(phone[0], AlbumSelectionDialog.SheetItemColor.Blue, item -> {
+            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(FeedbackActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 2);
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_CALL);
             Uri data = Uri.parse(String.format("tel:%s", telephone.replace("-", "")));
             intent.setData(data);
@@ -268,6 +272,10 @@ public class FeedbackActivity extends BaseActivity implements ImagePickerAdapter
                 if (images != null) {
                     imageItems.clear();
                     imageItems.addAll(images);
+                    imagePaths.clear();
+                    for (ImageItem image : images) {
+                        imagePaths.add(image.path);
+                    }
                     imageAdapter.setData(imageItems);
                 }
             }
@@ -335,7 +343,7 @@ public class FeedbackActivity extends BaseActivity implements ImagePickerAdapter
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(mContext, "已同意权限请求", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(mContext, CameraActivity.class);
                 startActivityForResult(intent, 99);
