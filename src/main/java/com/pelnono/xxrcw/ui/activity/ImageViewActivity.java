@@ -193,8 +193,10 @@ public class ImageViewActivity extends BaseActivity {
         // Only request code 1 is handled; on a grant CameraActivity starts directly rather than
         // going back through openCamera.
         if (requestCode == 1){
-            if (grantResults.length > 0
-                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 2
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(mContext, "已同意权限请求", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(mContext, CameraActivity.class);
                 startActivityForResult(intent,IMAGE_REQUEST_CAMERA);
