@@ -481,6 +481,7 @@ public class JobActivity extends BaseActivity implements SharePopup.ShareListene
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.show(mContext,"收藏失败，请稍后重试");
                             }
                         });
                     }
