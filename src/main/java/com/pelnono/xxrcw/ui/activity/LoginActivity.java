@@ -268,6 +268,8 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    private RegistEntityObserver registObserver;
+
     /**
      * 注册按钮点击事件
      */
@@ -279,8 +281,11 @@ public class LoginActivity extends BaseActivity {
             } else {
                 intent.setClass(mContext, PersonalRegistActivity.class);
             }
-            LiveEventBus.get(ActionConstants.registAccountAction, RegistEntity.class)
-                    .observe(this, new RegistEntityObserver(LoginActivity.this));
+            if (registObserver == null) {
+                registObserver = new RegistEntityObserver(LoginActivity.this);
+                LiveEventBus.get(ActionConstants.registAccountAction, RegistEntity.class)
+                        .observe(this, registObserver);
+            }
             startActivity(intent);
         }
     };
@@ -426,7 +431,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 AppPrefs.setNickname(String.valueOf(entity.getNickname()));
                 AppPrefs.setUserType(entity.getUsertype() == null ? -1 : Integer.parseInt(entity.getUsertype()));
-                AppPrefs.setPwd(Md5Utils.md5(passwordInput.getText().toString().trim()));
+                AppPrefs.setPwd(password);
                 AppPrefs.setHeadImgName(entity.getPhoto());
                 AppPrefs.setJpd(StringUtils.jpushPassword(String.valueOf(entity.getUid())));
                 SpUtils.putString(mContext, UserKeys.userTypeKey, String.valueOf(entity.getUsertype()));
