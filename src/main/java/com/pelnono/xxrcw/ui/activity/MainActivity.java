@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < fragments.size(); i++) {
             if (i == currentIndex) {
                 transaction.show(fragments.get(i));
-            } else {
+            } else if (fragments.get(i) != null) {
                 transaction.hide(fragments.get(i));
             }
         }
@@ -291,6 +291,12 @@ public class MainActivity extends BaseActivity {
             fragments.add(fragmentManager.findFragmentByTag("2"));
             fragments.add(fragmentManager.findFragmentByTag("3"));
             updateFragments();
+            for (int i = 0; i < fragments.size(); i++) {
+                if (fragments.get(i) == null) {
+                    fragments.set(i, createTabFragment(i));
+                }
+            }
+            initViews();
         } else {
             Fragment mainFragment = new HomeFragment();
             conversationFragment = new ConversationListFragment();
@@ -314,6 +320,16 @@ public class MainActivity extends BaseActivity {
             initViews();
         }
 
+    }
+
+    private Fragment createTabFragment(int index) {
+        boolean loggedIn = !StringUtils.isEmpty(AppPrefs.getUid());
+        boolean company = loggedIn && ServerUrls.companySignType.equals(AppPrefs.getSignType());
+        boolean personal = loggedIn && ServerUrls.personalSignType.equals(AppPrefs.getSignType());
+        if (index == 0) return new HomeFragment();
+        if (index == 1) return new DiscoverFragment();
+        if (index == 2) return company || personal ? new ConversationListFragment() : new MessageBlankFragment();
+        return company ? new CompanyFragment() : personal ? new PersonalFragment() : new ChoiseFragment();
     }
 
     @Override
