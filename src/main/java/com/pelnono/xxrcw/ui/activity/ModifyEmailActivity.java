@@ -44,7 +44,7 @@ public class ModifyEmailActivity extends BaseActivity {
         emailLabel.setText(String.format("当前绑定邮箱：%s", AppPrefs.getCompanyLineMail()));
 
         emailInput = (EditText)findViewById(R.id.resume_editor_telephone_input_edt);
-        emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         checkCodeInput = (EditText)findViewById(R.id.resume_editor_checkcode_input_edt);
         checkCodeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -58,6 +58,14 @@ public class ModifyEmailActivity extends BaseActivity {
         commitButton2 = (Button)findViewById(R.id.resume_editor_commit_get_btn);
         commitButton2.setOnClickListener(commitClickListener);
         requestCheckCode();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (checkCodeTimer != null) {
+            checkCodeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public final void requestCheckCode() {
