@@ -447,8 +447,18 @@ public class ModifyPasswordActivity extends BaseActivity {
                 builder.setCancelable(false);
                 builder.setPositiveButton("我知道了", view -> finish());
                 builder.show();
+            } else {
+                Toast.makeText(mContext, "密码重置失败，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public final void verifyCurrentPassword() {

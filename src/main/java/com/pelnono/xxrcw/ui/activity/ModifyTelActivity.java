@@ -88,6 +88,14 @@ public class ModifyTelActivity extends BaseActivity {
         loadBindingInfo();
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Asks the verification path for binding info, with the user id and type "tel". The response
      * goes to ModifyTelResultCallback.
