@@ -2,6 +2,7 @@ package com.pelnono.xxrcw.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -79,6 +80,13 @@ public class NotificationContentActivity extends BaseActivity {
         initWebView();
     }
 
+    @Override
+    public void onDestroy() {
+        cancelTimers();
+        uiHandler.removeMessages(10000);
+        super.onDestroy();
+    }
+
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public final void initWebView() {
@@ -116,7 +124,11 @@ public class NotificationContentActivity extends BaseActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                DebugLog.logError("webview", "no app to open download:" + url);
+            }
         });
 
         rightImageView1.setOnClickListener(v -> {
