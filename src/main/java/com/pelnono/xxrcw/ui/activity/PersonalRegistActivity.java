@@ -85,6 +85,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.ma.app.mindexselection.activity.CitySelectionActivity;
 import com.pelnono.library.entity.DataEntity;
 import com.pelnono.library.entity.MenuModel;
 import com.pelnono.library.utils.MenuDataManager;
@@ -166,6 +167,12 @@ public class PersonalRegistActivity extends BaseActivity {
         new Thread(() -> menuList = MenuDataManager.getInstance().getMenuList(mContext, 0)).start();
     }
 
+    @Override
+    public void onDestroy() {
+        CitySelectionActivity.setOnCitySelectListener(null);
+        super.onDestroy();
+    }
+
     public final void initViews() {
         viewPager = findViewById(R.id.in_viewpager);
         pageViews = new ArrayList<>();
@@ -226,7 +233,10 @@ public class PersonalRegistActivity extends BaseActivity {
             Spannable sp = (Spannable) agreementBox.getText();
             URLSpan[] urls = sp.getSpans(0, end, URLSpan.class);
             SpannableStringBuilder style = new SpannableStringBuilder(text);
-            style.clearSpans();// should clear old spans
+            // clear only the old URLSpans, so the Html colour and underline spans stay
+            for (URLSpan old : style.getSpans(0, end, URLSpan.class)) {
+                style.removeSpan(old);
+            }
             for (URLSpan url : urls) {
                 AgreementSpan myURLSpan = new AgreementSpan(mContext, url.getURL());
                 style.setSpan(myURLSpan, sp.getSpanStart(url),
@@ -243,6 +253,7 @@ public class PersonalRegistActivity extends BaseActivity {
                 if (!verifyBypass) {
                     new Handler().postDelayed(this::checkUsername, 1000);
                 } else {
+                    loadingDialog.dismiss();
                     nextPage();
                 }
             } else {
@@ -416,6 +427,7 @@ public class PersonalRegistActivity extends BaseActivity {
         public Context mContext;
         public String mUrl;
         public PersonalRegistActivity activity = PersonalRegistActivity.this;
+        private PersonalRegistStateObserver stateObserver;
 
         public AgreementSpan(Context context, String url) {
             mContext = context;
@@ -424,7 +436,11 @@ public class PersonalRegistActivity extends BaseActivity {
 
         @Override
         public void onClick(View widget) {
-            LiveEventBus.get(ActionConstants.agreementStateAction, Boolean.class).observe(PersonalRegistActivity.this, new PersonalRegistStateObserver(this));
+            if (stateObserver != null) {
+                LiveEventBus.get(ActionConstants.agreementStateAction, Boolean.class).removeObserver(stateObserver);
+            }
+            stateObserver = new PersonalRegistStateObserver(this);
+            LiveEventBus.get(ActionConstants.agreementStateAction, Boolean.class).observe(PersonalRegistActivity.this, stateObserver);
             Intent intent = new Intent(mContext, AgreementActivity.class);
             intent.putExtra("key_show", true);
             mContext.startActivity(intent);
