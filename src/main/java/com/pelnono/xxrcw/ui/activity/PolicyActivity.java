@@ -50,12 +50,13 @@ public class PolicyActivity extends BaseActivity {
             StringBuilder builder = new StringBuilder();
             try {
                 AssetManager mAssetManager = mContext.getAssets();//资源管理器
-                BufferedReader in = new java.io.BufferedReader(new InputStreamReader(mAssetManager.open("policy.html")));
-                String line = "";
-                while ((line = in.readLine()) != null) {
-                    // Lines are joined with no separator; the HTML tags alone decide the layout.
-                    builder.append(line);
-                    LogUtil.e("agree","line:" + line);
+                try (BufferedReader in = new java.io.BufferedReader(new InputStreamReader(mAssetManager.open("policy.html")))) {
+                    String line = "";
+                    while ((line = in.readLine()) != null) {
+                        // Lines are joined with no separator; the HTML tags alone decide the layout.
+                        builder.append(line);
+                        LogUtil.e("agree","line:" + line);
+                    }
                 }
                 // The TextView may only be changed on the UI thread.
                 runOnUiThread(() -> {

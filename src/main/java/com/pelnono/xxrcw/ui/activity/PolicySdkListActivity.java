@@ -1,6 +1,5 @@
 package com.pelnono.xxrcw.ui.activity;
 
-import android.content.res.AssetManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -159,11 +158,9 @@ public class PolicySdkListActivity extends BaseActivity {
     private String readPolicyHtml(){
         StringBuilder sb = new StringBuilder();
 
-        try {
-            AssetManager assetManager = mContext .getAssets(); //获得assets资源管理器
-            //使用IO流读取html文件
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open("SDK.html")));
+        //使用IO流读取html文件
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                mContext.getAssets().open("SDK.html")))) {
             String line="";
             while((line=bf.readLine())!=null){
                 sb.append(line);
