@@ -81,6 +81,15 @@ public class ResumeEditorActivity extends BaseActivity {
     //containers holding the items of each list-type resume group
     public LinearLayout jobIntentionContainer, workExpContainer, skillContainer, educationContainer;
 
+    //whether the result of the job intention add editor is already observed
+    private boolean jobIntentionAddObserved;
+    //job intention item whose editor was opened last
+    private View jobIntentionEditView;
+    //whether the results of the work experience, skill and education add editors are already observed
+    private boolean workExpAddObserved, skillAddObserved, educationAddObserved;
+    //work experience, education and skill items whose editors were opened last
+    private View workExpEditView, educationEditView, skillEditView;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -245,6 +254,8 @@ public class ResumeEditorActivity extends BaseActivity {
                 // The observer is registered before the editor is started, so the entity the
                 // editor posts on addJobIntentionAction reaches it. It is tied to this activity's
                 // lifecycle.
+                if (!jobIntentionAddObserved) {
+                jobIntentionAddObserved = true;
                 LiveEventBus
                         .get(ActionConstants.addJobIntentionAction, GeneralEditorEntity.ResumeJobIntetionEntity.class)
                         .observe(this, (GeneralEditorEntity.ResumeJobIntetionEntity entity) -> {
@@ -275,12 +286,15 @@ public class ResumeEditorActivity extends BaseActivity {
                             jobIntentionContainer.addView(createJobIntentionItem(jobIntentionContainer, expectsBean));
                             jobIntentionContainer.invalidate();
                         });
+                }
                 startActivity(new Intent(mContext, ResumeEditorJobintetionActivity.class));
             }
 
             if ((btn.getText().toString().trim()).contains("\u5de5\u4f5c\u7ecf\u5386")) {
                 // Same pattern as job intentions: observe addWorkExperienceAction first, then
                 // start the editor.
+                if (!workExpAddObserved) {
+                workExpAddObserved = true;
                 LiveEventBus
                         .get(ActionConstants.addWorkExperienceAction, GeneralEditorEntity.ResumeWorkExpEntity.class)
                         .observe(this, (GeneralEditorEntity.ResumeWorkExpEntity entity) -> {
@@ -298,10 +312,13 @@ public class ResumeEditorActivity extends BaseActivity {
                             workExpContainer.addView(createWorkExpItem(workExpContainer, workExp));
                             workExpContainer.invalidate();
                         });
+                }
                 startActivity(new Intent(mContext, ResumeEditorWorkexpActivity.class));
             }
             if ((btn.getText().toString().trim()).contains("\u4e13\u4e1a\u6280\u80fd")) {
                 // Same pattern: observe addProSkillAction, then start the skill editor.
+                if (!skillAddObserved) {
+                skillAddObserved = true;
                 LiveEventBus
                         .get(ActionConstants.addProSkillAction, GeneralEditorEntity.ResumeSkillEntity.class)
                         .observe(this, (GeneralEditorEntity.ResumeSkillEntity entity) -> {
@@ -317,10 +334,13 @@ public class ResumeEditorActivity extends BaseActivity {
                             skillContainer.addView(createSkillItem(skillContainer, skillsBean));
                             skillContainer.invalidate();
                         });
+                }
                 startActivity(new Intent(mContext, ResumeEditorSkillActivity.class));
             }
             if ((btn.getText().toString().trim()).contains("\u6559\u80b2\u7ecf\u5386")) {
                 // Same pattern: observe addEducationExpAction, then start the education editor.
+                if (!educationAddObserved) {
+                educationAddObserved = true;
                 LiveEventBus
                         .get(ActionConstants.addEducationExpAction, GeneralEditorEntity.ResumeEducationEntity.class)
                         .observe(this, (GeneralEditorEntity.ResumeEducationEntity entity) -> {
@@ -338,6 +358,7 @@ public class ResumeEditorActivity extends BaseActivity {
                             educationContainer.addView(createEducationItem(educationContainer, eduBean));
                             educationContainer.invalidate();
                         });
+                }
                 startActivity(new Intent(mContext, ResumeEditorEducationActivity.class));
             }
 
@@ -820,9 +841,11 @@ public class ResumeEditorActivity extends BaseActivity {
 
             // Registered before the editor opens. Rebinding the edit button below makes the next
             // edit start from the last edited values, not the original bean.
+            jobIntentionEditView = view;
             LiveEventBus
                     .get(ActionConstants.modifyJobIntentAction, GeneralEditorEntity.ResumeJobIntetionEntity.class)
                     .observe(this, (GeneralEditorEntity.ResumeJobIntetionEntity resumeEntity) -> {
+                        if (jobIntentionEditView != view) return;
                         tvName.setText(resumeEntity.getName());
                         tvSalary.setText(AppUtils.findLabelForCode(resumeEntity.getSalary(), OptionLists.salaryOptions(true)));
                         tvType.setText(AppUtils.findLabelForCode(resumeEntity.getType(), OptionLists.jobTypeOptions(false)));
@@ -838,6 +861,7 @@ public class ResumeEditorActivity extends BaseActivity {
                         tvLocation.setText(location);
 
                         view.findViewById(R.id.resume_editor_jobintent_item_edit_btn).setOnClickListener((View ver) -> {
+                            jobIntentionEditView = view;
                             openJobIntentionEditor(resumeEntity);
                         });
                     });
@@ -898,9 +922,11 @@ public class ResumeEditorActivity extends BaseActivity {
             entity.setDepartment(resume.getDepartment());
             entity.setContent(resume.getContent());
 
+            workExpEditView = view;
             LiveEventBus
                     .get(ActionConstants.modifyWorkExperienceAction, GeneralEditorEntity.ResumeWorkExpEntity.class)
                     .observe(this, (GeneralEditorEntity.ResumeWorkExpEntity workExpEntity) -> {
+                        if (workExpEditView != view) return;
                         // After an edit the entity holds ints, so formatTimestamp is used instead
                         // of formatTimestampString.
                         String localDateString = String.format("%s ~ %s",
@@ -915,6 +941,7 @@ public class ResumeEditorActivity extends BaseActivity {
                         tvContent.setText(workExpEntity.getContent());
 
                         view.findViewById(R.id.resume_editor_workexp_item_edit_btn).setOnClickListener((View tv) -> {
+                            workExpEditView = view;
                             openWorkExpEditor(workExpEntity);
                         });
                     });
@@ -1061,9 +1088,11 @@ public class ResumeEditorActivity extends BaseActivity {
             entity.setSpecialty(resume.getSpecialty());
             entity.setContent(resume.getContent());
 
+            educationEditView = view;
             LiveEventBus
                     .get(ActionConstants.modifyEducationExpAction, GeneralEditorEntity.ResumeEducationEntity.class)
                     .observe(this, (GeneralEditorEntity.ResumeEducationEntity eduEntity) -> {
+                        if (educationEditView != view) return;
                         tvName.setText(eduEntity.getName());
                         tvKind.setText(eduEntity.getSpecialty());
                         tvJob.setText(eduEntity.getTitle());
@@ -1076,6 +1105,7 @@ public class ResumeEditorActivity extends BaseActivity {
                         tvContent.setText(eduEntity.getContent());
 
                         view.findViewById(R.id.resume_editor_edu_item_edit_btn).setOnClickListener((View vx) -> {
+                            educationEditView = view;
                             openEducationEditor(eduEntity);
                         });
                     });
@@ -1127,9 +1157,11 @@ public class ResumeEditorActivity extends BaseActivity {
             entity.setId(StringUtils.isEmpty(resume.getId()) ? 0 : Integer.parseInt(resume.getId()));
             entity.setEid(StringUtils.isEmpty(resume.getEid()) ? 0 : Integer.parseInt(resume.getEid()));
 
+            skillEditView = view;
             LiveEventBus
                     .get(ActionConstants.modifyProSkillAction, GeneralEditorEntity.ResumeSkillEntity.class)
                     .observe(this, (GeneralEditorEntity.ResumeSkillEntity skillEntity) -> {
+                        if (skillEditView != view) return;
                         tvName.setText(skillEntity.getName());
                         tvType.setText(AppUtils.findLabelForCode(skillEntity.getSkill(),
                                 OptionLists.skillCategoryOptions()));
@@ -1138,6 +1170,7 @@ public class ResumeEditorActivity extends BaseActivity {
                         tvTime.setText(String.format("%s\u4e2a\u6708", skillEntity.getLongtime()));
 
                         view.findViewById(R.id.resume_editor_skill_item_edit_btn).setOnClickListener((View vx) -> {
+                            skillEditView = view;
                             openSkillEditor(skillEntity);
                         });
                     });
@@ -1258,7 +1291,7 @@ public class ResumeEditorActivity extends BaseActivity {
         tvSex.setText(baseInfo.getSex());
 
         int age = 0;
-        if (!StringUtils.isEmpty(resume.getBirthday())) {
+        if (!StringUtils.isEmpty(baseInfo.getBirthday())) {
             age = BirthdayUtils.getAge(BirthdayUtils.parse(baseInfo.getBirthday()));
             tvAge.setText(String.format("%s \u5c81", age));
         } else {
