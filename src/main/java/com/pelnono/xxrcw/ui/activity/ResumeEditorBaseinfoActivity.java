@@ -108,6 +108,7 @@ public class ResumeEditorBaseinfoActivity extends BaseActivity {
     }
 
     public void submit() {
+        if (validateInputs()) return;
         if (isSubmittable()) {
             JSONObject object = new JSONObject();
             object.put("uid", baseInfo.getUid());

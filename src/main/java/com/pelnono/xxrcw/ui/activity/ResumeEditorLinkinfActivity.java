@@ -108,6 +108,7 @@ public class ResumeEditorLinkinfActivity extends BaseActivity {
      */
     public void submit() {
         // canSubmit is false when a field is empty or nothing changed, and then nothing is posted.
+        if (validateInputs()) return;
         if (canSubmit()) {
             JSONObject requestObject = new JSONObject();
             requestObject.put("uid", contactEntity.getUid());
