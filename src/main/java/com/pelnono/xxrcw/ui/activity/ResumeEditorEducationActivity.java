@@ -143,7 +143,7 @@ public class ResumeEditorEducationActivity extends BaseActivity {
             leaveDateView.setText(format.format(time));
             // The entity is rewritten from the view text in commitClick, so the text set above is
             // what gets submitted.
-            entity.setSdate((int) (time.getTime() / 1000));
+            entity.setEdate((int) (time.getTime() / 1000));
         }, "1970-01-01 00:00", now);
         datePicker.setTimeSelectable(false);
         datePicker.setIsLoop(true);

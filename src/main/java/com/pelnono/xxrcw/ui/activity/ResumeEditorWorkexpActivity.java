@@ -99,7 +99,7 @@ public class ResumeEditorWorkexpActivity extends BaseActivity {
                     // is submitted.
                     endDateView.setText(format.format(date));
 
-                    currentEntry.setSdate((int) (date.getTime() / 1000));
+                    currentEntry.setEdate((int) (date.getTime() / 1000));
                 }
             }, "1970-01-01 00:00", now);
             datePicker.showSpecificTime(false);
