@@ -29,6 +29,7 @@ import app.ui.listener.SettingResultCallback;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.api.BasicCallback;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.pelnono.library.dialog.AlbumSelectionDialog;
@@ -97,12 +98,26 @@ public class SettingActivity extends BaseActivity {
                     break;
                 case R.id.btn_message_free:
                     if (isChecked) {
-                        // Enabling queries the global no-disturb state through
-                        // SettingResultCallback. Disabling only shows a toast and calls nothing on
-                        // JMessageClient.
-                        JMessageClient.getNoDisturbGlobal(new SettingResultCallback(this));
+                        // Enabling turns on the global no-disturb state on JMessageClient, then
+                        // reads it back through SettingResultCallback. Disabling turns it off and
+                        // shows a toast once that succeeds.
+                        JMessageClient.setNoDisturbGlobal(1, new BasicCallback() {
+                            @Override
+                            public void gotResult(int responseCode, String responseMessage) {
+                                if (responseCode == 0) {
+                                    JMessageClient.getNoDisturbGlobal(new SettingResultCallback(SettingActivity.this));
+                                }
+                            }
+                        });
                     } else {
-                        Toast.makeText(mContext, "消息免打扰已关闭", Toast.LENGTH_SHORT).show();
+                        JMessageClient.setNoDisturbGlobal(0, new BasicCallback() {
+                            @Override
+                            public void gotResult(int responseCode, String responseMessage) {
+                                if (responseCode == 0) {
+                                    Toast.makeText(mContext, "消息免打扰已关闭", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        });
                     }
                     break;
                 default:
