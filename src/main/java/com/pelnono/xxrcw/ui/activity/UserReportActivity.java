@@ -347,8 +347,8 @@ public class UserReportActivity extends BaseActivity {
 
         JsonPoster.postJson("FeedBackController/doUserReportMain", o.toJSONString(), str -> {
             LogUtil.e("hahaha", "report：" + str);
-            // Only code 0 shows the success dialog. The loading dialog is dismissed only by that
-            // dialog's close button, which also finishes the screen.
+            // Only code 0 shows the success dialog, whose close button dismisses the loading
+            // dialog and finishes the screen. Any other code dismisses it and shows an error.
             if (JSON.parseObject(str).getIntValue("code") == 0) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(mContext).builder();
                 builder.setMsg(String.format("%s", "投诉成功\n我们会尽快处理！"));
@@ -361,6 +361,9 @@ public class UserReportActivity extends BaseActivity {
                 if (builder != null) {
                     builder.show();
                 }
+            } else {
+                progressDialog.dismiss();
+                Toast.makeText(mContext, "投诉失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
