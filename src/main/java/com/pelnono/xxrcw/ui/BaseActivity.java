@@ -141,6 +141,9 @@ public class BaseActivity extends AppCompatActivity implements HeaderContract.St
     @Override
     @TargetApi(Build.VERSION_CODES.O)
     public void initNavigationBar() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
         // 设置导航栏颜色
         Window window = getWindow();
         // setNavigationBarColor only takes effect while the window draws the system bar

@@ -80,6 +80,9 @@ public class WeChatCaptureActivity extends BaseCaptureActivity {
 
     @TargetApi(21)
     public final void applyNavigationBarStyle() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setNavigationBarColor(getResources().getColor(R.color.appBaseColorBlue));
