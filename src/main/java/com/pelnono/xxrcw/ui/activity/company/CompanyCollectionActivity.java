@@ -94,11 +94,18 @@ public class CompanyCollectionActivity extends BaseActivity implements ResumeLis
     handler.postDelayed(()->{
       // populateItems only appends, so without this clear a refresh would show every row twice.
       items.clear();
+      adapter.notifyDataSetChanged();
       loadCollections();
       refreshLayout.setRefreshing(false);
       Toast.makeText(mContext, "数据已更新", Toast.LENGTH_SHORT).show();
       refreshing = false;
     },1800);
+  }
+
+  @Override
+  public void onDestroy() {
+    handler.removeCallbacksAndMessages(null);
+    super.onDestroy();
   }
 
   @Override

@@ -23,6 +23,7 @@ public class BrowseRefreshListener implements OnRefreshListener {
             fragment.loadingMore = false;
             fragment.page = 0;
             fragment.itemList.clear();
+            fragment.adapter.notifyDataSetChanged();
             fragment.requestRecords();
             refreshLayout.finishRefresh(true);
         }, 2 * 1000);
