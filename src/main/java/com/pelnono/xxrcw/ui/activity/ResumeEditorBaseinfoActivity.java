@@ -29,6 +29,7 @@ import app.ui.listener.WorkExpClickListener;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.ma.app.mindexselection.activity.CitySelectionActivity;
 import com.pelnono.library.view.CustomDatePicker;
 import com.pelnono.xxrcw.R;
 import com.pelnono.xxrcw.base.BaseActivity;
@@ -283,6 +284,12 @@ public class ResumeEditorBaseinfoActivity extends BaseActivity {
         }
         commitButton.setOnClickListener(saveClickListener);
         findViewById(R.id.editor_button_commit).setOnClickListener(saveClickListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        CitySelectionActivity.setOnCitySelectListener(null);
+        super.onDestroy();
     }
 
     public final void fillForm(GeneralEditorEntity.ResumeBaseInfoEntity resumeBaseInfo) {

@@ -27,6 +27,7 @@ import app.ui.listener.ArrivalTimeClickListener;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.ma.app.mindexselection.activity.CitySelectionActivity;
 import com.pelnono.library.entity.MenuModel;
 import com.pelnono.library.utils.MenuDataManager;
 import com.pelnono.xxrcw.R;
@@ -94,6 +95,12 @@ public class ResumeEditorJobintetionActivity extends BaseActivity {
         // The header button and the layout button run the same handler.
         commitButton.setOnClickListener(commitClick);
         findViewById(R.id.editor_button_commit).setOnClickListener(commitClick);
+    }
+
+    @Override
+    public void onDestroy() {
+        CitySelectionActivity.setOnCitySelectListener(null);
+        super.onDestroy();
     }
 
     public final void initViews() {

@@ -91,6 +91,12 @@ public class CompanyInfoEditActivity extends BaseActivity {
 		loadBaseInfo();
 	}
 
+	@Override
+	public void onDestroy() {
+		CitySelectionActivity.setOnCitySelectListener(null);
+		super.onDestroy();
+	}
+
 
 	/**
 	 * Copies the edit fields into infoJson, under the keys CompanyInfoResponseHandler seeds from

@@ -129,6 +129,12 @@ public class JobReleaseActivity extends BaseActivity {
       initViews();
    }
 
+   @Override
+   public void onDestroy() {
+      CitySelectionActivity.setSelectListener(null);
+      super.onDestroy();
+   }
+
    public final void initViews() {
       tvJobName = (TextView) findViewById(R.id.cc_job_name);
       tvUrgent = (TextView) findViewById(R.id.cc_job_urgent);
