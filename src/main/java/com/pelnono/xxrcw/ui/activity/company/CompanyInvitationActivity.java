@@ -301,6 +301,7 @@ public class CompanyInvitationActivity extends BaseActivity implements ResumeLis
                     if (baseBean.getResponseEntity().contains("成功")) {
                         // Removes by the position captured at long-click time.
                         items.remove(position);
+                        buildGroupTitles();
                         adapter.notifyDataSetChanged();
                         adapter.notifyItemRemoved(position);
                         adapter.notifyItemChanged(position, adapter.getItemCount());
@@ -326,11 +327,18 @@ public class CompanyInvitationActivity extends BaseActivity implements ResumeLis
         // 使用Handler，延时1.8秒返回
         handler.postDelayed(() -> {
             items.clear();
+            adapter.notifyDataSetChanged();
             loadInvitations();
             swipeRefreshLayout.setRefreshing(false);
             Toast.makeText(mContext, "数据已更新", Toast.LENGTH_SHORT).show();
             refreshing = false;
         }, 1800);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
