@@ -160,9 +160,12 @@ public class CompanyInvitationDetailActivity extends BaseActivity {
 
             Gson gson = new Gson();
             // The reply is a BaseBean wrapping a list, and only the first element is used; an
-            // empty list makes get(0) throw IndexOutOfBoundsException.
+            // empty or missing list leaves the views unfilled.
             BaseBean<List<CollectionEntity.InvitationResumeBean>> resultBean2 = gson.fromJson(responseData, new InvitationDetailTypeToken(this).getType());
             List<CollectionEntity.InvitationResumeBean> resumeList = resultBean2.getResponseEntity();
+            if (resumeList == null || resumeList.isEmpty()) {
+                return;
+            }
             CollectionEntity.InvitationResumeBean invitationResume = resumeList.get(0);
 
             String readTime = DateUtils.formatTimestamp(StringUtils.parseLong(invitationResume.getDatetime()), "yyyy-MM-dd HH:mm");
