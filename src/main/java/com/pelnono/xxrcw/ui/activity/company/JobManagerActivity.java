@@ -100,6 +100,7 @@ public class JobManagerActivity extends BaseActivity implements View.OnClickList
 			// this call changes it, setAllChecked runs again from inside itself with the same
 			// argument, which gives the same result.
 			selectAllBox.setChecked(true);
+			selectedItems.clear();
 			setItemsChecked(true);
             selectedItems.addAll(mData);  //全部加入被选状态
         }  //取消全选
