@@ -155,12 +155,16 @@ public class LookedMeResumesActivity extends BaseActivity implements ResumeListA
             @Override
             public void run() {
                 resumes.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
-                refreshLayout.setRefreshing(false);
-                Toast.makeText(mContext, "数据已更新", Toast.LENGTH_SHORT).show();
-                loading = false;
             }
         }, 1800);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -183,11 +187,21 @@ public class LookedMeResumesActivity extends BaseActivity implements ResumeListA
             BaseBean<CollectionEntity> baseBean = gson.fromJson(response,
                     new LookedMeResumesTypeToken(this)
                             .getType());
+            loading = false;
+            boolean refreshed = refreshLayout.isRefreshing();
+            refreshLayout.setRefreshing(false);
             CollectionEntity collectionEntity = baseBean.getResponseEntity();
-            total = collectionEntity.getTotal();
-            totalText.setText(HighlightUtils.highlightWithColorInt(String.format("您一共被%s求职者浏览过", total), total, AppConfig.colorRed));
-            List<CollectionEntity.LookMeResumeBean> list = collectionEntity.getList();
-            appendResumes(list);
+            if (collectionEntity == null || collectionEntity.getList() == null) {
+                Toast.makeText(mContext, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
+            } else {
+                total = collectionEntity.getTotal();
+                totalText.setText(HighlightUtils.highlightWithColorInt(String.format("您一共被%s求职者浏览过", total), total, AppConfig.colorRed));
+                List<CollectionEntity.LookMeResumeBean> list = collectionEntity.getList();
+                appendResumes(list);
+                if (refreshed) {
+                    Toast.makeText(mContext, "数据已更新", Toast.LENGTH_SHORT).show();
+                }
+            }
         });
     }
 
@@ -286,6 +300,7 @@ public class LookedMeResumesActivity extends BaseActivity implements ResumeListA
                             if (baseBean.getCode() == 0) {
                                 if (baseBean.getResponseEntity().contains("成功")) {
                                     resumes.remove(position);
+                                    buildGroupTitles();
                                     adapter.notifyDataSetChanged();
                                     adapter.notifyItemRemoved(position);
                                     adapter.notifyItemRangeChanged(position,
