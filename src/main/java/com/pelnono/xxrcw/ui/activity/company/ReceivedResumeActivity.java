@@ -88,6 +88,7 @@ public class ReceivedResumeActivity extends BaseActivity implements
 
     public boolean isMax = false;
     public boolean isRefreshing;
+    private boolean refreshObserverAdded = false;
     public SwipeRefreshLayout swipeRefreshLayout;
 
     // 列表滚动监听器
@@ -359,6 +360,12 @@ public class ReceivedResumeActivity extends BaseActivity implements
 
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 初始化RecyclerView及其适配器
      */
@@ -566,18 +573,21 @@ public class ReceivedResumeActivity extends BaseActivity implements
             intent.putExtras(bundle);
             startActivity(intent);
 
-            // The observer is tied to this activity's lifecycle. A true value resets paging,
-            // clears list and reloads from page 0.
-            LiveEventBus.get(ActionConstants.doRefreshInterviewListDataAction, Boolean.class).observe(this, value -> {
+            // The observer is tied to this activity's lifecycle and registered only once. A true
+            // value resets paging, clears list and reloads from page 0.
+            if (!refreshObserverAdded) {
+                refreshObserverAdded = true;
+                LiveEventBus.get(ActionConstants.doRefreshInterviewListDataAction, Boolean.class).observe(this, value -> {
 
-                if (value) {
-                    page = 0;
-                    size = 10;
-                    list.clear();
-                    loadResumeList();
-                }
+                    if (value) {
+                        page = 0;
+                        size = 10;
+                        list.clear();
+                        loadResumeList();
+                    }
 
-            });
+                });
+            }
         }
     }
 
