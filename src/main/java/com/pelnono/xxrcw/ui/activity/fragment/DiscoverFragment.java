@@ -151,6 +151,13 @@ public class DiscoverFragment extends BaseFragment{
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        CitySelectionActivity.setOnCitySelectListener(null);
+        super.onDestroyView();
+    }
+
 
     /**
      * 得到当前swipe item 之前的滑动的距离
@@ -664,6 +671,7 @@ public class DiscoverFragment extends BaseFragment{
         if (page == 0) {
             data.getResumelist().clear();
             data.getJobslist().clear();
+            adapter.notifyDataSetChanged();
 
             recyclerView.removeAllViews();
             recyclerView.invalidate();
@@ -693,8 +701,11 @@ public class DiscoverFragment extends BaseFragment{
         json.put("photo", photo);
         json.put("sex", sex);
 
+        final int requestPage = page;
         JsonPoster.postJson(ControllerPaths.enterpriseCenterPath, json.toString(), result -> {
             DebugLog.logError("data", "dafd:" + result);
+            if (requestPage != page)
+                return;
 
             BaseBean<List<HomeItemEntity.PersonalResumeEntity>> entity = new Gson().fromJson(result, new PersonalResumeTypeToken(this).getType());
             List<HomeItemEntity.PersonalResumeEntity> resumeslist = (List<HomeItemEntity.PersonalResumeEntity>) entity.getResponseEntity();
@@ -706,12 +717,13 @@ public class DiscoverFragment extends BaseFragment{
                 data.getResumelist().clear();
             if (resumeslist != null && resumeslist.size() > 0) {
                 // A full page means there may be more. With pageSize 10, an answer of 10 rows sets
-                // hasMore to true and 7 rows sets it to false. On a null or empty answer hasMore
-                // is not reassigned and keeps its earlier value.
+                // hasMore to true and 7 rows sets it to false. A null or empty answer sets hasMore
+                // to false.
                 hasMore = resumeslist.size() >= pageSize;
                 data.getResumelist().addAll(resumeslist);
                 data.setDatatype(ServerUrls.typeCodeOne);
             } else {
+                hasMore = false;
                 Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
             }
 
@@ -753,11 +765,12 @@ public class DiscoverFragment extends BaseFragment{
                 data.getJobslist().clear();
             if (jobListEntity != null && jobListEntity.size() > 0) {
                 // With pageSize 10, 10 rows set hasMore to true and 4 rows set it to false. An
-                // empty or null answer leaves hasMore as it was.
+                // empty or null answer sets hasMore to false.
                 hasMore = jobListEntity.size() >= pageSize;
                 data.getJobslist().addAll(jobListEntity);
                 data.setDatatype(ServerUrls.typeCodeTwo);
             } else {
+                hasMore = false;
                 // An empty answer clears the visible rows here too, including when it is for a
                 // later page.
                 recyclerView.removeAllViews();
