@@ -15,9 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.network.util.OptionLists;
 import app.home.callback.DiscoverFragment2ScrollListener;
-import app.ui.adapter.GridFilterAdapter;
 import app.ui.adapter.ListFilterAdapter;
 import app.ui.adapter.MixedListAdapter;
 import app.constants.ServerUrls;
@@ -38,7 +36,7 @@ public class DiscoverFragment2 extends BaseFragment {
 
     public String[] headers = {"城市", "年龄", "性别", "更多"};
     public List<View> filterViews = new ArrayList<>();
-    public GridFilterAdapter cityAdapter;
+    public ListFilterAdapter cityAdapter;
     public ListFilterAdapter ageAdapter, genderAdapter;
     public String[] cityNames = {"不限", "武汉", "北京", "上海", "成都", "广州", "深圳", "重庆", "天津", "西安", "南京", "杭州"},
             ageNames = {"不限", "18岁以下", "18-22岁", "23-26岁", "27-35岁", "35岁以上"},
@@ -137,7 +135,7 @@ public class DiscoverFragment2 extends BaseFragment {
 
         ListView cityListView = new ListView(getActivity());
         cityListView.setDividerHeight(0);
-        cityAdapter = new GridFilterAdapter(getActivity(), OptionLists.welfareOptions(true));
+        cityAdapter = new ListFilterAdapter(getActivity(), Arrays.asList(cityNames));
         cityListView.setAdapter(cityAdapter);
 
         ListView ageListView = new ListView(getActivity());
@@ -153,12 +151,13 @@ public class DiscoverFragment2 extends BaseFragment {
         View moreView = getLayoutInflater().inflate(R.layout.layout_filter_more, null);
 
         //init popView
+        filterViews.clear();
         filterViews.add(cityListView);
         // This order must match headers (city, age, gender, more); setupMenu pairs views and tabs
         // by index.
         filterViews.add(ageListView);
         filterViews.add(genderListView);
-        // filterViews is never cleared, so each call appends four more views.
+        // filterViews is cleared above, so each call leaves exactly four views.
         filterViews.add(moreView);
 
         cityListView.setOnItemClickListener((parent, itemView, position, id) -> {
