@@ -242,6 +242,14 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (null != bannerRunnable) {
+            handler.removeCallbacks(bannerRunnable);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * The footer state is set before notifying so the rebind shows the right "load completed"
      * state. The item total is read after the notify, from the adapter's current count.
@@ -336,6 +344,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     public View.OnClickListener closeClickListener = new HomeClearClickListener(this);
+    private boolean searchObserved;
 
     /**
      * The search result comes back through LiveEventBus under this action key. It is observed with
@@ -344,9 +353,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public View.OnClickListener searchClickListener = (clickedView) -> {
         // 搜索按钮被选择
 
-        LiveEventBus
-                .get(ActionConstants.searchHomeFragmentAction, SearchEntity.class)
-                .observe((LifecycleOwner) HomeFragment.this.getActivity(), new HomeSearchObserver(HomeFragment.this));
+        if (!searchObserved) {
+            searchObserved = true;
+            LiveEventBus
+                    .get(ActionConstants.searchHomeFragmentAction, SearchEntity.class)
+                    .observe((LifecycleOwner) HomeFragment.this.getActivity(), new HomeSearchObserver(HomeFragment.this));
+        }
 
         Intent searchIntent = new Intent(HomeFragment.this.getActivity(), SearchActivity.class);
         searchIntent.putExtra(ExtraKeys.serializableKey, ExtraKeys.defaultIntValue);
@@ -630,6 +642,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
         });
 
+        if (noticeEntities.size() < 2) {
+            noticeTitle1.setText("");
+            noticeDate1.setText("");
+            noticeTitle1.setOnClickListener(null);
+            return;
+        }
         noticeTitle1.setText(noticeEntities.get(1).getTitle());
         noticeDate1.setText(DateUtils.formatTimestampString(noticeEntities.get(1).getDate_time(), "MM-dd"));
 
