@@ -114,14 +114,18 @@ public class IndexFragment extends BaseFragment {
 
     public View.OnClickListener locationClickListener = v -> showLocationPopup();
     public View.OnClickListener closeClickListener = new IndexCloseClickListener(this);
+    private boolean searchObserverRegistered = false;
     /**
      * The cast requires the host activity to be a LifecycleOwner. The observer is registered
      * before SearchActivity starts, so a search event posted from there can reach this fragment.
      */
     public View.OnClickListener searchClickListener = v -> {
-        LiveEventBus
-                .get(ActionConstants.searchHomeFragmentAction, SearchEntity.class)
-                .observe((LifecycleOwner) mContext, new IndexSearchObserver(this));
+        if (!searchObserverRegistered) {
+            LiveEventBus
+                    .get(ActionConstants.searchHomeFragmentAction, SearchEntity.class)
+                    .observe((LifecycleOwner) mContext, new IndexSearchObserver(this));
+            searchObserverRegistered = true;
+        }
         Intent intent = new Intent(getActivity(), SearchActivity.class);
         intent.putExtra(ExtraKeys.serializableKey, ExtraKeys.defaultIntValue);
         mContext.startActivity(intent);
