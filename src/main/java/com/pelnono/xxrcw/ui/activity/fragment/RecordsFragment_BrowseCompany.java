@@ -123,9 +123,11 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
     public BrowseRecordsListAdapter.OnItemClickListener itemClickListener = new BrowseItemClickListener(this);
     /**
      * Logged-in users confirm the delete in a dialog. Other users get a Snackbar whose action
-     * deletes straight away. Both paths delete the row at the same position.
+     * deletes straight away. Both paths delete the record chosen at the long press, looked up again
+     * by indexOf.
      */
     public BrowseRecordsListAdapter.OnItemLongClickListener deleteListener = (position, view) -> {
+        ListGroupEntity.ItemBeanEntity target = itemList.get(position);
         final AlertDialogBuilder dialog = new AlertDialogBuilder(mContext).builder();
         dialog.setMessage(HighlightUtils.highlight("您确定要删除这条记录吗",
                 "删除",
@@ -136,7 +138,7 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
         dialog.setPositiveButton("确认",
                 ContextCompat.getColor(mContext, R
                         .color
-                        .textcolor_alert_dialog_delete_btn), view1 -> deleteRecord(position));
+                        .textcolor_alert_dialog_delete_btn), view1 -> deleteRecord(itemList.indexOf(target)));
         dialog.setNegativeButton("取消", view1 -> ToastUtils.showToast(mContext, "取消"));
         if (SettingUtil.isConfirmDialogEnabled()) {
             if (dialog != null) {
@@ -145,7 +147,7 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
         } else {
             // 使用 Snackbar 提示，点击操作按钮执行删除
             Snackbar.make(view, mContext.getString(R.string.do_delete_hint_string), Snackbar.LENGTH_LONG)
-                    .setAction("删除", view1 -> deleteRecord(position)).show();
+                    .setAction("删除", view1 -> deleteRecord(itemList.indexOf(target))).show();
         }
     };
 
@@ -205,6 +207,9 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
      * either way.
      */
     private void deleteRecord(int position) {
+        if (position < 0) {
+            return;
+        }
         ListGroupEntity.ItemBeanEntity listItem = itemList.get(position);
         String url = ControllerPaths.personalCenterPath;
         JSONObject jsonParam = new JSONObject();
@@ -222,10 +227,13 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
             if (code == 0) {
                 String data = jsonObject.getString("data");
                 if (data.contains("成功")) {
-                    itemList.remove(position);
-                    adapter.notifyDataSetChanged();
-                    adapter.notifyItemRemoved(position);
-                    adapter.notifyItemChanged(position, adapter.getItemCount());
+                    int index = itemList.indexOf(listItem);
+                    if (index >= 0) {
+                        itemList.remove(index);
+                        adapter.notifyDataSetChanged();
+                        adapter.notifyItemRemoved(index);
+                        adapter.notifyItemChanged(index, adapter.getItemCount());
+                    }
 
                     // The guard keeps the count from going below zero when the list and the count
                     // disagree.
@@ -268,6 +276,7 @@ public class RecordsFragment_BrowseCompany extends BaseFragment {
         String reqParams = jsonParam.toString();
         JsonPoster.postJson(url, reqParams, response -> {
             Log.e("receiver", "浏览记录：" + response);
+            loadingMore = false;
             JSONObject jsonObject = JSON.parseObject(response);
             totalCount = BrowseRecordParser.getInstance().parseTotal(jsonObject);
             total_text.setText(HighlightUtils.highlightWithColorInt(String

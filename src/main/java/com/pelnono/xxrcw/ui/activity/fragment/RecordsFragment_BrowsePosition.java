@@ -133,6 +133,7 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
         JsonPoster.postJson("doPersonal/QueryPersonalPositionBrowsingRecords", content.toString(),
                 response -> {
                     Log.e("receiver", "浏览记录："+response);
+                    isLoading = false;
                     JSONObject jsonObject = JSON.parseObject(response);
                     totalCount = BrowseRecordParser.getInstance().parseTotal(jsonObject);
                     // The total label is updated from the response before the list is checked, so
@@ -271,6 +272,8 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
                     isLoading = false;
                     page = 0;
                     items.clear();
+                    buildGroupTitles();
+                    adapter.notifyDataSetChanged();
                     loadRecords();
                     refreshLayout.finishRefresh(true);
                 }
@@ -300,19 +303,19 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
                     // and appendRecords adds it after the existing rows.
                     page++;
                     loadRecords();
-                    isLoading = false;
                 }
             }, 1000);
         }
     };
 
     public BrowseRecordsListAdapter.OnItemLongClickListener onItemLongClickListener = (position, view) -> {
+        ListGroupEntity.ItemBeanEntity target = items.get(position);
         AlertDialogBuilder builder = new AlertDialogBuilder(mContext).builder();
         builder.setMessage(HighlightUtils.highlight("您确定要删除这条记录吗", "删除",
                 getResources().getString(R.string.textcolor_alert_dialog_delete_btn)));
         builder.setCancelable(true);
         builder.setPositiveButton("确认", ContextCompat.getColor(mContext, R.color.textcolor_alert_dialog_delete_btn),
-                v -> deleteRecord(position)
+                v -> deleteRecord(items.indexOf(target))
         );
         builder.setNegativeButton("取消", v -> ToastUtils.show(mContext, "取消"));
         boolean isDialogMode = SettingUtil.isConfirmDialogEnabled();
@@ -324,12 +327,15 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
             }
         } else {
             Snackbar.make(view, mContext.getString(R.string.do_delete_hint_string), Snackbar.LENGTH_LONG)
-                    .setAction("删除", v -> deleteRecord(position)).show();
+                    .setAction("删除", v -> deleteRecord(items.indexOf(target))).show();
         }
     };
 
     private void deleteRecord(int position) {
-        // position indexes items directly and is the value captured when the long press happened.
+        // position indexes items directly and is looked up from the record chosen at the long press.
+        if (position < 0) {
+            return;
+        }
         ListGroupEntity.ItemBeanEntity entity = items.get(position);
 
         String url = ControllerPaths.personalCenterPath;
@@ -349,10 +355,13 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
             if (code == 0) {
                 String data = jsonObject.getString("data");
                 if (data.contains("成功")) {
-                    items.remove(position);
-                    this.adapter.notifyDataSetChanged();
-                    adapter.notifyItemRemoved(position);
-                    adapter.notifyItemChanged(position, adapter.getItemCount());
+                    int index = items.indexOf(entity);
+                    if (index >= 0) {
+                        items.remove(index);
+                        this.adapter.notifyDataSetChanged();
+                        adapter.notifyItemRemoved(index);
+                        adapter.notifyItemChanged(index, adapter.getItemCount());
+                    }
                     // The guard keeps the displayed total from going below zero.
                     if (totalCount > 0) {
                         totalCount--;
@@ -409,6 +418,13 @@ public class RecordsFragment_BrowsePosition extends BaseFragment {
         initViews(rootView);
         loadRecords();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        isLoading = false;
+        super.onDestroyView();
     }
 
 }

@@ -24,7 +24,6 @@ public class BrowseItemClickListener implements BrowseRecordsListAdapter.OnItemC
         fragment.handler.postDelayed(() -> {
             fragment.page++;
             fragment.requestRecords();
-            fragment.loadingMore = false;
         }, 1000);
     }
 }
