@@ -203,11 +203,20 @@ public class ApplyJobsActivity extends BaseActivity implements JobListAdapter.On
         // soon as the request is posted, not when its response arrives.
         handler.postDelayed(() -> {
             itemList.clear();
+            buildGroupTitles();
+            applyAdapter.setItems(itemList);
+            applyAdapter.notifyDataSetChanged();
             loadApplyList();
             swipeRefreshLayout.setRefreshing(false);
             Toast.makeText(context, "数据已更新", Toast.LENGTH_SHORT).show();
             refreshing = false;
         }, 1800L);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public final void bindApplyList(List<CollectionEntity.ApplyPisitionEntity> data) {
@@ -314,11 +323,14 @@ public class ApplyJobsActivity extends BaseActivity implements JobListAdapter.On
                             // The row is only removed when code is 0 and the returned text
                             // contains "成功". Any other result only shows the server's message as a
                             // toast.
-                            if (responseResult.getResponseEntity().contains("成功")) {
-                                itemList.remove(position);
+                            int index = itemList.indexOf(currentItem);
+                            if (index >= 0 && responseResult.getResponseEntity().contains("成功")) {
+                                itemList.remove(index);
+                                buildGroupTitles();
+                                applyAdapter.setItems(itemList);
                                 applyAdapter.notifyDataSetChanged();
-                                applyAdapter.notifyItemRemoved(position);
-                                applyAdapter.notifyItemChanged(position, applyAdapter.getItemCount());
+                                applyAdapter.notifyItemRemoved(index);
+                                applyAdapter.notifyItemChanged(index, applyAdapter.getItemCount());
                             }
                             Toast.makeText(context, responseResult.getResponseEntity(), Toast.LENGTH_SHORT).show();
                         } else {
