@@ -72,12 +72,19 @@ public class LookedMeCompanyActivity extends BaseActivity implements JobListAdap
             // Rows are appended on every response, so the list is emptied before reloading to
             // avoid duplicates.
             items.clear();
+            adapter.notifyDataSetChanged();
             loadData();
             // This runs right after loadData is called, without waiting for its response.
             refreshLayout.setRefreshing(false);
             Toast.makeText(mContext, "数据已更新", Toast.LENGTH_SHORT).show();
             isRefreshing = false;
         }, 1800);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public RecyclerView recyclerView;
@@ -291,11 +298,16 @@ public class LookedMeCompanyActivity extends BaseActivity implements JobListAdap
                 // code 0 that text is toasted either way; otherwise the server's message is shown.
                 if (baseBean.getCode() == 0) {
                     if (baseBean.getResponseEntity().contains("成功")) {
-                        // position is the index the row had when it was long-pressed.
-                        items.remove(position);
-                        adapter.notifyDataSetChanged();
-                        adapter.notifyItemRemoved(position);
-                        adapter.notifyItemChanged(position, adapter.getItemCount());
+                        // The captured row is looked up again, since the list may have changed
+                        // after the long press.
+                        int index = items.indexOf(removeItem);
+                        if (index >= 0) {
+                            items.remove(index);
+                            buildGroupTitles();
+                            adapter.notifyDataSetChanged();
+                            adapter.notifyItemRemoved(index);
+                            adapter.notifyItemChanged(index, adapter.getItemCount());
+                        }
                         // total is lowered only while positive, so the shown count never drops
                         // below 0.
                         if (total > 0) {
