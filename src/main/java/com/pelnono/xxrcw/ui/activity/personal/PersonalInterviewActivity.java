@@ -77,6 +77,7 @@ public class PersonalInterviewActivity extends BaseActivity implements JobListAd
             page = 0;
             pageSize = 10;
             items.clear();
+            adapter.notifyDataSetChanged();
             reloadInterviews();
         }
     };
@@ -96,6 +97,7 @@ public class PersonalInterviewActivity extends BaseActivity implements JobListAd
     @Override
     public void onDestroy() {
         LiveEventBus.get(ActionConstants.doRefreshInterviewListDataAction, Boolean.class).removeObserver(refreshObserver);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -251,7 +253,7 @@ public class PersonalInterviewActivity extends BaseActivity implements JobListAd
                 // A row is removed only when code is 0 and the returned text contains "成功".
                 if (bean.getCode() == 0) {
                     if (bean.getResponseEntity().contains("成功")) {
-                        items.remove(position);
+                        items.remove(item);
                         buildGroupTitles();
                         adapter.notifyDataSetChanged();
                     }
@@ -273,6 +275,7 @@ public class PersonalInterviewActivity extends BaseActivity implements JobListAd
         refreshing = true;
         handler.postDelayed(() -> {
             items.clear();
+            adapter.notifyDataSetChanged();
             reloadInterviews();
             refreshLayout.setRefreshing(false);
             Toast.makeText(mContext, "数据已更新", Toast.LENGTH_SHORT).show();
