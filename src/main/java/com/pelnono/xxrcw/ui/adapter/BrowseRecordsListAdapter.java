@@ -67,7 +67,7 @@ public class BrowseRecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
     public int getItemCount() {
         // A null list counts as empty, so no view type lookup or bind runs before setItems
         // supplies data.
-        return items == null ? 0 : items.size();
+        return items == null ? 0 : items.size() + 1;
     }
     
     @Override
@@ -75,6 +75,9 @@ public class BrowseRecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
         // Each entry is mapped by its datatypeid. Equals is called on the constant, so a null id
         // does not throw. Any id other than POSITION_RECORD or RECORD, including null, falls
         // through to TYPE_INTERVIEW.
+        if (position == items.size()) {
+            return TYPE_FOOT;
+        }
         ListGroupEntity.ItemBeanEntity entity = items.get(position);
         
         if (AppConstants.positionRecordDatatype.equals(entity.getDatatypeid())) {
@@ -130,6 +133,10 @@ public class BrowseRecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
                     return true;
                 });
             }
+        }
+        
+        if (holder instanceof InterviewViewHolder) {
+            ((InterviewViewHolder) holder).bindData(pos);
         }
         
         if (holder instanceof BrowseRecordsListAdapter.FootViewHolder) {
