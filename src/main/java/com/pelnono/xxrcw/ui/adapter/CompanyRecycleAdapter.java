@@ -126,10 +126,10 @@ public class CompanyRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // Binding uses the holder's layout position rather than the position argument. Every
+        // Binding uses the position argument rather than the holder's layout position. Every
         // listener below captures this value once, so a click reports the index the row had when
         // it was last bound.
-        final int finalPosition = positionOf(holder);
+        final int finalPosition = position;
         // 我的简历收到的简历
         if (holder instanceof ResumeViewHolder2) {
             ((ResumeViewHolder2) holder).setData3(finalPosition);
@@ -680,7 +680,7 @@ public class CompanyRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * The index is the layout position captured at bind time.
+     * The index is the adapter position captured at bind time.
      */
     public interface OnItemClickListener {
         void onItemClick(int index);
