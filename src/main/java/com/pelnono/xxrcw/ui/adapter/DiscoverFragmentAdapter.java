@@ -54,13 +54,12 @@ public class DiscoverFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data.size() + 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        // The last position always renders as the footer, whatever object it holds, so the last
-        // element is never shown as its own type.
+        // The extra last position always renders as the footer, after every element of data.
         if (position + 1 == getItemCount()) {
             return TYPE_FOOT;
         }
@@ -172,8 +171,7 @@ public class DiscoverFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public void addOtherList(List<BeanOther> otherList) {
-        // Appends after the current last element, so the new last element becomes the footer and
-        // the old one renders by its own type.
+        // Appends after the current last element; the footer stays after the new elements.
         data.addAll(otherList);
         notifyDataSetChanged();
     }
@@ -241,7 +239,7 @@ public class DiscoverFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         //添加其他项的数据
         data.addAll(entity.getOtherList());
-        // Other items follow all groups; the final one occupies the footer position.
+        // Other items follow all groups; the footer comes after them.
         notifyDataSetChanged();
     }
 }
