@@ -520,6 +520,9 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         welfareLayout.addView(textView, margin);
                     }
                 }
+            } else if (welfareLayout != null) {
+                welfareLayout.removeAllViews();
+                welfareLayout.setVisibility(View.GONE);
             }
 
         }
@@ -587,13 +590,13 @@ public class HomeDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             lastupdate.setText(DateUtils.formatTimestamp(longTimeUpdate, "MM-dd"));
             baseInfo.setText(baseInfoStr);
             String welfareStr = AppUtils.toKeysString(nearJobEntity.getWelfare());
-            // An empty welfare string returns before clearing the layout, and everything else in
+            // An empty welfare string returns after clearing the layout, and everything else in
             // the row is already bound by then.
             if (welfareLayout != null) {
+                welfareLayout.removeAllViews();
                 if (StringUtils.isEmpty(welfareStr)) {
                     return;
                 }
-                welfareLayout.removeAllViews();
                 String[] welfares = welfareStr.split(",");
                 int showLabelSize = welfares.length > 5 ? 5 : welfares.length;
                 ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
