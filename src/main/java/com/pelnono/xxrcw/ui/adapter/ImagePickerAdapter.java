@@ -49,12 +49,15 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     }
 
     /**
-     * The data argument is not stored; setData fills the list.
+     * The data argument is copied through setData.
      */
     public ImagePickerAdapter(Context context, List<ImageItem> data, int maxCount) {
         mContext = context;
         this.maxCount = maxCount;
         mInflater = LayoutInflater.from(context);
+        if (data != null) {
+            setData(data);
+        }
     }
 
     public List<ImageItem> getDisplayData() {
