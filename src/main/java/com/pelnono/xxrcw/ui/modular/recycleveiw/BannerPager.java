@@ -222,8 +222,8 @@ public class BannerPager extends RecyclerView {
         // currentItem is not changed here. Only setCurrentItemOf writes it. The target
         // START_POSITION + item maps back to real index item; with 4 items, item 2 gives position
         // 5 and (5 - 3) % 4 = 2.
-        if (adapter != null && currentItem != item && item <= adapter.getItemCount()) {
-            scrollPosition = START_POSITION + item;
+        if (adapter != null && currentItem != item && item < adapter.getItemCount()) {
+            scrollPosition = adapter.getItemCount() > 1 ? START_POSITION + item : item;
             scrollToPosition(scrollPosition);
         }
     }
