@@ -218,6 +218,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      **/
     public void clearItems() {
         items.clear();
+        hasBanner = false;
         notifyDataSetChanged();
     }
 
@@ -265,6 +266,8 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return TYPE_COMPANY;
         } else if (items.get(position) instanceof GroupListBean.GroupInfo2) {
             return TYPE_GROUP_HEADER;
+        } else if (items.get(position) instanceof GroupListBean.ChildBean) {
+            return TYPE_FUNCTIONS;
         } else {
             return 0;
         }
