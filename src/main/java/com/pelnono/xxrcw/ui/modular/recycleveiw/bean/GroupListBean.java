@@ -175,6 +175,7 @@ public class GroupListBean {
             this.title = title;
             this.icon = icon;
             this.url = url;
+            this.label = label;
         }
 
     }
