@@ -28,6 +28,8 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
     public BannerIndicator bannerIndicator;
     public BannerAdapter adapter;
     public Context mContext;
+    private List<BannerBean> pageBeanList = new ArrayList<BannerBean>();
+    private boolean pageListenerAdded;
 
     public BannerViewHolder(View itemView) {
         super(itemView);
@@ -77,16 +79,20 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
                 adapter.setBannerList(beanList);
                 bannerPager.setBannerAdapter(adapter);
                 bannerIndicator.setIndicatorCount(adapter.getItemCount());
+                pageBeanList = beanList;
+                if (!pageListenerAdded) {
+                pageListenerAdded = true;
                 bannerPager.addOnPageChangeListener(position -> {
                     // Positions at or beyond the list size are ignored, so beanList.get is never
                     // called out of range.
-                    if (beanList.size() > position) {
+                    if (pageBeanList.size() > position) {
                         bannerIndicator.setCurrentIndicator(position);
-                        BannerBean bannerBean = beanList.get(position);
+                        BannerBean bannerBean = pageBeanList.get(position);
                         if (bannerBean != null) {
                             String title = bannerBean.getTitle();
                             if (!StringUtils.isEmpty(title)) {
                                 titleView.setText(title);
+                                titleView.setVisibility(View.VISIBLE);
                             } else {
                                 titleView.setVisibility(View.GONE);
                             }
@@ -95,6 +101,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
                         }
                     }
                 });
+                }
             }
         }
     }
