@@ -45,6 +45,7 @@ public class FunctionViewHolder extends RecyclerView.ViewHolder {
 
         // a local drawable resource overrides the loaded icon
         if (function.getIconId() > 0){
+            Glide.with(getContext()).clear(icon);
             icon.setImageDrawable(ContextCompat.getDrawable(getContext(),function.getIconId()));
         }
     }
