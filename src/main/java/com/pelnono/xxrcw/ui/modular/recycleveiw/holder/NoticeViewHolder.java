@@ -83,6 +83,7 @@ public class NoticeViewHolder extends RecyclerView.ViewHolder {
             if (getFlipperMode()) {
                 item_notification_flipper.setVisibility(View.VISIBLE);
                 item_notification_main_layout.setVisibility(View.GONE);
+                item_notification_flipper.removeAllViews();
                 if (noticeList.size() > 0) {
                     // Pages are appended in list order. The click handler relies on the displayed
                     // child index being the index into noticeList.
@@ -107,6 +108,9 @@ public class NoticeViewHolder extends RecyclerView.ViewHolder {
                 item_notification_flipper.setOnClickListener(view -> {
                     // getDisplayedChild must be below noticeList.size(), or get throws.
                     int child = item_notification_flipper.getDisplayedChild();
+                    if (child >= noticeList.size()) {
+                        return;
+                    }
                     NoticeBean.NoticeItem _noticeItem = noticeList.get(child);
                     if (_noticeItem != null) {
                         openNews(_noticeItem.getId(), _noticeItem.getTitle());
