@@ -114,6 +114,8 @@ public class PositionViewHolder extends RecyclerView.ViewHolder {
         if (!StringUtils.isEmpty(welfareListStr)) {
             welfareLayout.setVisibility(View.VISIBLE);
             createWelfareTags(welfareListStr, welfareLayout);
+        } else {
+            welfareLayout.setVisibility(View.GONE);
         }
 
     }
