@@ -160,6 +160,11 @@ public class SlipButton extends View implements View.OnTouchListener {
                 break;
 
 
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                thumbX = checked ? onBitmap.getWidth() - thumbBitmap.getWidth() / 2 - 5 : 5;
+                break;
+
             case MotionEvent.ACTION_UP:// 松开
                 dragging = false;
                 boolean lastChecked = checked;

@@ -147,6 +147,10 @@ public class SlipButton extends View implements View.OnTouchListener {
                 mListener.onChanged(mId, checked);
             }
             break;
+        case MotionEvent.ACTION_CANCEL:
+            onSlip = false;
+            nowX = checked ? onBg.getWidth() - slipBtn.getWidth() / 2 - 5 : 5;
+            break;
         default:
             break;
         }
