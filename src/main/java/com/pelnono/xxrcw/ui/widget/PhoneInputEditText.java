@@ -52,6 +52,8 @@ public class PhoneInputEditText extends RelativeLayout {
      */
     public float[] textSizes=new float[2];
 
+    private boolean positioned;
+
     public PhoneInputEditText(Context context) {
         super(context);
         this.context = context;
@@ -184,6 +186,10 @@ public class PhoneInputEditText extends RelativeLayout {
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
+        if(positioned){
+            return;
+        }
+        positioned=true;
         // Positions are read here rather than in the constructor because they are only meaningful
         // once the views are laid out.
         tv_message.getLocationInWindow(windowLocation);
