@@ -40,7 +40,12 @@ public class UploadCallback implements Callback {
         final String data = response.body().string();
         DebugLog.logError("report", "upload response------> " + data);
         activity.runOnUiThread(() -> {
-            JSONObject json = JSON.parseObject(data);
+            JSONObject json;
+            try {
+                json = JSON.parseObject(data);
+            } catch (RuntimeException e) {
+                json = null;
+            }
             if (json != null && json.getIntValue("code") == 0) {
                 JSONObject entity = json.getJSONObject("responseEntity");
                 if (entity != null && entity.getString("msg") != null) {
