@@ -92,6 +92,11 @@ public class AccountsTest {
         assertTrue(agreement.isChecked());
         press(page, R.id.u_reg_next);
         pass(1500);
+        // back to the first page and on again: the checked name goes on without a waiting dialog left up
+        reg.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        press(page, R.id.u_reg_next);
+        assertEquals(1, reg.viewPager.getCurrentItem());
+        assertFalse(reg.loadingDialog.isShowing());
         page = reg.pageViews.get(1);
         type(page, R.id.u_reg_name, "王小明");
         type(page, R.id.u_reg_idcard, "11010519491231002X");

@@ -14,7 +14,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.JobSiteServer;
@@ -67,6 +69,20 @@ public class AppStartTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Intent home = shadowOf(main).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void turningTheDeviceRebuildsMainWithWorkingTabs() {
+        AppDriver app = AppDriver.launch();
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class, app.follow(10_000).getIntent()).setup();
+        AppDriver.settle(500);
+        turned.recreate();
+        app.current = turned.get();
+        AppDriver.settle(500);
+        app.click("我的");
+        assertTrue(turned.get().currentFragment instanceof ChoiseFragment);
+        app.click("首页");
+        assertTrue(turned.get().currentFragment instanceof HomeFragment);
     }
 
     @Test

@@ -16,7 +16,9 @@ import com.pelnono.xxrcw.ui.activity.fragment.HomeFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -211,6 +213,13 @@ public class FindingWorkTest {
         tap(app, cname);
         assertTrue(app.follow(5_000) instanceof CompanyActivity);
         see(app, jobName);
+        // turning the device rebuilds the company page from its saved state
+        ActivityController<CompanyActivity> turned = Robolectric.buildActivity(CompanyActivity.class, app.current.getIntent()).setup();
+        app.current = turned.get();
+        see(app, jobName);
+        turned.recreate();
+        app.current = turned.get();
+        see(app, jobName);
         assertTrue(shows(app, mate));
         assertTrue(shows(app, "1 Example Road"));
         tap(app, jobName);
@@ -246,12 +255,17 @@ public class FindingWorkTest {
         see(app, hit);
         assertFalse(shows(app, miss));
 
-        // the keyword is kept in the search history; the clear button brings the whole list back
+        // the keyword is kept in the search history; searching again lists the match once; the clear button
+        // brings the whole list back
         main.findViewById(R.id.f_topsearch_key).performClick();
-        app.follow(5_000);
+        search = (SearchActivity) app.follow(5_000);
         assertTrue(app.texts().contains(word));
-        app.current.finish();
+        ((EditText) search.findViewById(R.id.xxrc_header_title)).setText(word);
+        tap(app, "搜索");
         app.current = main;
+        see(app, hit);
+        AppDriver.settle(1_000);
+        assertEquals(1, app.texts().stream().filter(t -> t.contains(hit)).count());
         main.findViewById(R.id.f_topsearch_close).performClick();
         see(app, miss);
 

@@ -313,13 +313,27 @@ public class PersonCentreTest {
         AppDriver app = mine();
         Activity main = app.current;
         Activity editor = resumeEditor(app);
+        addJobIntention(app, editor, "Java开发工程师");
+        assertTrue(app.texts().containsAll(Arrays.asList("Java开发工程师", "示例省 - 东城市", "全职")));
+        JSONObject e = stored(st -> st.mainExpect(uid));
+        assertEquals("Java开发工程师", e.getString("name"));
+        assertEquals("325", e.getString("cityid"));
+        // a second intention added in the same editor shows once, beside the first
+        addJobIntention(app, editor, "Android开发工程师");
+        assertEquals(1, java.util.Collections.frequency(app.texts(), "Android开发工程师"));
+        assertEquals(1, java.util.Collections.frequency(app.texts(), "Java开发工程师"));
+        assertTrue(resumeAgain(app, main).containsAll(Arrays.asList("求职意向", "Java开发工程师", "1k - 2k/月", "东城市",
+                "全职", "1周以内", "希望做后端开发")));
+    }
+
+    static void addJobIntention(AppDriver app, Activity editor, String job) {
         tap(app, "新增求职意向");
         Activity intention = open(app, ResumeEditorJobintetionActivity.class);
         AppDriver.settle(1000);
         press(app, R.id.editor_jobintention_item1);
         tapRow(app, "计算机/互联网/通信");
         tapRow(app, "软件开发");
-        tapRow(app, "Java开发工程师");
+        tapRow(app, job);
         press(app, R.id.editor_jobintention_item2);
         tapRow(app, "1k - 2k/月");
         press(app, R.id.editor_jobintention_item3);
@@ -332,14 +346,7 @@ public class PersonCentreTest {
         tapRow(app, "1周以内");
         type(app, R.id.editor_jobintention_item6, "希望做后端开发");
         save(app, "添加成功");
-
         app.current = editor;
-        assertTrue(app.texts().containsAll(Arrays.asList("Java开发工程师", "示例省 - 东城市", "全职")));
-        JSONObject e = stored(st -> st.mainExpect(uid));
-        assertEquals("Java开发工程师", e.getString("name"));
-        assertEquals("325", e.getString("cityid"));
-        assertTrue(resumeAgain(app, main).containsAll(Arrays.asList("求职意向", "Java开发工程师", "1k - 2k/月", "东城市",
-                "全职", "1周以内", "希望做后端开发")));
     }
 
     @Test

@@ -308,6 +308,16 @@ public class SettingsTest {
     }
 
     @Test
+    public void aSingleStoredNoticeShowsAloneOnHome() {
+        String only = Accounts.unique("Job fair on Monday ");
+        JobSiteServer.addNotice(only, "A job fair");
+        AppDriver app = AppDriver.launch();
+        app.follow(10_000);
+        AppDriver.waitFor("the notice on Home", () -> app.texts().contains(only), 10_000);
+        assertEquals("", text(app.current, R.id.notice_item1_title));
+    }
+
+    @Test
     public void aHomeBannerOpensItsWebPage() {
         String title = Accounts.unique("Spring job fair ");
         int advert = JobSiteServer.addAdvert("20", title, "fair.png", "http://www.jobsite.example:8009/WebService/fair.html");
