@@ -347,10 +347,21 @@ public class AccountsTest {
         Activity setting = app.current;
         tap(app, "绑定邮箱");
         Activity modify = next(app);
+        // an address another account holds is refused, and the code button is offered again after a while
+        String other = Accounts.unique("mailo");
+        Accounts.registerCompany(other, PASSWORD, Accounts.phone(), "示例其他有限公司");
+        type(modify, R.id.resume_editor_telephone_input_edt, other + "@mail.example");
+        tap(app, "获取验证码");
+        AppDriver.waitFor("the refusal", () -> "该邮箱已被其他账户使用".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        pass(12_000);
+        android.widget.Button button = modify.findViewById(R.id.resume_editor_checkcode_get_btn);
+        assertTrue(button.isEnabled());
+        assertEquals("重新获取验证码", button.getText().toString());
+
         type(modify, R.id.resume_editor_telephone_input_edt, mail);
         tap(app, "提交");
         assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
-        tap(app, "获取验证码");
+        tap(app, "重新获取验证码");
         String code = AppDriver.waitFor("the mail code", () -> JobSiteServer.lastCode(mail), 5000);
         pass(300);
         type(modify, R.id.resume_editor_checkcode_input_edt, code);
