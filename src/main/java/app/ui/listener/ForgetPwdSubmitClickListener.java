@@ -19,13 +19,13 @@ public class ForgetPwdSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (StringUtils.isEmpty(ForgetPwdActivity.getPhoneInput(activity).getText().toString()
                 .trim())) {
-            Toast.makeText(ForgetPwdActivity.getPhoneEmptyContext(activity), "请输入手机号码",
+            Toast.makeText(ForgetPwdActivity.getContext(activity), "请输入手机号码",
                     Toast.LENGTH_SHORT).show();
         } else if (!StringUtils.isValidPhone(ForgetPwdActivity.getPhoneInput(activity)
                 .getText().toString().trim())) {
-            Toast.makeText(ForgetPwdActivity.getPhoneFormatContext(activity), "手机号码格式不正确",
+            Toast.makeText(ForgetPwdActivity.getContext(activity), "手机号码格式不正确",
                     Toast.LENGTH_SHORT).show();
-        } else if (AppUtils.isActionAllowed(ForgetPwdActivity.getActionContext(activity))) {
+        } else if (AppUtils.isActionAllowed(ForgetPwdActivity.getContext(activity))) {
             ForgetPwdActivity.showCaptcha(activity);
         }
     }

@@ -18,11 +18,11 @@ public class ForgetPwdTogglePasswordListener implements View.OnClickListener {
     public void onClick(final View v) {
         if (activity.isDisplayPwd) {
             activity.isDisplayPwd = false;
-            ForgetPwdActivity.getEyeIcon(activity).setImageDrawable(ContextCompat.getDrawable(ForgetPwdActivity.getEyeOpenContext(activity), R.mipmap.icon_login_eyeopen));
+            ForgetPwdActivity.getEyeIcon(activity).setImageDrawable(ContextCompat.getDrawable(ForgetPwdActivity.getContext(activity), R.mipmap.icon_login_eyeopen));
             ForgetPwdActivity.getPasswordInput(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             activity.isDisplayPwd = true;
-            ForgetPwdActivity.getEyeIcon(activity).setImageDrawable(ContextCompat.getDrawable(ForgetPwdActivity.getEyeCloseContext(activity), R.mipmap.icon_login_eyeclose));
+            ForgetPwdActivity.getEyeIcon(activity).setImageDrawable(ContextCompat.getDrawable(ForgetPwdActivity.getContext(activity), R.mipmap.icon_login_eyeclose));
             ForgetPwdActivity.getPasswordInput(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 

@@ -34,7 +34,7 @@ public class PasswordResetCallback implements JsonPoster.ResultCallback {
                 LiveEventBus
                         .get(ActionConstants.forgetPasswordAction, RegistEntity.class)
                         .post(registEntity);
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(ForgetPwdActivity.getSuccessDialogContext(activity));
+                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(ForgetPwdActivity.getContext(activity));
                 alertDialogBuilder.builder();
                 alertDialogBuilder.setTitle("系统提示");
                 alertDialogBuilder.setMsg("恭喜您，密码重置成功！");
@@ -42,10 +42,10 @@ public class PasswordResetCallback implements JsonPoster.ResultCallback {
                 alertDialogBuilder.setPositiveButton("立即登录", dialog -> activity.finish());
                 alertDialogBuilder.show();
             } else {
-                Toast.makeText(ForgetPwdActivity.getToastContext(activity), "密码重置失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ForgetPwdActivity.getContext(activity), "密码重置失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         } else {
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(ForgetPwdActivity.getErrorDialogContext(activity));
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(ForgetPwdActivity.getContext(activity));
             alertDialogBuilder.builder();
             alertDialogBuilder.setMsg(entity.getMsg());
             alertDialogBuilder.setCancelable(true);

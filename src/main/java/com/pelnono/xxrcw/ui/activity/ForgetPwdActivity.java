@@ -205,17 +205,10 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     // Accessors used by the app.ui.listener pieces of this screen.
-    public static android.content.Context getPhoneEmptyContext(ForgetPwdActivity activity) { return activity.mContext; }
-    public static android.content.Context getPhoneFormatContext(ForgetPwdActivity activity) { return activity.mContext; }
-    public static android.content.Context getActionContext(ForgetPwdActivity activity) { return activity.mContext; }
-    public static android.content.Context getEyeOpenContext(ForgetPwdActivity activity) { return activity.mContext; }
-    public static android.content.Context getEyeCloseContext(ForgetPwdActivity activity) { return activity.mContext; }
+    public static android.content.Context getContext(ForgetPwdActivity activity) { return activity.mContext; }
     public static EditText getPhoneInput(ForgetPwdActivity activity) { return activity.phone; }
     public static EditText getPasswordInput(ForgetPwdActivity activity) { return activity.pwssword; }
     public static ImageView getEyeIcon(ForgetPwdActivity activity) { return activity.showPwdBtn; }
     public static void showCaptcha(ForgetPwdActivity activity) { activity.requestSmsCode(); }
-    public static android.content.Context getSuccessDialogContext(ForgetPwdActivity activity) { return activity.mContext; }
-    public static android.content.Context getErrorDialogContext(ForgetPwdActivity activity) { return activity.mContext; }
-    public static android.content.Context getToastContext(ForgetPwdActivity activity) { return activity.mContext; }
     public static EditText getUsernameInput(ForgetPwdActivity activity) { return activity.usernameInput; }
 }
