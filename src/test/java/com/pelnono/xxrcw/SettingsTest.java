@@ -24,6 +24,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.pelnono.xxrcw.jmessage.pickerimage.PickImageActivity;
+import com.pelnono.xxrcw.jmessage.utils.imagepicker.ImagePreviewDelActivity;
 import com.pelnono.xxrcw.jmessage.pickerimage.fragment.PickerImageFragment;
 import com.pelnono.xxrcw.ui.activity.AboutActivity;
 import com.pelnono.xxrcw.ui.activity.AgreementActivity;
@@ -214,20 +215,8 @@ public class SettingsTest {
         int[] uid = new int[1];
         AppDriver app = person(uid, "Sun");
         byte[] picture = pictureOnDevice("feedback-" + uid[0] + ".png");
-        open(app, "设置");
-        FeedbackActivity feedback = (FeedbackActivity) open(app, "意见反馈");
         String content = "The job list is slow " + uid[0];
-        ((android.widget.EditText) feedback.findViewById(R.id.ed_feedback)).setText(content);
-
-        // the add button of the picture grid, then the album
-        ViewGroup grid = feedback.findViewById(R.id.recyclerView);
-        AppDriver.waitFor("the add button", () -> grid.getChildCount() > 0, 5_000);
-        pause();
-        grid.getChildAt(0).performClick();
-        while (shadowOf(feedback).getNextStartedActivity() != null) { }
-        app.click("从相册选择");
-        app.follow(5_000);
-        pickFirstPicture(app, feedback, 4);
+        FeedbackActivity feedback = feedbackWithAPicture(app, content);
         assertEquals(1, feedback.imagePaths.size());
 
         app.click("提交");
@@ -243,6 +232,49 @@ public class SettingsTest {
         }
         app.click("关闭");
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void aPictureDeletedInThePreviewIsNotSent() throws Exception {
+        int[] uid = new int[1];
+        AppDriver app = person(uid, "Sun");
+        pictureOnDevice("feedback-" + uid[0] + ".png");
+        FeedbackActivity feedback = feedbackWithAPicture(app, "No picture after all " + uid[0]);
+
+        // the chosen picture opens in the preview, where it is deleted
+        pause();
+        ((ViewGroup) feedback.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        ImagePreviewDelActivity preview = (ImagePreviewDelActivity) app.follow(5_000);
+        preview.findViewById(R.id.preview_del_delete).performClick();
+        assertTrue(preview.isFinishing());
+        shadowOf(feedback).receiveResult(preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        app.current = feedback;
+
+        app.click("提交");
+        AppDriver.waitFor("the thank-you dialog", () -> app.texts().contains("意见反馈成功\n谢谢您的反馈\n我们会尽快修复！"), 10_000);
+        JSONObject stored;
+        synchronized (JobSiteServer.class) {
+            stored = feedbackOf(JobSiteServer.store().feedback, uid[0]);
+        }
+        assertTrue(stored.getJSONArray("images") == null || stored.getJSONArray("images").isEmpty());
+    }
+
+    /** Settings, feedback, the text typed and the first picture of the album added to the grid. */
+    static FeedbackActivity feedbackWithAPicture(AppDriver app, String content) {
+        open(app, "设置");
+        FeedbackActivity feedback = (FeedbackActivity) open(app, "意见反馈");
+        ((android.widget.EditText) feedback.findViewById(R.id.ed_feedback)).setText(content);
+
+        // the add button of the picture grid, then the album
+        ViewGroup grid = feedback.findViewById(R.id.recyclerView);
+        AppDriver.waitFor("the add button", () -> grid.getChildCount() > 0, 5_000);
+        pause();
+        grid.getChildAt(0).performClick();
+        while (shadowOf(feedback).getNextStartedActivity() != null) { }
+        app.click("从相册选择");
+        app.follow(5_000);
+        pickFirstPicture(app, feedback, 4);
+        return feedback;
     }
 
     @Test
