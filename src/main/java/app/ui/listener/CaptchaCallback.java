@@ -18,7 +18,7 @@ public class CaptchaCallback implements Captcha.VerifyListener {
 
     @Override
     public String onVerified(long time) {
-        Toast.makeText(ModifyPasswordActivity.getPromptContext(activity), "验证成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(ModifyPasswordActivity.getContext(activity), "验证成功", Toast.LENGTH_SHORT).show();
         captchaController.dismiss();
         ModifyPasswordActivity.getResendTimer(activity).start();
         ModifyPasswordActivity.requestResetCodeFrom(activity);
@@ -28,13 +28,13 @@ public class CaptchaCallback implements Captcha.VerifyListener {
 
     @Override
     public String onMaxFailed() {
-        Toast.makeText(ModifyPasswordActivity.getAlertContext(activity), "验证超过次数，你的帐号被封锁", Toast.LENGTH_SHORT).show();
+        Toast.makeText(ModifyPasswordActivity.getContext(activity), "验证超过次数，你的帐号被封锁", Toast.LENGTH_SHORT).show();
         return "验证超过最大次数，您的账号将被锁";
     }
 
     @Override
     public String onFailed(int failCount) {
-        Toast.makeText(ModifyPasswordActivity.getRequestContext(activity), String.format("验证失败,失败次数%s", failCount), Toast.LENGTH_SHORT).show();
+        Toast.makeText(ModifyPasswordActivity.getContext(activity), String.format("验证失败,失败次数%s", failCount), Toast.LENGTH_SHORT).show();
         captchaController.reset();
         return "验证失败";
     }

@@ -21,12 +21,12 @@ public class ModifyPasswordCodeListener implements VerificationCodeInputView.OnI
 
     @Override
     public void onInputComplete(String code) {
-        AppUtils.hideKeyboard(ModifyPasswordActivity.getToastContext(activity), ModifyPasswordActivity.getCodeInputView(activity));
+        AppUtils.hideKeyboard(ModifyPasswordActivity.getContext(activity), ModifyPasswordActivity.getCodeInputView(activity));
 
         if (ModifyPasswordActivity.getServerCode(activity).equals(code)) {
             ModifyPasswordActivity.submitCode(activity, code);
         } else {
-            Toast.makeText(ModifyPasswordActivity.getCaptchaContext(activity), "验证码输入不正确，请重新输入", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ModifyPasswordActivity.getContext(activity), "验证码输入不正确，请重新输入", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -21,13 +21,13 @@ public class PasswordEyeClickListener implements View.OnClickListener {
             if (activity.showPasswordFlag) {
                 activity.showPasswordFlag = false;
                 ModifyPasswordActivity.getEyesButton(activity).setImageDrawable(
-                        ContextCompat.getDrawable(ModifyPasswordActivity.getConfirmContext(activity), R.mipmap.icon_login_eyeopen)
+                        ContextCompat.getDrawable(ModifyPasswordActivity.getContext(activity), R.mipmap.icon_login_eyeopen)
                 );
                 ModifyPasswordActivity.getStep2PwdInput(activity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 activity.showPasswordFlag = true;
                 ModifyPasswordActivity.getEyesButton(activity).setImageDrawable(
-                        ContextCompat.getDrawable(ModifyPasswordActivity.getWarningContext(activity), R.mipmap.icon_login_eyeclose)
+                        ContextCompat.getDrawable(ModifyPasswordActivity.getContext(activity), R.mipmap.icon_login_eyeclose)
                 );
                 ModifyPasswordActivity.getStep2PwdInput(activity).setInputType(InputType.TYPE_CLASS_TEXT |
                         InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -496,13 +496,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     }
 
     // Accessors used by the app.ui.listener pieces of this screen.
-    public static android.content.Context getToastContext(ModifyPasswordActivity activity) { return activity.mContext; }
-    public static android.content.Context getCaptchaContext(ModifyPasswordActivity activity) { return activity.mContext; }
-    public static android.content.Context getPromptContext(ModifyPasswordActivity activity) { return activity.mContext; }
-    public static android.content.Context getAlertContext(ModifyPasswordActivity activity) { return activity.mContext; }
-    public static android.content.Context getRequestContext(ModifyPasswordActivity activity) { return activity.mContext; }
-    public static android.content.Context getConfirmContext(ModifyPasswordActivity activity) { return activity.mContext; }
-    public static android.content.Context getWarningContext(ModifyPasswordActivity activity) { return activity.mContext; }
+    public static android.content.Context getContext(ModifyPasswordActivity activity) { return activity.mContext; }
     public static VerificationCodeInputView getCodeInputView(ModifyPasswordActivity activity) { return activity.codeInput; }
     public static String getServerCode(ModifyPasswordActivity activity) { return activity.serverCode; }
     public static CountDownTextTimer getResendTimer(ModifyPasswordActivity activity) { return activity.resendTimer; }
