@@ -20,13 +20,13 @@ public class PasswordVisibilityListener implements View.OnClickListener {
     public void onClick(View v) {
         if (loginActivity.passwordHidden) {
             loginActivity.passwordHidden = false;
-            LoginActivity.getToggleEyes(loginActivity).setImageDrawable(ContextCompat.getDrawable(LoginActivity.getOpenEyeContext(loginActivity), R.mipmap.icon_login_eyeopen));
+            LoginActivity.getToggleEyes(loginActivity).setImageDrawable(ContextCompat.getDrawable(LoginActivity.getContext(loginActivity), R.mipmap.icon_login_eyeopen));
             // 设置EditText的显示类型为普通文本
             LoginActivity.getPasswordInput(loginActivity).setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         } else {
             loginActivity.passwordHidden = true;
-            LoginActivity.getToggleEyes(loginActivity).setImageDrawable(ContextCompat.getDrawable(LoginActivity.getCloseEyeContext(loginActivity), R.mipmap.icon_login_eyeclose));
+            LoginActivity.getToggleEyes(loginActivity).setImageDrawable(ContextCompat.getDrawable(LoginActivity.getContext(loginActivity), R.mipmap.icon_login_eyeclose));
             // 设置EditText的显示类型为密码
             LoginActivity.getPasswordInput(loginActivity).setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);

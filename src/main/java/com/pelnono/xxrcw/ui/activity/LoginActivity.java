@@ -654,8 +654,6 @@ public class LoginActivity extends BaseActivity {
     // Accessors used by the app.ui.listener pieces of this screen.
     public static android.content.Context getContext(LoginActivity activity) { return activity.mContext; }
     public static LoginActivity getActivity(LoginActivity activity) { return activity; }
-    public static android.content.Context getOpenEyeContext(LoginActivity activity) { return activity.mContext; }
-    public static android.content.Context getCloseEyeContext(LoginActivity activity) { return activity.mContext; }
     public static ImageView getToggleEyes(LoginActivity activity) { return activity.toggleEyes; }
     public static EditText getPasswordInput(LoginActivity activity) { return activity.passwordInput; }
     public static EditText getUsernameInput(LoginActivity activity) { return activity.usernameInput; }
