@@ -31,7 +31,7 @@ public class InvitationRecordMenuCreator implements SwipeMenuCreator {
     }
 
     public final void addDeleteItem(SwipeMenu menu) {
-        SwipeMenuItem deleted = new SwipeMenuItem(InvitationRecordActivity.getDeleteContext(activity));
+        SwipeMenuItem deleted = new SwipeMenuItem(InvitationRecordActivity.getContext(activity));
         // set background
         deleted.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
         // set item width
@@ -45,7 +45,7 @@ public class InvitationRecordMenuCreator implements SwipeMenuCreator {
     }
 
     public final void addDeleteItemAlt(SwipeMenu menu) {
-        SwipeMenuItem deleted = new SwipeMenuItem(InvitationRecordActivity.getDeleteContextAlt(activity));
+        SwipeMenuItem deleted = new SwipeMenuItem(InvitationRecordActivity.getContext(activity));
         // set background
         deleted.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
         // set item width

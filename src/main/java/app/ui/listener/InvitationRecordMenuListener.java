@@ -32,7 +32,7 @@ public class InvitationRecordMenuListener implements SwipeMenuListView.OnMenuIte
             item.setInTopTime(System.currentTimeMillis());
             InvitationRecordActivity.refresh(activity);
         } else if ("canceltop".equals(menuItem.getAction())) {
-            Toast.makeText(InvitationRecordActivity.getTopContext(activity), "已取消置顶", Toast.LENGTH_SHORT).show();
+            Toast.makeText(InvitationRecordActivity.getContext(activity), "已取消置顶", Toast.LENGTH_SHORT).show();
             item.setInTop(0);
             InvitationRecordActivity.refresh(activity);
         } else if ("delete".equals(menuItem.getAction())) {
@@ -44,7 +44,7 @@ public class InvitationRecordMenuListener implements SwipeMenuListView.OnMenuIte
             InvitationRecordActivity.getAdapter(activity).notifyDataSetChanged();
         } else if ("collection".equals(menuItem.getAction())) {
             // Collection only shows a toast; nothing is stored.
-            Toast.makeText(InvitationRecordActivity.getCollectContext(activity), "收藏" + item.getTitle(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(InvitationRecordActivity.getContext(activity), "收藏" + item.getTitle(), Toast.LENGTH_SHORT).show();
         }
         // Returns false for every action.
         return false;

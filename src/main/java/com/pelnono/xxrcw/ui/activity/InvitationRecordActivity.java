@@ -123,8 +123,4 @@ public class InvitationRecordActivity extends BaseActivity {
     public static void refresh(InvitationRecordActivity a) { a.sortAndRefresh(); }
     public static void deleteRecord(InvitationRecordActivity a, String jobid) { a.deleteInvitation(jobid); }
     public static android.content.Context getContext(InvitationRecordActivity a) { return a.mContext; }
-    public static android.content.Context getTopContext(InvitationRecordActivity a) { return a.mContext; }
-    public static android.content.Context getCollectContext(InvitationRecordActivity a) { return a.mContext; }
-    public static android.content.Context getDeleteContext(InvitationRecordActivity a) { return a.mContext; }
-    public static android.content.Context getDeleteContextAlt(InvitationRecordActivity a) { return a.mContext; }
 }
