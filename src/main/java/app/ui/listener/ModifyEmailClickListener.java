@@ -30,11 +30,11 @@ public class ModifyEmailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String email = activity.getEmailInput().getText().toString().trim();
         if (StringUtils.isEmpty(email)) {
-            Toast.makeText(activity.getDialogContext(), "请输入新的邮箱号码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getContext(), "请输入新的邮箱号码", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!StringUtils.isValidEmail(email)) {
-            Toast.makeText(activity.getLoginContext(), "邮箱格式不正确", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getContext(), "邮箱格式不正确", Toast.LENGTH_SHORT).show();
             return;
         }
         activity.getCheckCodeTimer().start();
@@ -52,12 +52,12 @@ public class ModifyEmailClickListener implements View.OnClickListener {
             JSONObject jsonObject = JSON.parseObject(response);
             Integer errcode = jsonObject.getInteger("code");
             if (errcode == 0) {
-                Toast.makeText(activity.getCallbackContext(), "邮箱号码可以使用", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getContext(), "邮箱号码可以使用", Toast.LENGTH_SHORT).show();
                 JSONObject data = jsonObject.getJSONObject("data");
                 activity.setEmail(data.getString("checkEmail"));
                 activity.setCode(data.getString("code"));
             } else {
-                Toast.makeText(activity.getFormContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                 Handler handler = new Handler();
                 handler.postDelayed(() -> {
                     activity.getCheckCodeTimer().cancel();

@@ -21,7 +21,7 @@ public class ModifyEmailResponseCallback implements JsonPoster.ResultCallback {
         JSONObject jsonObject = JSON.parseObject(response);
         int code = jsonObject.getIntValue("code");
         if (code != 0) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(ModifyEmailActivity.getStorageContext(activity));
+            AlertDialogBuilder builder = new AlertDialogBuilder(ModifyEmailActivity.getContext(activity));
             builder.builder();
             builder.setTitle("系统提示");
             builder.setMsg("当前状态暂时不能改绑电子邮箱");

@@ -34,23 +34,23 @@ public class ModifyEmailSubmitListener implements View.OnClickListener {
         DebugLog.logError("modify_email", "输入的：" + new_code);
 
         if (StringUtils.isEmpty(new_email)) {
-            Toast.makeText(ModifyEmailActivity.getAlertContext(activity), "请输入您想要更换的电子邮箱", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ModifyEmailActivity.getContext(activity), "请输入您想要更换的电子邮箱", Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (StringUtils.isEmpty(activity.getCode())) {
-            Toast.makeText(ModifyEmailActivity.getToastContext(activity), "请先获取验证码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ModifyEmailActivity.getContext(activity), "请先获取验证码", Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (StringUtils.isEmpty(ModifyEmailActivity.getCheckCodeInput(activity).getText().toString().trim())) {
-            Toast.makeText(ModifyEmailActivity.getRequestContext(activity), "请输入验证码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ModifyEmailActivity.getContext(activity), "请输入验证码", Toast.LENGTH_SHORT).show();
         } else {
             if (!new_email.equals(activity.getEmail())) {//更改了邮箱
-                Toast.makeText(ModifyEmailActivity.getResourceContext(activity), "您输入的邮箱已更改，请重新获取验证码", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ModifyEmailActivity.getContext(activity), "您输入的邮箱已更改，请重新获取验证码", Toast.LENGTH_SHORT).show();
                 activity.setCode("");
             } else if (!activity.getCode().equals(ModifyEmailActivity.getCheckCodeInput(activity).getText().toString().trim())) {
-                Toast.makeText(ModifyEmailActivity.getPromptContext(activity), "验证码不正确", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ModifyEmailActivity.getContext(activity), "验证码不正确", Toast.LENGTH_SHORT).show();
             } else {
                 String url = "";
                 String datatype = "";
@@ -75,7 +75,7 @@ public class ModifyEmailSubmitListener implements View.OnClickListener {
                     if (code == 0) {
                         ModifyEmailActivity.getEmailLabel(activity).setText(String.format("当前绑定邮箱：%s", new_email));
                         LiveEventBus.get(ActionConstants.doModifyEmailAction).post(new_email);
-                        AlertDialogBuilder builder = new AlertDialogBuilder(ModifyEmailActivity.getViewContext(activity));
+                        AlertDialogBuilder builder = new AlertDialogBuilder(ModifyEmailActivity.getContext(activity));
                         builder.builder();
                         builder.setTitle("系统提示");
                         builder.setMsg("恭喜您，邮箱修改成功啦。");
@@ -84,7 +84,7 @@ public class ModifyEmailSubmitListener implements View.OnClickListener {
                         builder.show();
                     } else {
                         String msg = jsonObject1.getString("msg");
-                        Toast.makeText(ModifyEmailActivity.getNetworkContext(activity), msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ModifyEmailActivity.getContext(activity), msg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -100,19 +100,9 @@ public class ModifyEmailActivity extends BaseActivity {
     // Accessors used by the app.ui.listener pieces of this screen.
     public EditText getEmailInput() { return emailInput; }
     public CountDownTextTimer getCheckCodeTimer() { return checkCodeTimer; }
-    public android.content.Context getDialogContext() { return mContext; }
-    public android.content.Context getLoginContext() { return mContext; }
-    public android.content.Context getCallbackContext() { return mContext; }
-    public android.content.Context getFormContext() { return mContext; }
+    public android.content.Context getContext() { return mContext; }
     public static EditText getEmailInput(ModifyEmailActivity activity) { return activity.emailInput; }
     public static EditText getCheckCodeInput(ModifyEmailActivity activity) { return activity.checkCodeInput; }
     public static TextView getEmailLabel(ModifyEmailActivity activity) { return activity.emailLabel; }
-    public static android.content.Context getStorageContext(ModifyEmailActivity activity) { return activity.mContext; }
-    public static android.content.Context getAlertContext(ModifyEmailActivity activity) { return activity.mContext; }
-    public static android.content.Context getToastContext(ModifyEmailActivity activity) { return activity.mContext; }
-    public static android.content.Context getRequestContext(ModifyEmailActivity activity) { return activity.mContext; }
-    public static android.content.Context getResourceContext(ModifyEmailActivity activity) { return activity.mContext; }
-    public static android.content.Context getPromptContext(ModifyEmailActivity activity) { return activity.mContext; }
-    public static android.content.Context getViewContext(ModifyEmailActivity activity) { return activity.mContext; }
-    public static android.content.Context getNetworkContext(ModifyEmailActivity activity) { return activity.mContext; }
+    public static android.content.Context getContext(ModifyEmailActivity activity) { return activity.mContext; }
 }
