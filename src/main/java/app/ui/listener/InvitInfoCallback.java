@@ -26,7 +26,7 @@ public class InvitInfoCallback implements JsonPoster.ResultCallback {
                 (BaseBean<PersonalEntity>) new Gson().fromJson(result, new PersonalEntityTypeToken(this).getType());
         // The reply code is not checked, so the entity must be non-null here.
         PersonalEntity personalEntity = responseBean.getResponseEntity();
-        InvitActivity.getInvitInfo(activity).setInvitObjEmail(personalEntity.getEmail());
+        InvitActivity.getInvitation(activity).setInvitObjEmail(personalEntity.getEmail());
         // Joined with "/", for example base ".../up" and photo "a.jpg" give ".../up/a.jpg".
         InvitActivity.setPhotoUrl(activity, String.format("%s/%s", ServerUrls.resumeUploadUrl, personalEntity.getPhoto()));
         InvitActivity.setInvitName(activity, personalEntity.getName());

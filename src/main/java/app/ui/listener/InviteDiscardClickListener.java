@@ -19,7 +19,7 @@ public class InviteDiscardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialogBuilder dialog = new AlertDialogBuilder(InvitActivity.getActivityContext(activity));
+        AlertDialogBuilder dialog = new AlertDialogBuilder(InvitActivity.getContext(activity));
         dialog.builder();
         dialog.setTitle("系统提示");
         dialog.setMsg("您确定要放弃邀请吗");

@@ -199,9 +199,7 @@ public class InvitActivity extends BaseActivity {
      * Static accessors used by the listeners; each reads or writes one field of the instance.
      */
     public static Context getContext(InvitActivity a) { return a.context; }
-    public static Context getActivityContext(InvitActivity a) { return a.context; }
     public static InvitMsgeEntity getInvitation(InvitActivity a) { return a.invitEntity; }
-    public static InvitMsgeEntity getInvitInfo(InvitActivity a) { return a.invitEntity; }
     public static List<DataEntity> getJobList(InvitActivity a) { return a.joblist; }
     public static TextView getJobInfoView(InvitActivity a) { return a.jobNameText; }
     public static TextView getDateView(InvitActivity a) { return a.dateText; }
