@@ -28,11 +28,11 @@ public class AccountCheckCallback implements JsonPoster.ResultCallback {
         BaseBean<CheckAccountEntity> baseBean = new Gson().fromJson(result, new
                 CheckAccountResultType(this).getType());
         if (baseBean.getCode() == 0) {
-            Toast.makeText(PersonalRegistActivity.getRegistContext(activity), "成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(PersonalRegistActivity.getContext(activity), "成功", Toast.LENGTH_SHORT).show();
             PersonalRegistActivity.setVerifyBypass(activity, true);
             PersonalRegistActivity.nextPageFor(activity);
         } else {
-            Toast.makeText(PersonalRegistActivity.getPageContext(activity), baseBean.getMsg(), Toast.LENGTH_SHORT)
+            Toast.makeText(PersonalRegistActivity.getContext(activity), baseBean.getMsg(), Toast.LENGTH_SHORT)
                     .show();
         }
         Dialog dialog = activity.loadingDialog;

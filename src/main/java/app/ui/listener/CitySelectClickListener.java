@@ -18,7 +18,7 @@ public class CitySelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isActionAllowed(PersonalRegistActivity.getStateContext(activity))) {
+        if (AppUtils.isActionAllowed(PersonalRegistActivity.getContext(activity))) {
             // The listener is set through a static setter before the selection screen starts, so
             // the chosen city is written back to this activity.
             CitySelectionActivity.setOnCitySelectedListener(bean -> {
@@ -28,7 +28,7 @@ public class CitySelectClickListener implements View.OnClickListener {
                 PersonalRegistActivity.setExpectAreaId(activity, bean.getParentId() == 324 ? 19 : bean.getParentId());
                 PersonalRegistActivity.getAddHopeView(activity).setText(bean.getDotName());
             });
-            Intent data = new Intent(PersonalRegistActivity.getHopeContext(activity), CitySelectionActivity.class);
+            Intent data = new Intent(PersonalRegistActivity.getContext(activity), CitySelectionActivity.class);
             activity.startActivity(data);
         }
     }

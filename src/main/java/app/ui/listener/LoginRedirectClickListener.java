@@ -18,8 +18,8 @@ public class LoginRedirectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isActionAllowed(PersonalRegistActivity.getResultContext(activity))) {
-            Intent intent = new Intent(PersonalRegistActivity.getLoginContext(activity), LoginActivity.class);
+        if (AppUtils.isActionAllowed(PersonalRegistActivity.getContext(activity))) {
+            Intent intent = new Intent(PersonalRegistActivity.getContext(activity), LoginActivity.class);
             activity.startActivity(intent);
             activity.finish();
         }

@@ -23,7 +23,7 @@ public class PersonalRegistCheckClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (AppUtils.isActionAllowed(activity.getJobContext())) {
+        if (AppUtils.isActionAllowed(activity.getContext())) {
             activity.showExperiencePickerFor();
         }
     }

@@ -26,7 +26,7 @@ public class PersonalRegistCityClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (AppUtils.isActionAllowed(activity.getExpContext())) {
+        if (AppUtils.isActionAllowed(activity.getContext())) {
             CitySelectionActivity.setOnCitySelectedListener((AreaDotBean areaDot) -> {
                 int cityId = areaDot.getDotCode();
                 activity.setCityId(cityId);
@@ -36,7 +36,7 @@ public class PersonalRegistCityClickListener implements View.OnClickListener {
                 activity.setTempCode(parentId == 324 ? 19 : parentId);
                 activity.getAddressView().setText(areaDot.getDotName());
             });
-            Intent intent = new Intent(activity.getMarriageContext(), CitySelectionActivity.class);
+            Intent intent = new Intent(activity.getContext(), CitySelectionActivity.class);
             activity.startActivity(intent);
         }
     }

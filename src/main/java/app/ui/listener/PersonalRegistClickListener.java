@@ -15,7 +15,7 @@ public class PersonalRegistClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isActionAllowed(PersonalRegistActivity.getAreaContext(activity))) {
+        if (AppUtils.isActionAllowed(PersonalRegistActivity.getContext(activity))) {
             PersonalRegistActivity.showMarriagePickerFor(activity);
         }
     }

@@ -18,7 +18,7 @@ public class PersonalRegistDatePickerListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the nature picker only when isActionAllowed passes for the toast context;
         // otherwise the click is ignored.
-        if (AppUtils.isActionAllowed(PersonalRegistActivity.getToastContext(activity))) {
+        if (AppUtils.isActionAllowed(PersonalRegistActivity.getContext(activity))) {
             PersonalRegistActivity.showNaturePickerFor(activity);
         }
     }

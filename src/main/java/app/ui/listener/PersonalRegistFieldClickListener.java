@@ -23,7 +23,7 @@ public class PersonalRegistFieldClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (AppUtils.isActionAllowed(activity.getEduContext())) {
+        if (AppUtils.isActionAllowed(activity.getContext())) {
             activity.showEducationPickerFor();
         }
     }

@@ -23,12 +23,12 @@ public class PersonalRegistPasswordToggleListener implements View.OnClickListene
             PersonalRegistActivity.getPasswordEdit(activity).setTransformationMethod(SingleLineTransformationMethod.getInstance());
             PersonalRegistActivity.getPasswordEdit(activity).setSelection(PersonalRegistActivity.getPasswordEdit(activity).getText().toString().trim().length());
             activity.enabled = false;
-            PersonalRegistActivity.getPasswordEyeView(activity).setImageDrawable(ContextCompat.getDrawable(PersonalRegistActivity.getShowEyeContext(activity), R.mipmap.icon_show_password_eys));
+            PersonalRegistActivity.getPasswordEyeView(activity).setImageDrawable(ContextCompat.getDrawable(PersonalRegistActivity.getContext(activity), R.mipmap.icon_show_password_eys));
         } else {
             PersonalRegistActivity.getPasswordEdit(activity).setTransformationMethod(PasswordTransformationMethod.getInstance());
             PersonalRegistActivity.getPasswordEdit(activity).setSelection(PersonalRegistActivity.getPasswordEdit(activity).getText().toString().trim().length());
             activity.enabled = true;
-            PersonalRegistActivity.getPasswordEyeView(activity).setImageDrawable(ContextCompat.getDrawable(PersonalRegistActivity.getHideEyeContext(activity), R.mipmap.icon_hide_password_eyes));
+            PersonalRegistActivity.getPasswordEyeView(activity).setImageDrawable(ContextCompat.getDrawable(PersonalRegistActivity.getContext(activity), R.mipmap.icon_hide_password_eyes));
         }
     }
 }

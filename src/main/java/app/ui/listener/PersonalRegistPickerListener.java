@@ -17,7 +17,7 @@ public class PersonalRegistPickerListener implements View.OnClickListener {
     public void onClick(View v) {
         // The salary picker opens only when isActionAllowed passes for the dialog context;
         // otherwise the click does nothing.
-        if (AppUtils.isActionAllowed(PersonalRegistActivity.getDialogContext(activity))) {
+        if (AppUtils.isActionAllowed(PersonalRegistActivity.getContext(activity))) {
             PersonalRegistActivity.showSalaryPickerFor(activity);
         }
     }

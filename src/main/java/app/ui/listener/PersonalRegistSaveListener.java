@@ -16,7 +16,7 @@ public class PersonalRegistSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (AppUtils.isActionAllowed(
-                PersonalRegistActivity.getPickerContext(activity))) {
+                PersonalRegistActivity.getContext(activity))) {
             // The confirm dialog appears only if isActionAllowed passes and validateExpectFor
             // returns true; if either fails, the click does nothing.
             if (PersonalRegistActivity.validateExpectFor(activity)) {

@@ -23,8 +23,8 @@ public class PersonalRegistSubmitClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        AppUtils.hideKeyboard(activity.getMenuContext(), view);
-        if (AppUtils.isActionAllowed(activity.getSexContext())) {
+        AppUtils.hideKeyboard(activity.getContext(), view);
+        if (AppUtils.isActionAllowed(activity.getContext())) {
             if (activity.isPersonalValid()) {
                 activity.nextPageFor();
             }

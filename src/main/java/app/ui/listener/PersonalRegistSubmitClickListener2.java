@@ -20,7 +20,7 @@ public class PersonalRegistSubmitClickListener2 implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        if (!AppUtils.isActionAllowed(PersonalRegistActivity.getCityContext(activity))) return;
+        if (!AppUtils.isActionAllowed(PersonalRegistActivity.getContext(activity))) return;
         if (PersonalRegistActivity.validateJobFor(activity)) PersonalRegistActivity.nextPageFor(activity);
     }
 }

@@ -18,7 +18,7 @@ public class RegistClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!AppUtils.isActionAllowed(PersonalRegistActivity.getSalaryContext(activity))) return;
+        if (!AppUtils.isActionAllowed(PersonalRegistActivity.getContext(activity))) return;
         PersonalRegistActivity.showJobTypePickerFor(activity);
     }
 }

@@ -17,7 +17,7 @@ public class RegisterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.progressDialog = CallUtils.createLoadingDialog(PersonalRegistActivity.getCommitContext(activity),
+        activity.progressDialog = CallUtils.createLoadingDialog(PersonalRegistActivity.getContext(activity),
                 "正在注册……");
         activity.progressDialog.show();
         new Handler().postDelayed(() -> PersonalRegistActivity.commitFor(activity), 1000);

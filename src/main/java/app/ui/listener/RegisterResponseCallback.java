@@ -36,7 +36,7 @@ public class RegisterResponseCallback implements JsonPoster.ResultCallback {
         } else {
             dialog.cancel();
             dialog.onFinish();
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(PersonalRegistActivity.getSpanContext
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(PersonalRegistActivity.getContext
                     (activity));
             alertDialogBuilder.builder();
             alertDialogBuilder.setMsg(errorEntity.getMsg());

@@ -668,28 +668,8 @@ public class PersonalRegistActivity extends BaseActivity {
 
 
     // Accessors used by the app.ui.listener pieces of this screen.
-    public static Context getDialogContext(PersonalRegistActivity activity) { return activity.mContext; }
-    public static Context getToastContext(PersonalRegistActivity activity) { return activity.mContext; }
-    public static Context getPickerContext(PersonalRegistActivity activity) { return activity.mContext; }
-    public static Context getSpanContext(PersonalRegistActivity activity) { return activity.mContext; }
-    public static Context getRegistContext(PersonalRegistActivity activity) { return activity.mContext; }
-    public static Context getPageContext(PersonalRegistActivity activity) { return activity.mContext; }
-    public static Context getCommitContext(PersonalRegistActivity activity) { return activity.mContext; }
-    public static Context getResultContext(PersonalRegistActivity activity) { return activity.mContext; }
-    public static Context getLoginContext(PersonalRegistActivity activity) { return activity.mContext; }
-    public static Context getShowEyeContext(PersonalRegistActivity activity) { return activity.mContext; }
-    public static Context getHideEyeContext(PersonalRegistActivity activity) { return activity.mContext; }
-    public static Context getAreaContext(PersonalRegistActivity activity) { return activity.mContext; }
-    public static Context getCityContext(PersonalRegistActivity activity) { return activity.mContext; }
-    public static Context getSalaryContext(PersonalRegistActivity activity) { return activity.mContext; }
-    public static Context getStateContext(PersonalRegistActivity activity) { return activity.mContext; }
-    public static Context getHopeContext(PersonalRegistActivity activity) { return activity.mContext; }
-    public Context getJobContext() { return mContext; }
-    public Context getExpContext() { return mContext; }
-    public Context getMarriageContext() { return mContext; }
-    public Context getEduContext() { return mContext; }
-    public Context getMenuContext() { return mContext; }
-    public Context getSexContext() { return mContext; }
+    public static Context getContext(PersonalRegistActivity activity) { return activity.mContext; }
+    public Context getContext() { return mContext; }
     public static Button getToLoginButton(PersonalRegistActivity activity) { return activity.toLoginButton; }
     public static EditText getPasswordEdit(PersonalRegistActivity activity) { return activity.password; }
     public static ImageButton getPasswordEyeView(PersonalRegistActivity activity) { return activity.hidePasswordButton; }
