@@ -18,15 +18,15 @@ public class CompanyRegistCitySelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard(CompanyRegistActivity.getCityKeyboardContext(activity), v);
-        if (AppUtils.isActionAllowed(CompanyRegistActivity.getCityCheckContext(activity))) {
+        AppUtils.hideKeyboard(CompanyRegistActivity.getContext(activity), v);
+        if (AppUtils.isActionAllowed(CompanyRegistActivity.getContext(activity))) {
             CitySelectionActivity.setOnCitySelectedListener((AreaDotBean bean) -> {
                 CompanyRegistActivity.setParentAreaId(activity, bean.getParentId().intValue());
                 // 上级区域为 324 时按 19 处理
                 CompanyRegistActivity.setRegionId(activity, bean.getParentId().intValue() == 324 ? 19 : bean.getParentId().intValue());
                 CompanyRegistActivity.getCityView(activity).setText(bean.getDotName());
             });
-            Intent intent = new Intent(CompanyRegistActivity.getCityIntentContext(activity), CitySelectionActivity.class);
+            Intent intent = new Intent(CompanyRegistActivity.getContext(activity), CitySelectionActivity.class);
             activity.startActivity(intent);
         }
     }

@@ -23,7 +23,7 @@ public class CompanyRegistClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (AppUtils.isActionAllowed(activity.getPickerContext())) {
+        if (AppUtils.isActionAllowed(activity.getContext())) {
             if (activity.invokeValidateContact()) {
                 activity.invokeCommit();
             }

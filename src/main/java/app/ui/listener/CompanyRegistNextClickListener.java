@@ -15,8 +15,8 @@ public class CompanyRegistNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isActionAllowed(CompanyRegistActivity.getNextCheckContext(activity))) {
-            AppUtils.hideKeyboard(CompanyRegistActivity.getNextKeyboardContext(activity), v);
+        if (AppUtils.isActionAllowed(CompanyRegistActivity.getContext(activity))) {
+            AppUtils.hideKeyboard(CompanyRegistActivity.getContext(activity), v);
             CompanyRegistActivity.goNext(activity);
         }
     }

@@ -32,7 +32,7 @@ public class CompanyRegistResultCallback implements JsonPoster.ResultCallback {
             activity.setCheckPassed(true);
             activity.invokeNextPage();
         } else {
-            Toast.makeText(activity.getAlertContext(), entity.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getContext(), entity.getMsg(), Toast.LENGTH_SHORT).show();
         }
     }
 

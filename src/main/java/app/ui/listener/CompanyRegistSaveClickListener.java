@@ -15,8 +15,8 @@ public class CompanyRegistSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppUtils.hideKeyboard(CompanyRegistActivity.getSaveKeyboardContext(activity), v);
-        if (AppUtils.isActionAllowed(CompanyRegistActivity.getSaveCheckContext(activity))) {
+        AppUtils.hideKeyboard(CompanyRegistActivity.getContext(activity), v);
+        if (AppUtils.isActionAllowed(CompanyRegistActivity.getContext(activity))) {
             if (CompanyRegistActivity.isInputValid(activity)) {
                 CompanyRegistActivity.save(activity);
             }

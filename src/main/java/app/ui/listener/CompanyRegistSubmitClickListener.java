@@ -15,8 +15,8 @@ public class CompanyRegistSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isActionAllowed(CompanyRegistActivity.getSubmitCheckContext(activity))) {
-            AppUtils.hideKeyboard(CompanyRegistActivity.getSubmitKeyboardContext(activity), v);
+        if (AppUtils.isActionAllowed(CompanyRegistActivity.getContext(activity))) {
+            AppUtils.hideKeyboard(CompanyRegistActivity.getContext(activity), v);
             CompanyRegistActivity.submit(activity);
         }
     }

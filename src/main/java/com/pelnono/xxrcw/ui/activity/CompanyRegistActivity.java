@@ -449,17 +449,8 @@ public class CompanyRegistActivity extends BaseActivity {
     }
 
     // Accessors used by the app.ui.listener pieces of this screen.
-    public static Context getCityKeyboardContext(CompanyRegistActivity activity) { return activity.mContext; }
-    public static Context getCityCheckContext(CompanyRegistActivity activity) { return activity.mContext; }
-    public static Context getCityIntentContext(CompanyRegistActivity activity) { return activity.mContext; }
-    public static Context getNextCheckContext(CompanyRegistActivity activity) { return activity.mContext; }
-    public static Context getNextKeyboardContext(CompanyRegistActivity activity) { return activity.mContext; }
-    public static Context getSaveCheckContext(CompanyRegistActivity activity) { return activity.mContext; }
-    public static Context getSaveKeyboardContext(CompanyRegistActivity activity) { return activity.mContext; }
-    public static Context getSubmitCheckContext(CompanyRegistActivity activity) { return activity.mContext; }
-    public static Context getSubmitKeyboardContext(CompanyRegistActivity activity) { return activity.mContext; }
-    public Context getPickerContext() { return mContext; }
-    public Context getAlertContext() { return mContext; }
+    public static Context getContext(CompanyRegistActivity activity) { return activity.mContext; }
+    public Context getContext() { return mContext; }
     public CheckBox getAgreementCheck() { return agreementCheck; }
     public static LinearLayout getDotsLayout(CompanyRegistActivity activity) { return activity.dotsLayout; }
     public static ImageView getLightDots(CompanyRegistActivity activity) { return activity.lightDots; }
