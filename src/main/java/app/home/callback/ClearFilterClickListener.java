@@ -19,7 +19,7 @@ public class ClearFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isActionAllowed(fragment.getBaseContext())) {
+        if (AppUtils.isActionAllowed(fragment.getHostContext())) {
             fragment.getAreaText().setText("");
             fragment.getIndustryText().setText("");
             fragment.getMinSalaryInput().setText("");

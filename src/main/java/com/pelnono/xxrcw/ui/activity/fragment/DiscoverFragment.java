@@ -796,7 +796,6 @@ public class DiscoverFragment extends BaseFragment{
 
     // Accessors used by the app.home.callback pieces of this screen.
     public Context getHostContext() { return mContext; }
-    public Context getBaseContext() { return mContext; }
     public HomeAdapter getAdapter() { return adapter; }
     public GridLayoutManager getLayoutManager() { return layoutManager; }
     public SwipeRefreshLayout getSwipeRefreshLayout() { return swipeRefreshLayout; }
