@@ -25,8 +25,8 @@ public class InvitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // No interview screen opens when isActionAllowed refuses.
-        if (AppUtils.isActionAllowed(activity.pageContext())) {
-            Intent intent = new Intent(activity.callContext(), InvitActivity.class);
+        if (AppUtils.isActionAllowed(activity.getContext())) {
+            Intent intent = new Intent(activity.getContext(), InvitActivity.class);
             Bundle bundle = new Bundle();
             InvitMsgeEntity invitMsgeEntity = new InvitMsgeEntity();
             invitMsgeEntity.setUplevelActivity(ExtraKeys.invitDetailFlag);//上级进入类型

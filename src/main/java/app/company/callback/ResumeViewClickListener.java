@@ -24,13 +24,13 @@ public class ResumeViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // No resume screen opens when isActionAllowed refuses.
-        if (AppUtils.isActionAllowed(activity.activityContext())) {
+        if (AppUtils.isActionAllowed(activity.getContext())) {
             // The resume entity carries only uid and name. String.valueOf converts the item's uid
             // for setUid.
             HomeItemEntity.PersonalResumeEntity resumeEntity = new HomeItemEntity.PersonalResumeEntity();
             resumeEntity.setUid(String.valueOf(activity.itemEntity().getUid()));
             resumeEntity.setName(activity.itemEntity().getItem_title());
-            Intent intent = new Intent(activity.hostContext(), ResumeActivity.class);
+            Intent intent = new Intent(activity.getContext(), ResumeActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable(ExtraKeys.resumeKey, resumeEntity);
             // The flag marks the resume screen as opened from the received-resume detail page.

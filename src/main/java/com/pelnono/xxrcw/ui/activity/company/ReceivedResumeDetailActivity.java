@@ -428,8 +428,5 @@ public class ReceivedResumeDetailActivity extends BaseActivity {
    */
   public ListGroupEntity.ItemBeanEntity itemEntity() { return mEntity; }
   public int getUserId() { return userId; }
-  public Context activityContext() { return mContext; }
-  public Context hostContext() { return mContext; }
-  public Context pageContext() { return mContext; }
-  public Context callContext() { return mContext; }
+  public Context getContext() { return mContext; }
 }
