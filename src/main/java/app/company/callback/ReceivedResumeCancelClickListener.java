@@ -19,6 +19,6 @@ public class ReceivedResumeCancelClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ToastUtils.showToast(activity.getActivityContext(), "取消");
+        ToastUtils.showToast(activity.getContext(), "取消");
     }
 }

@@ -31,7 +31,7 @@ public class ReceivedResumeDeleteCallback implements JsonPoster.ResultCallback {
 
         if (baseBean1.getCode() == 0) {
             if (((String) baseBean1.getResponseEntity()).contains("成功")) {
-                Toast.makeText(clickListener.activity.getToastContext(), (CharSequence) baseBean1.getResponseEntity(), 0).show();
+                Toast.makeText(clickListener.activity.getContext(), (CharSequence) baseBean1.getResponseEntity(), 0).show();
                 // position is the one captured when the dialog opened, so removal assumes the list
                 // has not shifted since.
                 clickListener.activity.getResumeList().remove(clickListener.position);
@@ -45,11 +45,11 @@ public class ReceivedResumeDeleteCallback implements JsonPoster.ResultCallback {
                     clickListener.activity.getCountView().setText(HighlightUtils.highlightWithColorInt(String.format("您一共收到%s份简历", clickListener.activity.getResumeCount()), clickListener.activity.getResumeCount(), AppConfig.colorRed));
                 }
             }else {
-                Toast.makeText(clickListener.activity.getErrorContext(), (CharSequence) baseBean1.getResponseEntity(), 0).show();
+                Toast.makeText(clickListener.activity.getContext(), (CharSequence) baseBean1.getResponseEntity(), 0).show();
             }
 
         } else {
-            Toast.makeText(clickListener.activity.getMessageContext(), ((BaseBean) baseBean1).getMsg(), 0).show();
+            Toast.makeText(clickListener.activity.getContext(), ((BaseBean) baseBean1).getMsg(), 0).show();
         }
     }
 }

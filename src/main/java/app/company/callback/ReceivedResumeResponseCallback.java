@@ -28,8 +28,8 @@ public class ReceivedResumeResponseCallback implements JsonPoster.ResultCallback
         }
         CollectionEntity<List<CollectionEntity.ReceivedResumeBean>> tempCollection = ((BaseBean<CollectionEntity<List<CollectionEntity.ReceivedResumeBean>>>) (new Gson().fromJson(json, new ReceivedResumeTypeToken(this).getType()))).getResponseEntity();
         activity.setTotal(tempCollection.getTotal());
-        activity.getHintView().setText(HighlightUtils.highlightWithColorInt(
-                String.format("您一共收到%s份简历", activity.getTotal()), activity.getTotal(), AppConfig.colorRed));
+        activity.getCountView().setText(HighlightUtils.highlightWithColorInt(
+                String.format("您一共收到%s份简历", activity.getResumeCount()), activity.getResumeCount(), AppConfig.colorRed));
         List<CollectionEntity.ReceivedResumeBean> temp = tempCollection.getList();
         activity.setResumes(temp);
     }

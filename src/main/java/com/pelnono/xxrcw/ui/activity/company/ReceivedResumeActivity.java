@@ -618,19 +618,13 @@ public class ReceivedResumeActivity extends BaseActivity implements
      * Accessors used by the list, scroll, refresh, delete and filter listeners.
      */
     public android.content.Context getContext() { return mContext; }
-    public android.content.Context getActivityContext() { return mContext; }
-    public android.content.Context getToastContext() { return mContext; }
-    public android.content.Context getErrorContext() { return mContext; }
-    public android.content.Context getMessageContext() { return mContext; }
     public List<ListGroupEntity.ItemBeanEntity> getResumeList() { return list; }
     public ResumeListAdapter getAdapter() { return adapter; }
     public LinearLayoutManager getLayoutManager() { return layoutManager; }
     public SwipeRefreshLayout getSwipeRefresh() { return swipeRefreshLayout; }
     public android.os.Handler getHandler() { return handler; }
     public List<GroupTitleEntity> getGroupTitles() { return mEntityList; }
-    public TextView getHintView() { return tvTotal; }
     public TextView getCountView() { return tvTotal; }
-    public int getTotal() { return loadCount; }
     public void setTotal(int total) { loadCount = total; }
     public int getResumeCount() { return loadCount; }
     public void decrementResumeCount() { loadCount--; }
