@@ -29,7 +29,7 @@ public class LinkTelResponseCallback implements JsonPoster.ResultCallback {
                 submitListener.activity.finish();
             }
         } else {
-            AlertDialogBuilder builder = new AlertDialogBuilder(submitListener.activity.getDialogContext());
+            AlertDialogBuilder builder = new AlertDialogBuilder(submitListener.activity.getContext());
             builder.builder();
             builder.setMsg(error.getMsg());
             builder.setCancelable(true);

@@ -23,29 +23,29 @@ public class LinkTelSubmitListener implements View.OnClickListener {
         String newTel = activity.getTargetTelInput().getText().toString().trim();
         String verifyCode = activity.getCodeInput().getText().toString().trim();
         if (StringUtils.isEmpty(newTel)) {
-            Toast.makeText(activity.getEmptyTelToastContext(), "手机号码不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getContext(), "手机号码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!StringUtils.isValidMobile(newTel)) {
-            Toast.makeText(activity.getInvalidTelToastContext(), "手机号码格式不正确", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getContext(), "手机号码格式不正确", Toast.LENGTH_SHORT).show();
             return;
         }
         if (activity.verifyCode.equals("xx")) {
-            Toast.makeText(activity.getCodeRequestContext(), "请先获取验证码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getContext(), "请先获取验证码", Toast.LENGTH_SHORT).show();
         } else {
             String originCode = activity.verifyCode;
             if (StringUtils.isEmpty(verifyCode)) {
-                Toast.makeText(activity.getEmptyCodeContext(), "验证码不能为空", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getContext(), "验证码不能为空", Toast.LENGTH_SHORT).show();
             } else if (!originCode.equals(verifyCode)) {
-                Toast.makeText(activity.getWrongCodeContext(), "验证码不正确", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getContext(), "验证码不正确", Toast.LENGTH_SHORT).show();
             } else {
                 String originTel = activity.telephone;
                 if (!newTel.equals(originTel)) {
-                    Toast.makeText(activity.getChangedTelContext(), "手机号码已更改，请重新获取验证码", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.getContext(), "手机号码已更改，请重新获取验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (AppUtils.isActionAllowed(activity.getSubmitCheckContext())) {
-                    Toast.makeText(activity.getSubmitToastContext(), "提交成功", Toast.LENGTH_SHORT).show();
+                if (AppUtils.isActionAllowed(activity.getContext())) {
+                    Toast.makeText(activity.getContext(), "提交成功", Toast.LENGTH_SHORT).show();
                     JSONObject json = new JSONObject();
                     json.put("datatype", "doEnterpriseLinkmanTelephone");
                     json.put("uid", activity.getUid());

@@ -19,18 +19,18 @@ public class ModifyLinkTelSaveListener implements View.OnClickListener {
     public void onClick(View v) {
         String newTel = activity.getTargetTelInput().getText().toString().trim();
         if (StringUtils.isEmpty(newTel)) {
-            Toast.makeText(activity.getEmptyTelContext(), "手机号码不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getContext(), "手机号码不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!StringUtils.isValidMobile(newTel)) {
-            Toast.makeText(activity.getInvalidTelContext(), "手机号码格式不正确", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getContext(), "手机号码格式不正确", Toast.LENGTH_SHORT).show();
             return;
         }
         if (activity.getOldTel().equals(newTel)) {
-            Toast.makeText(activity.getUnchangedTelContext(), "手机号码没有发生变化，无需修改", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getContext(), "手机号码没有发生变化，无需修改", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (AppUtils.isActionAllowed(activity.getActionContext())) {
+        if (AppUtils.isActionAllowed(activity.getContext())) {
             activity.sendVerificationCode();
         }
     }

@@ -117,17 +117,5 @@ public class ModifyLinkTelActivity extends BaseActivity {
     public EditText getCodeInput() { return codeInput; }
     public String getOldTel() { return oldTel; }
     public String getUid() { return uid; }
-    public android.content.Context getDialogContext() { return mContext; }
-    public android.content.Context getEmptyTelToastContext() { return mContext; }
-    public android.content.Context getInvalidTelToastContext() { return mContext; }
-    public android.content.Context getCodeRequestContext() { return mContext; }
-    public android.content.Context getEmptyCodeContext() { return mContext; }
-    public android.content.Context getWrongCodeContext() { return mContext; }
-    public android.content.Context getChangedTelContext() { return mContext; }
-    public android.content.Context getSubmitCheckContext() { return mContext; }
-    public android.content.Context getSubmitToastContext() { return mContext; }
-    public android.content.Context getEmptyTelContext() { return mContext; }
-    public android.content.Context getInvalidTelContext() { return mContext; }
-    public android.content.Context getUnchangedTelContext() { return mContext; }
-    public android.content.Context getActionContext() { return mContext; }
+    public android.content.Context getContext() { return mContext; }
 }
