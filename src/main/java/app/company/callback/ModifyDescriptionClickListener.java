@@ -30,14 +30,14 @@ public class ModifyDescriptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isActionAllowed(ModifyDescriptionActivity.getContextA(activity))) {
+        if (AppUtils.isActionAllowed(ModifyDescriptionActivity.getContext(activity))) {
             String descriptionString = ModifyDescriptionActivity.getDescriptionInput(activity).getText().toString().trim();
             // The comparison uses trimmed text. So whitespace-only input counts as empty, and
             // edits that only change leading or trailing spaces count as unchanged.
             if (StringUtils.isEmpty(descriptionString)) {
-                Toast.makeText(ModifyDescriptionActivity.getContextForToast(activity), "企业简介不能为空", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ModifyDescriptionActivity.getContext(activity), "企业简介不能为空", Toast.LENGTH_SHORT).show();
             } else if (descriptionString.equals(ModifyDescriptionActivity.getDescription(activity))) {
-                Toast.makeText(ModifyDescriptionActivity.getContextForLog(activity), "您没有修改任何内容，不需要提交！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ModifyDescriptionActivity.getContext(activity), "您没有修改任何内容，不需要提交！", Toast.LENGTH_SHORT).show();
             } else {
                 JSONObject params = new JSONObject();
                 params.put("datatype", "doEnterpriseDescription");

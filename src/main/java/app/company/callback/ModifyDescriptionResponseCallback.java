@@ -49,7 +49,7 @@ public class ModifyDescriptionResponseCallback implements JsonPoster.ResultCallb
         } else {
             // Any nonzero code shows the server's message in a cancelable dialog and keeps the
             // editor open.
-            AlertDialogBuilder builder = new AlertDialogBuilder(ModifyDescriptionActivity.getContextForDialog(clickListener.activity));
+            AlertDialogBuilder builder = new AlertDialogBuilder(ModifyDescriptionActivity.getContext(clickListener.activity));
             builder.builder();
             builder.setMsg(bean.getMsg());
             builder.setCancelable(true);

@@ -45,8 +45,5 @@ public class ModifyDescriptionActivity extends BaseActivity {
      */
     public static EditText getDescriptionInput(ModifyDescriptionActivity a) { return a.descriptionInput; }
     public static String getDescription(ModifyDescriptionActivity a) { return a.description; }
-    public static android.content.Context getContextA(ModifyDescriptionActivity a) { return a.mContext; }
-    public static android.content.Context getContextForToast(ModifyDescriptionActivity a) { return a.mContext; }
-    public static android.content.Context getContextForLog(ModifyDescriptionActivity a) { return a.mContext; }
-    public static android.content.Context getContextForDialog(ModifyDescriptionActivity a) { return a.mContext; }
+    public static android.content.Context getContext(ModifyDescriptionActivity a) { return a.mContext; }
 }
