@@ -86,7 +86,7 @@ public class CompanyInfoResponseHandler implements JsonPoster.ResultCallback {
             // content is rendered as HTML. The description editor sends its text through
             // Html.toHtml before saving.
             CompanyInfoEditActivity.getDescriptionText(activity).setText(Html.fromHtml(result.optString("content")));
-            AreaEntity area = AreaDatabase.queryAreaById(CompanyInfoEditActivity.getContextOne(activity),result.optString("cityid"));
+            AreaEntity area = AreaDatabase.queryAreaById(CompanyInfoEditActivity.getContext(activity),result.optString("cityid"));
             CompanyInfoEditActivity.getCityText(activity).setText(area.getAreaName());
             CompanyInfoEditActivity.getContactEdit(activity).setText(result.optString("linkman"));
             CompanyInfoEditActivity.getPhoneText(activity).setText(result.optString("linktel"));

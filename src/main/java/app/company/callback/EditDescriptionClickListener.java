@@ -30,7 +30,7 @@ public class EditDescriptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isActionAllowed(CompanyInfoEditActivity.getContextTwo(activity))) {
+        if (AppUtils.isActionAllowed(CompanyInfoEditActivity.getContext(activity))) {
             // The observer is tied to this activity's lifecycle. It is registered before the
             // editor starts, so the text posted after a successful save reaches the label.
             LiveEventBus
@@ -39,7 +39,7 @@ public class EditDescriptionClickListener implements View.OnClickListener {
                         DebugLog.logError("modify", s);
                         CompanyInfoEditActivity.getDescriptionText(activity).setText(s);
                     });
-            Intent intent = new Intent(CompanyInfoEditActivity.getContextThree(activity), ModifyDescriptionActivity.class);
+            Intent intent = new Intent(CompanyInfoEditActivity.getContext(activity), ModifyDescriptionActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("uid", AppPrefs.getUid());
             bundle.putString("sign", ServerUrls.companySignType);

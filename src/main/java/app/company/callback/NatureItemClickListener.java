@@ -35,7 +35,7 @@ public class NatureItemClickListener implements AdapterView.OnItemClickListener 
         // i indexes getProvinceList, so the popup must show that same list in the same order. The
         // key fills the label and "nature", and the value goes to "naturecode".
         CompanyInfoEditActivity.getProvinceText(activity).setText(item.getKey());
-        CompanyInfoEditActivity.getProvinceText(activity).setTextColor(ContextCompat.getColor(CompanyInfoEditActivity.getContextSix(activity), R.color.textview_color));
+        CompanyInfoEditActivity.getProvinceText(activity).setTextColor(ContextCompat.getColor(CompanyInfoEditActivity.getContext(activity), R.color.textview_color));
         ToastUtils.show(activity, "点击了" + i + item.getKey());
 
         activity.infoJson.put("nature", item.getKey());

@@ -23,6 +23,6 @@ public class SaveResponseHandler implements JsonPoster.ResultCallback {
     @Override
     public void onResult(String string) {
         DebugLog.logError("com", string);
-        ToastUtils.show(CompanyInfoEditActivity.getContextFour(activity), "保存成功！" + string);
+        ToastUtils.show(CompanyInfoEditActivity.getContext(activity), "保存成功！" + string);
     }
 }

@@ -33,7 +33,7 @@ public class ScaleItemClickListener implements AdapterView.OnItemClickListener {
         //与用户交互
         DataEntity item = CompanyInfoEditActivity.getEmployeeCountList(activity).get(i);
         CompanyInfoEditActivity.getEmployeeCountText(activity).setText(item.getKey());
-        CompanyInfoEditActivity.getEmployeeCountText(activity).setTextColor(ContextCompat.getColor(CompanyInfoEditActivity.getContextFive(activity), R.color.textview_color));
+        CompanyInfoEditActivity.getEmployeeCountText(activity).setTextColor(ContextCompat.getColor(CompanyInfoEditActivity.getContext(activity), R.color.textview_color));
         ToastUtils.show(activity, "点击了" + i + item.getKey());
         choiceAdapter.dismissPopup();
 

@@ -309,11 +309,6 @@ public class CompanyInfoEditActivity extends BaseActivity {
 	public static List<DataEntity> getIndustryList(CompanyInfoEditActivity a) { return a.industryList; }
 	public static SimpleDateFormat getDateFormat(CompanyInfoEditActivity a) { return a.format; }
 	public static String getDefaultDate(CompanyInfoEditActivity a) { return a.defaultDate; }
-	public static Context getContextOne(CompanyInfoEditActivity a) { return a.mContext; }
-	public static Context getContextTwo(CompanyInfoEditActivity a) { return a.mContext; }
-	public static Context getContextThree(CompanyInfoEditActivity a) { return a.mContext; }
-	public static Context getContextFour(CompanyInfoEditActivity a) { return a.mContext; }
-	public static Context getContextFive(CompanyInfoEditActivity a) { return a.mContext; }
-	public static Context getContextSix(CompanyInfoEditActivity a) { return a.mContext; }
+	public static Context getContext(CompanyInfoEditActivity a) { return a.mContext; }
 	public static void setDefaultDate(CompanyInfoEditActivity a, String date) { a.defaultDate = date; }
 }
