@@ -19,10 +19,6 @@ public class BigEmoticonAdapter extends EmoticonAdapter2 {
     /**
      * Static accessors that EmoticonClickListener2 uses to reach the adapter's callback.
      */
-    public static ChatInputCallback getCallback(BigEmoticonAdapter bigEmoticonAdapter) {
-        return bigEmoticonAdapter.emoticonClickCallback;
-    }
-
     public static ChatInputCallback getClickCallback(BigEmoticonAdapter bigEmoticonAdapter) {
         return bigEmoticonAdapter.emoticonClickCallback;
     }

@@ -24,7 +24,7 @@ public class EmoticonClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no callback set, clicks are ignored.
-        if (BigEmoticonAdapter.getCallback(adapter) != null) {
+        if (BigEmoticonAdapter.getClickCallback(adapter) != null) {
             BigEmoticonAdapter.getClickCallback(adapter).onEmoticonClick(item, EmojiKind.KIND_SECOND, isDelete);
         }
     }
