@@ -27,10 +27,6 @@ public class EmoticonAdapter extends EmoticonBaseAdapter<ChatMessageContent> {
         return mCallback;
     }
 
-    public ChatInputCallback getSharedDataSource() {
-        return mCallback;
-    }
-
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;

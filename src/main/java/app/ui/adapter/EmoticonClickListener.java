@@ -22,7 +22,7 @@ public class EmoticonClickListener implements View.OnClickListener {
         // on a null callback.
         if (null != adapter.getDataSource()){
             // Every click reports KIND_FIRST, whoever sent the item.
-            adapter.getSharedDataSource().onEmoticonClick(item, EmojiKind.KIND_FIRST, fromSelf);
+            adapter.getDataSource().onEmoticonClick(item, EmojiKind.KIND_FIRST, fromSelf);
         }
     }
 }
