@@ -21,7 +21,7 @@ public class FeedbackResponseCallback implements JsonPoster.ResultCallback {
         int code = errorEntity.getCode();
 
         if (code == 0) {
-            final AlertDialogBuilder alerBuilder = new AlertDialogBuilder(FeedbackActivity.getResultDialogContext(activity));
+            final AlertDialogBuilder alerBuilder = new AlertDialogBuilder(FeedbackActivity.getContext(activity));
             alerBuilder.builder();
             String s = String.format("%s", "意见反馈成功\n谢谢您的反馈\n我们会尽快修复！");
             alerBuilder.setMsg(s);

@@ -27,7 +27,7 @@ public class FeedbackUploadCallback implements Callback {
     public void onFailure(Call call, IOException e) {
         DebugLog.logError("feedback", "error------> " + e.getMessage());
         activity.runOnUiThread(() -> {
-            Toast.makeText(FeedbackActivity.getToastContext(activity), "上传失败" + e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(FeedbackActivity.getContext(activity), "上传失败" + e.getMessage(), Toast.LENGTH_SHORT).show();
         });
     }
 
@@ -44,13 +44,13 @@ public class FeedbackUploadCallback implements Callback {
                 errorEntity = null;
             }
             if (errorEntity == null) {
-                Toast.makeText(FeedbackActivity.getToastContext(activity), "上传失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(FeedbackActivity.getContext(activity), "上传失败", Toast.LENGTH_SHORT).show();
                 return;
             }
             int code = errorEntity.getCode();
 
             if (code == 0) {
-                final AlertDialogBuilder alerBuilder = new AlertDialogBuilder(FeedbackActivity.getDialogContext(activity));
+                final AlertDialogBuilder alerBuilder = new AlertDialogBuilder(FeedbackActivity.getContext(activity));
                 alerBuilder.builder();
                 String s = String.format("%s", "意见反馈成功\n谢谢您的反馈\n我们会尽快修复！");
                 alerBuilder.setMsg(s);

@@ -354,15 +354,7 @@ public class FeedbackActivity extends BaseActivity implements ImagePickerAdapter
         }
     }
 
-    public static Context getToastContext(FeedbackActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getDialogContext(FeedbackActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getResultDialogContext(FeedbackActivity activity) {
+    public static Context getContext(FeedbackActivity activity) {
         return activity.mContext;
     }
 }
