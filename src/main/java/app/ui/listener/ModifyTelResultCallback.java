@@ -29,7 +29,7 @@ public class ModifyTelResultCallback implements JsonPoster.ResultCallback {
         // getIntValue yields 0 when the code field is absent, so a missing code counts as success.
         int code = jsonObject.getIntValue("code");
         if (code != 0) {
-            AlertDialogBuilder dialog = new AlertDialogBuilder(ModifyTelActivity.getRequestContext(outer));
+            AlertDialogBuilder dialog = new AlertDialogBuilder(ModifyTelActivity.getContext(outer));
 
             dialog.builder();
             dialog.setTitle("系统提示");

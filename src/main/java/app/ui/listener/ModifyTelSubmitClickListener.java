@@ -34,17 +34,17 @@ public class ModifyTelSubmitClickListener implements View.OnClickListener {
         DebugLog.logError("modify_tel", "输入的：" + modNewEmail);
         DebugLog.logError("modify_tel", "输入的：" + checkCode);
         if (StringUtils.isEmpty(modNewEmail)) {
-            Toast.makeText(ModifyTelActivity.getCodeContext(activity), "请输入您想要更换的手机号码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ModifyTelActivity.getContext(activity), "请输入您想要更换的手机号码", Toast.LENGTH_SHORT).show();
         } else if (StringUtils.isEmpty(ModifyTelActivity.getPendingCode(activity))) {
-            Toast.makeText(ModifyTelActivity.getViewContext(activity), "请先获取验证码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ModifyTelActivity.getContext(activity), "请先获取验证码", Toast.LENGTH_SHORT).show();
         } else if (StringUtils.isEmpty(ModifyTelActivity.getCheckCodeEdit(activity).getText().toString().trim())) {
-            Toast.makeText(ModifyTelActivity.getLaunchContext(activity), "请输入验证码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ModifyTelActivity.getContext(activity), "请输入验证码", Toast.LENGTH_SHORT).show();
         } else {
             if (!modNewEmail.equals(ModifyTelActivity.getPendingTel(activity))) {
-                Toast.makeText(ModifyTelActivity.getPopupContext(activity), "手机号码已更改，请重新获取验证码", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ModifyTelActivity.getContext(activity), "手机号码已更改，请重新获取验证码", Toast.LENGTH_SHORT).show();
                 ModifyTelActivity.setPendingCode(activity, "");
             } else if (!ModifyTelActivity.getPendingCode(activity).equals(ModifyTelActivity.getCheckCodeEdit(activity).getText().toString().trim())) {
-                Toast.makeText(ModifyTelActivity.getDialogContext(activity), "验证码不正确", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ModifyTelActivity.getContext(activity), "验证码不正确", Toast.LENGTH_SHORT).show();
             } else {
                 String path = "";
                 String typeName = "";
@@ -70,7 +70,7 @@ public class ModifyTelSubmitClickListener implements View.OnClickListener {
                                 .get(ActionConstants.doModifyTelephoneAction)
                                 .post(modNewEmail);
                         ModifyTelActivity.getTelLabel(activity).setText(String.format("当前绑定手机号码：%s", modNewEmail));
-                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(ModifyTelActivity.getLoadContext(activity));
+                        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(ModifyTelActivity.getContext(activity));
                         alertDialogBuilder.builder();
                         alertDialogBuilder.setTitle("系统提示");
                         alertDialogBuilder.setMsg("恭喜您，手机号修改成功啦。");
@@ -78,7 +78,7 @@ public class ModifyTelSubmitClickListener implements View.OnClickListener {
                         alertDialogBuilder.setPositiveButton("我知道了", dialog -> activity.finish());
                         alertDialogBuilder.show();
                     } else {
-                        Toast.makeText(ModifyTelActivity.getTimerContext(activity), obj.getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ModifyTelActivity.getContext(activity), obj.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 });
             }

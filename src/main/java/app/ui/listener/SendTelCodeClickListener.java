@@ -26,9 +26,9 @@ public class SendTelCodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String email = ModifyTelActivity.getPhoneEdit(activity).getText().toString().trim();
         if (StringUtils.isEmpty(email)) {
-            Toast.makeText(ModifyTelActivity.getActivityContext(activity), "请输入新的手机号码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ModifyTelActivity.getContext(activity), "请输入新的手机号码", Toast.LENGTH_SHORT).show();
         } else if (!StringUtils.isValidPhone(email)) {
-            Toast.makeText(ModifyTelActivity.getSubmitContext(activity), "手机号码格式不正确", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ModifyTelActivity.getContext(activity), "手机号码格式不正确", Toast.LENGTH_SHORT).show();
         } else {
             ModifyTelActivity.getTimer(activity).start();
             JSONObject jsonObject = new JSONObject();
@@ -42,12 +42,12 @@ public class SendTelCodeClickListener implements View.OnClickListener {
                 DebugLog.logError("modify_tel", serverResult);
                 JSONObject obj = JSON.parseObject(serverResult);
                 if (obj.getInteger("code") == 0) {
-                    Toast.makeText(ModifyTelActivity.getResultContext(activity), "手机号码可以使用", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ModifyTelActivity.getContext(activity), "手机号码可以使用", Toast.LENGTH_SHORT).show();
                     JSONObject data = obj.getJSONObject("data");
                     ModifyTelActivity.setPendingTel(activity, data.getString("checkTel"));
                     ModifyTelActivity.setPendingCode(activity, data.getString("code"));
                 } else {
-                    Toast.makeText(ModifyTelActivity.getResponseContext(activity), obj.getString("msg"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ModifyTelActivity.getContext(activity), obj.getString("msg"), Toast.LENGTH_SHORT).show();
                     new Handler().postDelayed(() -> {
                         ModifyTelActivity.getTimer(activity).cancel();
                         ModifyTelActivity.getTimer(activity).onFinish();

@@ -121,51 +121,7 @@ public class ModifyTelActivity extends BaseActivity {
     /**
      * Every get...Context helper below returns the same mContext.
      */
-    public static Context getActivityContext(ModifyTelActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getViewContext(ModifyTelActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getLaunchContext(ModifyTelActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getPopupContext(ModifyTelActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getDialogContext(ModifyTelActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getLoadContext(ModifyTelActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getTimerContext(ModifyTelActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getRequestContext(ModifyTelActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getSubmitContext(ModifyTelActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getResultContext(ModifyTelActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getResponseContext(ModifyTelActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getCodeContext(ModifyTelActivity activity) {
+    public static Context getContext(ModifyTelActivity activity) {
         return activity.mContext;
     }
 
