@@ -27,7 +27,7 @@ public class ResumeUploadCallback implements Callback {
         Log.i("okhttpupload", "error------> " + e.getMessage());
 
         outer.runOnUiThread(() ->
-                Toast.makeText(ResumeEditorActivity.getHostContextAlt(outer), "上传失败" + e.getMessage(), Toast.LENGTH_SHORT).show());
+                Toast.makeText(ResumeEditorActivity.getContext(outer), "上传失败" + e.getMessage(), Toast.LENGTH_SHORT).show());
     }
 
     @Override
@@ -52,11 +52,11 @@ public class ResumeUploadCallback implements Callback {
             }
             GeneralEntity.UploadResultEntity result = response1 == null ? null : response1.getResponseEntity();
             if (result == null) {
-                Toast.makeText(ResumeEditorActivity.getHostContext(outer), "上传失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ResumeEditorActivity.getContext(outer), "上传失败", Toast.LENGTH_SHORT).show();
                 return;
             }
 
-            Toast.makeText(ResumeEditorActivity.getHostContext(outer), result.getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ResumeEditorActivity.getContext(outer), result.getMsg(), Toast.LENGTH_SHORT).show();
         });
     }
 }

@@ -1447,11 +1447,7 @@ public class ResumeEditorActivity extends BaseActivity {
     }
 
     // Accessors used by the upload callback
-    public static Context getHostContext(ResumeEditorActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getHostContextAlt(ResumeEditorActivity activity) {
+    public static Context getContext(ResumeEditorActivity activity) {
         return activity.mContext;
     }
 }
