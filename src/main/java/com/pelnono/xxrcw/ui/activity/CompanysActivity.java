@@ -213,8 +213,4 @@ public class CompanysActivity extends BaseActivity{
     public static TextView getHeaderTitle(CompanysActivity ctx) {
         return ctx.xxrc_header_title;
     }
-
-    public static TextView getHeaderTitleCopy(CompanysActivity ctx) {
-        return ctx.xxrc_header_title;
-    }
 }
