@@ -50,20 +50,20 @@ public class VipInfoResultListener implements JsonPoster.ResultCallback {
         VipRechargeActivity.getVipCompanyName(vipRechargeActivity).setText(companyInfo.getName());  // 设置公司名
         String companyUrl = String.format("%s/%s", ServerUrls.companyUploadUrl, companyInfo.getLogo());
         Log.e("Enterprise", companyUrl);
-        Glide.with(VipRechargeActivity.getDialogContext(vipRechargeActivity)).load(companyUrl).apply(ImageOptions.getInstance().getCircleOptions()).into(VipRechargeActivity.getVipImage(vipRechargeActivity)); // 设置公司头像
+        Glide.with(VipRechargeActivity.getContext(vipRechargeActivity)).load(companyUrl).apply(ImageOptions.getInstance().getCircleOptions()).into(VipRechargeActivity.getVipImage(vipRechargeActivity)); // 设置公司头像
         if (!StringUtils.isTimeEmpty(companyInfo.getEndtime())) {
             if (companyInfo.getEndtime() > System.currentTimeMillis() / 1000) {
                 String endTime = DateUtils.formatTimestamp(companyInfo.getEndtime(), "yyyy年MM月dd日");
                 Log.e("Enterprise", "endTime:" + endTime);
                 VipRechargeActivity.getVipDateTime(vipRechargeActivity).setText(String.format("%s 到期", endTime));   // 设置到期时间
-                VipRechargeActivity.getVipTypeImage(vipRechargeActivity).setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(VipRechargeActivity.getToastContext(vipRechargeActivity), R.mipmap.icon_vip));  // 设置VIP图标
+                VipRechargeActivity.getVipTypeImage(vipRechargeActivity).setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(VipRechargeActivity.getContext(vipRechargeActivity), R.mipmap.icon_vip));  // 设置VIP图标
             } else {
                 VipRechargeActivity.getVipDateTime(vipRechargeActivity).setText("会员已到期");
-                VipRechargeActivity.getVipTypeImage(vipRechargeActivity).setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(VipRechargeActivity.getPayContext(vipRechargeActivity), R.mipmap.icon_vip_no));  // 设置VIP图标
+                VipRechargeActivity.getVipTypeImage(vipRechargeActivity).setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(VipRechargeActivity.getContext(vipRechargeActivity), R.mipmap.icon_vip_no));  // 设置VIP图标
             }
         } else {
             VipRechargeActivity.getVipDateTime(vipRechargeActivity).setText("普通会员");
-            VipRechargeActivity.getVipTypeImage(vipRechargeActivity).setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(VipRechargeActivity.getCallbackContext(vipRechargeActivity), R.mipmap.icon_vip_no));  // 设置VIP图标
+            VipRechargeActivity.getVipTypeImage(vipRechargeActivity).setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(VipRechargeActivity.getContext(vipRechargeActivity), R.mipmap.icon_vip_no));  // 设置VIP图标
         }
 
     }

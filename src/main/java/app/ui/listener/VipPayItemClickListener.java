@@ -22,7 +22,7 @@ public class VipPayItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (AppUtils.isActionAllowed(VipRechargeActivity.getContext(vipRechargeActivity))) {
             VipRechargeActivity.setSelectedEntity(vipRechargeActivity, (DataEntity) parent.getItemAtPosition(position));
-            PayConfirmDialog payDialog = new PayConfirmDialog(VipRechargeActivity.getResultContext(vipRechargeActivity));
+            PayConfirmDialog payDialog = new PayConfirmDialog(VipRechargeActivity.getContext(vipRechargeActivity));
             payDialog.builder();
             payDialog.setCancelable(true);
             payDialog.setCanceledOnTouchOutside(true);
@@ -33,13 +33,13 @@ public class VipPayItemClickListener implements AdapterView.OnItemClickListener 
             payDialog.setListener((type) -> {
                 VipRechargeActivity.getListView(vipRechargeActivity).setOnItemClickListener(null);
                 if ("alipay".equals(type)) {
-                    Toast.makeText(VipRechargeActivity.getBroadcastContext(vipRechargeActivity), "正在获取订单信息……", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VipRechargeActivity.getContext(vipRechargeActivity), "正在获取订单信息……", Toast.LENGTH_SHORT).show();
                     VipRechargeActivity.startAliPay(vipRechargeActivity, VipRechargeActivity.getSelectedEntity(vipRechargeActivity).getKey(), String.valueOf(VipRechargeActivity.getSelectedEntity(vipRechargeActivity).getVal()));
                 } else if ("wxpay".equals(type)) {
-                    Toast.makeText(VipRechargeActivity.getReceiverContext(vipRechargeActivity), "正在获取订单信息……", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VipRechargeActivity.getContext(vipRechargeActivity), "正在获取订单信息……", Toast.LENGTH_SHORT).show();
                     VipRechargeActivity.startWxPay(vipRechargeActivity, VipRechargeActivity.getSelectedEntity(vipRechargeActivity).getKey(), String.valueOf(VipRechargeActivity.getSelectedEntity(vipRechargeActivity).getVal()));
                 } else {
-                    Toast.makeText(VipRechargeActivity.getRegisterContext(vipRechargeActivity), "参数错误", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VipRechargeActivity.getContext(vipRechargeActivity), "参数错误", Toast.LENGTH_SHORT).show();
                 }
             });
             payDialog.show();

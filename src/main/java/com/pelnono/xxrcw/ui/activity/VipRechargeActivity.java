@@ -403,36 +403,4 @@ public class VipRechargeActivity extends BaseActivity  {
     public static Context getContext(VipRechargeActivity activity) {
         return activity.mContext;
     }
-
-    public static Context getDialogContext(VipRechargeActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getToastContext(VipRechargeActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getPayContext(VipRechargeActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getCallbackContext(VipRechargeActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getResultContext(VipRechargeActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getBroadcastContext(VipRechargeActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getReceiverContext(VipRechargeActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getRegisterContext(VipRechargeActivity activity) {
-        return activity.mContext;
-    }
 }
