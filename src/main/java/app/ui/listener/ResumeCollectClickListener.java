@@ -29,7 +29,7 @@ public class ResumeCollectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isActionAllowed(ResumeActivity.getActivityContext(activity))) {
+        if (AppUtils.isActionAllowed(ResumeActivity.getContext(activity))) {
             if (AppUtils.isLoggedIn()) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("servlet_type", "Commine");
@@ -45,9 +45,9 @@ public class ResumeCollectClickListener implements View.OnClickListener {
                     BaseBean<String> collect_result = gsonHelper.fromJson(response, new ResumeCollectTypeToken(this).getType());
 
                     if (collect_result.getCode() == 0) {
-                        Toast.makeText(ResumeActivity.getToastContext(activity), collect_result.getResponseEntity(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ResumeActivity.getContext(activity), collect_result.getResponseEntity(), Toast.LENGTH_SHORT).show();
                         if (collect_result.getResponseEntity().contains("收藏成功")) {
-                            ResumeActivity.getCollectButton(activity).setImageDrawable(ContextCompat.getDrawable(ResumeActivity.getPermissionContext(activity), R.mipmap.icon_collectioned));
+                            ResumeActivity.getCollectButton(activity).setImageDrawable(ContextCompat.getDrawable(ResumeActivity.getContext(activity), R.mipmap.icon_collectioned));
 
                             CollectionResumeEntity entity = new CollectionResumeEntity();
                             entity.setUid(String.valueOf(ResumeActivity.getUid(activity)));
@@ -65,11 +65,11 @@ public class ResumeCollectClickListener implements View.OnClickListener {
                             entity.save();
                         }
                     } else {
-                        Toast.makeText(ResumeActivity.getParentContext(activity), collect_result.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ResumeActivity.getContext(activity), collect_result.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 });
             } else {
-                Toast.makeText(ResumeActivity.getDialogContext(activity), "请先登录", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ResumeActivity.getContext(activity), "请先登录", Toast.LENGTH_SHORT).show();
             }
         }
     }

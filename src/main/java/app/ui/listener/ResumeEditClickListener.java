@@ -22,8 +22,8 @@ public class ResumeEditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // When the action guard refuses, nothing happens. Otherwise the editor opens for the
         // resume currently being viewed.
-        if (AppUtils.isActionAllowed(ResumeActivity.getCallContext(outer))) {
-            Intent go = new Intent(ResumeActivity.getInviteContext(outer), ResumeEditorActivity.class);
+        if (AppUtils.isActionAllowed(ResumeActivity.getContext(outer))) {
+            Intent go = new Intent(ResumeActivity.getContext(outer), ResumeEditorActivity.class);
 
             GeneralEntity.ResumeEntity resume = new GeneralEntity.ResumeEntity();
 

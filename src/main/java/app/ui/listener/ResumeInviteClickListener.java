@@ -27,14 +27,14 @@ public class ResumeInviteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (AppUtils.isActionAllowed(ResumeActivity.getChatContext(outer))) {
+        if (AppUtils.isActionAllowed(ResumeActivity.getContext(outer))) {
             // The user type is read at click time, so a changed user type applies without
             // reopening the screen.
             int type = AppPrefs.getUserType();
 
             // Only VIP companies may send interview invitations
             if (type > 1) {
-                Intent go = new Intent(ResumeActivity.getShareContext(outer), InvitActivity.class);
+                Intent go = new Intent(ResumeActivity.getContext(outer), InvitActivity.class);
 
                 Bundle bundle = new Bundle();
                 InvitMsgeEntity entity = new InvitMsgeEntity();
@@ -65,7 +65,7 @@ public class ResumeInviteClickListener implements View.OnClickListener {
 
                 outer.startActivity(go);
             } else {
-                Toast.makeText(ResumeActivity.getResumeContext(outer), "你的企业还不是VIP会员，暂时不能邀请面试！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(ResumeActivity.getContext(outer), "你的企业还不是VIP会员，暂时不能邀请面试！", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -621,43 +621,7 @@ public class ResumeActivity extends BaseActivity implements SharePopup.ShareList
     }
 
     // Accessors used by the listener and callback classes
-    public static Context getActivityContext(ResumeActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getToastContext(ResumeActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getParentContext(ResumeActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getDialogContext(ResumeActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getPermissionContext(ResumeActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getCallContext(ResumeActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getInviteContext(ResumeActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getChatContext(ResumeActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getShareContext(ResumeActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getResumeContext(ResumeActivity activity) {
+    public static Context getContext(ResumeActivity activity) {
         return activity.mContext;
     }
 
