@@ -18,10 +18,6 @@ public class Permission_FloatWindow_Activity extends BaseActivity {
         return ctx.mContext;
     }
 
-    public static Context getContextCopy(Permission_FloatWindow_Activity ctx) {
-        return ctx.mContext;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
