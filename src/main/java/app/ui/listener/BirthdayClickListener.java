@@ -23,14 +23,14 @@ public class BirthdayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!AppUtils.isActionAllowed(ResumeEditorBaseinfoActivity.getHostContext13(activity))) return;
+        if (!AppUtils.isActionAllowed(ResumeEditorBaseinfoActivity.getContext(activity))) return;
 
         // The upper bound is now, in the same pattern as the fixed lower bound "1970-01-01 00:00",
         // so a future date cannot be chosen.
         String today = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
         // The chosen date is formatted twice: the Chinese format goes to the view, and the plain
         // format goes into the base info.
-        ResumeEditorBaseinfoActivity.setDatePicker(activity, new CustomDatePicker(ResumeEditorBaseinfoActivity.getHostContext14(activity), date -> {
+        ResumeEditorBaseinfoActivity.setDatePicker(activity, new CustomDatePicker(ResumeEditorBaseinfoActivity.getContext(activity), date -> {
             ResumeEditorBaseinfoActivity.getBirthdayView(activity).setText(ResumeEditorBaseinfoActivity.getChineseDateFormat(activity).format(date));
             ResumeEditorBaseinfoActivity.getBaseInfo(activity).setBirthday(ResumeEditorBaseinfoActivity.getDateFormat(activity).format(date));
         }, "1970-01-01 00:00", today));

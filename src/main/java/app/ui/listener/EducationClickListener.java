@@ -21,8 +21,8 @@ public class EducationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing happens when isActionAllowed rejects the host context.
-        if (!AppUtils.isActionAllowed(ResumeEditorBaseinfoActivity.getHostContext5(activity))) return;
-        ListDialog edu = new ListDialog(ResumeEditorBaseinfoActivity.getHostContext6(activity));
+        if (!AppUtils.isActionAllowed(ResumeEditorBaseinfoActivity.getContext(activity))) return;
+        ListDialog edu = new ListDialog(ResumeEditorBaseinfoActivity.getContext(activity));
         edu.builder();
         edu.setData(OptionLists.educationOptions(false));
         edu.setTitle("请选择您的最高学历");

@@ -21,8 +21,8 @@ public class MarriageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing happens when isActionAllowed rejects the host context.
-        if (!AppUtils.isActionAllowed(ResumeEditorBaseinfoActivity.getHostContext11(activity))) return;
-        ListDialog marry = new ListDialog(ResumeEditorBaseinfoActivity.getHostContext12(activity));
+        if (!AppUtils.isActionAllowed(ResumeEditorBaseinfoActivity.getContext(activity))) return;
+        ListDialog marry = new ListDialog(ResumeEditorBaseinfoActivity.getContext(activity));
         marry.builder();
         marry.setData(OptionLists.maritalStatusOptions(false));
         marry.setTitle("请选择婚姻状态");

@@ -20,7 +20,7 @@ public class ResidenceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!AppUtils.isActionAllowed(ResumeEditorBaseinfoActivity.getHostContext7(activity))) return;
+        if (!AppUtils.isActionAllowed(ResumeEditorBaseinfoActivity.getContext(activity))) return;
 
         // The lambda given to setOnCitySelectedListener sets the code, text and province, then the view, before the
         // selection activity starts.
@@ -31,7 +31,7 @@ public class ResidenceClickListener implements View.OnClickListener {
             ResumeEditorBaseinfoActivity.getBaseInfo(activity).setResidenprovice(d.getParentId() == 324 ? 19 : d.getParentId());
             ResumeEditorBaseinfoActivity.getResidenceView(activity).setText(ResumeEditorBaseinfoActivity.getBaseInfo(activity).getResidentString());
         });
-        Intent intent = new Intent(ResumeEditorBaseinfoActivity.getHostContext8(activity), CitySelectionActivity.class);
+        Intent intent = new Intent(ResumeEditorBaseinfoActivity.getContext(activity), CitySelectionActivity.class);
         activity.startActivity(intent);
     }
 }

@@ -17,8 +17,8 @@ public class SexPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (AppUtils.isActionAllowed(ResumeEditorBaseinfoActivity.getHostContext(outer))) {
-            ListDialog dialog = new ListDialog(ResumeEditorBaseinfoActivity.getHostContext2(outer));
+        if (AppUtils.isActionAllowed(ResumeEditorBaseinfoActivity.getContext(outer))) {
+            ListDialog dialog = new ListDialog(ResumeEditorBaseinfoActivity.getContext(outer));
 
             dialog.builder();
             dialog.setData(OptionLists.genderOptions(false));

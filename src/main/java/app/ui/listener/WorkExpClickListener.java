@@ -22,8 +22,8 @@ public class WorkExpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing happens when isActionAllowed rejects the host context.
-        if (!AppUtils.isActionAllowed(ResumeEditorBaseinfoActivity.getHostContext3(activity))) return;
-        ListDialog listDialog = new ListDialog(ResumeEditorBaseinfoActivity.getHostContext4(activity));
+        if (!AppUtils.isActionAllowed(ResumeEditorBaseinfoActivity.getContext(activity))) return;
+        ListDialog listDialog = new ListDialog(ResumeEditorBaseinfoActivity.getContext(activity));
         listDialog.builder();
         listDialog.setData(OptionLists.workExperienceOptions(false));
         listDialog.setTitle("请选择工作经验");

@@ -307,11 +307,7 @@ public class ResumeEditorBaseinfoActivity extends BaseActivity {
     }
 
     // Accessors used by the picker click listener classes
-    public static Context getHostContext(ResumeEditorBaseinfoActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getHostContext2(ResumeEditorBaseinfoActivity activity) {
+    public static Context getContext(ResumeEditorBaseinfoActivity activity) {
         return activity.mContext;
     }
 
@@ -331,24 +327,8 @@ public class ResumeEditorBaseinfoActivity extends BaseActivity {
         return activity.format;
     }
 
-    public static Context getHostContext3(ResumeEditorBaseinfoActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getHostContext4(ResumeEditorBaseinfoActivity activity) {
-        return activity.mContext;
-    }
-
     public static TextView getWorkExpView(ResumeEditorBaseinfoActivity activity) {
         return activity.workExpView;
-    }
-
-    public static Context getHostContext5(ResumeEditorBaseinfoActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getHostContext6(ResumeEditorBaseinfoActivity activity) {
-        return activity.mContext;
     }
 
     public static TextView getEduView(ResumeEditorBaseinfoActivity activity) {
@@ -359,24 +339,8 @@ public class ResumeEditorBaseinfoActivity extends BaseActivity {
         return activity.baseInfo;
     }
 
-    public static Context getHostContext7(ResumeEditorBaseinfoActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getHostContext8(ResumeEditorBaseinfoActivity activity) {
-        return activity.mContext;
-    }
-
     public static TextView getResidenceView(ResumeEditorBaseinfoActivity activity) {
         return activity.residenceView;
-    }
-
-    public static Context getHostContext9(ResumeEditorBaseinfoActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getHostContext10(ResumeEditorBaseinfoActivity activity) {
-        return activity.mContext;
     }
 
     public static TextView getNativePlaceView(ResumeEditorBaseinfoActivity activity) {
@@ -387,20 +351,8 @@ public class ResumeEditorBaseinfoActivity extends BaseActivity {
         return activity.sexView;
     }
 
-    public static Context getHostContext11(ResumeEditorBaseinfoActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getHostContext12(ResumeEditorBaseinfoActivity activity) {
-        return activity.mContext;
-    }
-
     public static TextView getMarriageView(ResumeEditorBaseinfoActivity activity) {
         return activity.marriageView;
-    }
-
-    public static Context getHostContext13(ResumeEditorBaseinfoActivity activity) {
-        return activity.mContext;
     }
 
     public static CustomDatePicker setDatePicker(ResumeEditorBaseinfoActivity activity, CustomDatePicker datePicker) {
@@ -410,10 +362,6 @@ public class ResumeEditorBaseinfoActivity extends BaseActivity {
 
     public static CustomDatePicker getDatePicker(ResumeEditorBaseinfoActivity activity) {
         return activity.datePicker;
-    }
-
-    public static Context getHostContext14(ResumeEditorBaseinfoActivity activity) {
-        return activity.mContext;
     }
 
 }
