@@ -18,8 +18,8 @@ public class ArrivalTimeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isActionAllowed(ResumeEditorJobintetionActivity.getTaskContext(activity))) {
-            ListDialog dialog = new ListDialog(ResumeEditorJobintetionActivity.getDialogContext(activity));
+        if (AppUtils.isActionAllowed(ResumeEditorJobintetionActivity.getContext(activity))) {
+            ListDialog dialog = new ListDialog(ResumeEditorJobintetionActivity.getContext(activity));
             dialog.builder();
             dialog.setData(OptionLists.onboardTimeOptions());
             dialog.setTitle("请选择您期望的到职时间");

@@ -18,8 +18,8 @@ public class ExpectNatureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isActionAllowed(ResumeEditorJobintetionActivity.getHostContext(activity))) {
-            ListDialog dialog = new ListDialog(ResumeEditorJobintetionActivity.getViewContext(activity));
+        if (AppUtils.isActionAllowed(ResumeEditorJobintetionActivity.getContext(activity))) {
+            ListDialog dialog = new ListDialog(ResumeEditorJobintetionActivity.getContext(activity));
             dialog.builder();
             dialog.setData(OptionLists.jobTypeOptions(false));
             dialog.setTitle("请选择您期望的工作性质");

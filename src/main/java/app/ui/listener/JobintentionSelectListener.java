@@ -17,12 +17,12 @@ public class JobintentionSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isActionAllowed(ResumeEditorJobintetionActivity.getAppContext(activity))) {
+        if (AppUtils.isActionAllowed(ResumeEditorJobintetionActivity.getContext(activity))) {
             // While the menu list is null or empty, no sheet is built and a Snackbar asks the user
             // to try again later.
             if (ResumeEditorJobintetionActivity.getMenuList(activity) != null && ResumeEditorJobintetionActivity.getMenuList(activity).size() > 0) {
                 ActionSheetDialogBuilder dialog = new ActionSheetDialogBuilder(
-                        ResumeEditorJobintetionActivity.getPickerContext(activity),
+                        ResumeEditorJobintetionActivity.getContext(activity),
                         ResumeEditorJobintetionActivity.getMenuList(activity));
                 dialog.builder();
                 dialog.setTitle("请选择您的期望职位");

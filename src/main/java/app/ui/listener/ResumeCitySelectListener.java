@@ -18,7 +18,7 @@ public class ResumeCitySelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isActionAllowed(ResumeEditorJobintetionActivity.getLoaderContext(activity))) {
+        if (AppUtils.isActionAllowed(ResumeEditorJobintetionActivity.getContext(activity))) {
             CitySelectionActivity.setOnCitySelectedListener(entity -> {
                 ResumeEditorJobintetionActivity.getCityView(activity).setText(entity.getDotName());
                 ResumeEditorJobintetionActivity.getEntity(activity).setCityid(entity.getDotCode());
@@ -26,7 +26,7 @@ public class ResumeCitySelectListener implements View.OnClickListener {
                         .setProvinceid(entity.getParentId().intValue() == 324 ? 19 : entity
                                 .getParentId());
             });
-            Intent intent = new Intent(ResumeEditorJobintetionActivity.getDialogHostContext(activity),
+            Intent intent = new Intent(ResumeEditorJobintetionActivity.getContext(activity),
                     CitySelectionActivity.class);
             activity.startActivity(intent);
         }

@@ -17,9 +17,9 @@ public class SalaryPickerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isActionAllowed(ResumeEditorJobintetionActivity.getMenuContext(activity))) {
+        if (AppUtils.isActionAllowed(ResumeEditorJobintetionActivity.getContext(activity))) {
             // A new dialog is built on each click.
-            ListDialog dialog = new ListDialog(ResumeEditorJobintetionActivity.getToastContext(activity));
+            ListDialog dialog = new ListDialog(ResumeEditorJobintetionActivity.getContext(activity));
             dialog.builder();
             // Uses salaryOptions(false) as the entries. A picked entry shows its key in the view
             // and stores its val in the entity.

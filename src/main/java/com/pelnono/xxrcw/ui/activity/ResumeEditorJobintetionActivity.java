@@ -304,43 +304,7 @@ public class ResumeEditorJobintetionActivity extends BaseActivity {
     }
 
     // Accessors used by the picker click listener classes
-    public static Context getAppContext(ResumeEditorJobintetionActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getDialogContext(ResumeEditorJobintetionActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getDialogHostContext(ResumeEditorJobintetionActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getHostContext(ResumeEditorJobintetionActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getLoaderContext(ResumeEditorJobintetionActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getMenuContext(ResumeEditorJobintetionActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getPickerContext(ResumeEditorJobintetionActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getTaskContext(ResumeEditorJobintetionActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getToastContext(ResumeEditorJobintetionActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getViewContext(ResumeEditorJobintetionActivity activity) {
+    public static Context getContext(ResumeEditorJobintetionActivity activity) {
         return activity.mContext;
     }
 
