@@ -25,7 +25,7 @@ public class CompanyCertificationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This check uses getBaseContext(), while the sibling listeners use other context getters.
-        if (AppUtils.isActionAllowed(fragment.getBaseContext())) {
+        if (AppUtils.isActionAllowed(fragment.getCurrentContext())) {
             menuButton.hideRedHint();
             Intent intent = new Intent(fragment.getActivity(), CompanyCertificationActivity.class);
             fragment.startActivity(intent);

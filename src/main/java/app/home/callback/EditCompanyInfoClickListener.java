@@ -21,7 +21,7 @@ public class EditCompanyInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Nothing happens unless the action is allowed, and the red hint stays until then.
-        if (AppUtils.isActionAllowed(CompanyFragment.getFragmentContext(fragment))) {
+        if (AppUtils.isActionAllowed(CompanyFragment.getContext(fragment))) {
             // The hint is cleared on every allowed click, before the editor opens, whether or not
             // anything is saved.
             menuItem.hideRedHint();

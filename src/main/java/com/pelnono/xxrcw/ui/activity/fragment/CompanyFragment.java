@@ -87,20 +87,12 @@ public class CompanyFragment extends BaseFragment {
         return fragment.hostActivity;
     }
 
-    public static Context getFragmentContext(CompanyFragment fragment) {
-        return fragment.mContext;
-    }
-
     public static Context getAppContext(CompanyFragment fragment) {
         return fragment.mContext.getApplicationContext();
     }
 
     public static Context getActivityContext(CompanyFragment fragment) {
         return fragment.getActivity();
-    }
-
-    public Context getBaseContext() {
-        return mContext;
     }
 
     public Context getCurrentContext() {
