@@ -18,7 +18,7 @@ public class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Feedback opens only when the action is allowed. Otherwise the click does nothing here.
-        if (AppUtils.isActionAllowed(PersonalFragment.getContextFrom(fragment))) {
+        if (AppUtils.isActionAllowed(PersonalFragment.getContext(fragment))) {
             fragment.startActivity(new Intent(fragment.getActivity(), FeedbackActivity.class));
         }
     }

@@ -19,7 +19,7 @@ public class ResumeVisibilityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The visibility sheet opens only when the action is allowed for the fragment's context.
-        if (AppUtils.isActionAllowed(PersonalFragment.getContextOf(fragment))) {
+        if (AppUtils.isActionAllowed(PersonalFragment.getContext(fragment))) {
             // Throws if the fragment has no activity at click time.
             AlbumSelectionDialog dialog = new AlbumSelectionDialog(Objects.requireNonNull(fragment.getActivity()));
             dialog.builder();

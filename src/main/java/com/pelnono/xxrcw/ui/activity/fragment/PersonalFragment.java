@@ -99,15 +99,7 @@ public class PersonalFragment extends BaseFragment {
         return fragment.dialog;
     }
 
-    public static Context getContextFrom(PersonalFragment fragment) {
-        return fragment.mContext;
-    }
-
-    public static Context getContext2(PersonalFragment fragment) {
-        return fragment.mContext;
-    }
-
-    public static Context getContextOf(PersonalFragment fragment) {
+    public static Context getContext(PersonalFragment fragment) {
         return fragment.mContext;
     }
 
