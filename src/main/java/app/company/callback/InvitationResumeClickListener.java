@@ -26,7 +26,7 @@ public class InvitationResumeClickListener implements View.OnClickListener {
         HomeItemEntity.PersonalResumeEntity invitationResume = new HomeItemEntity.PersonalResumeEntity();
         invitationResume.setUid(String.valueOf(CompanyInvitationDetailActivity.itemEntityOf(activity).getUid()));
         invitationResume.setName(CompanyInvitationDetailActivity.itemEntityOf(activity).getItem_title());
-        Intent intent = new Intent(CompanyInvitationDetailActivity.hostContextOf(activity), ResumeActivity.class);
+        Intent intent = new Intent(CompanyInvitationDetailActivity.contextOf(activity), ResumeActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable(ExtraKeys.resumeKey, invitationResume);
         intent.putExtras(bundle);

@@ -76,10 +76,6 @@ public class CompanyInvitationDetailActivity extends BaseActivity {
         return activity.itemEntity;
     }
 
-    public static Context hostContextOf(CompanyInvitationDetailActivity activity) {
-        return activity.mContext;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
