@@ -50,7 +50,7 @@ public class JobManagerItemActionListener implements JobCollectionAdapter.JobAct
      */
     @Override
     public void onDelete(View view, CollectionEntity.JobManagerItemEntity entity) {
-        if (AppUtils.isActionAllowed(JobManagerActivity.getResContext(activity))) {
+        if (AppUtils.isActionAllowed(JobManagerActivity.getContext(activity))) {
             AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.builder();
             dialog.setTitle("温馨提示");
@@ -71,7 +71,7 @@ public class JobManagerItemActionListener implements JobCollectionAdapter.JobAct
      */
     @Override
     public void onPublish(View view, CollectionEntity.JobManagerItemEntity entity) {
-        if (AppUtils.isActionAllowed(JobManagerActivity.getHostContext(activity))) {
+        if (AppUtils.isActionAllowed(JobManagerActivity.getContext(activity))) {
             Snackbar snackbar = Snackbar.make(view, "分享该职位?", Snackbar.LENGTH_SHORT);
             snackbar.setAction("分享", new JobShareClickListener(this, entity));
             // Adds a callback that toasts when the share snackbar is shown and when it is
@@ -144,7 +144,7 @@ public class JobManagerItemActionListener implements JobCollectionAdapter.JobAct
      */
     @Override
     public void onRefresh(View view, CollectionEntity.JobManagerItemEntity entity) {
-        if (AppUtils.isActionAllowed(JobManagerActivity.getActivityContext(activity))) {
+        if (AppUtils.isActionAllowed(JobManagerActivity.getContext(activity))) {
             AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
             dialog.builder();
             dialog.setTitle("温馨提示");
@@ -183,7 +183,7 @@ public class JobManagerItemActionListener implements JobCollectionAdapter.JobAct
     @Override
     public void onEdit(View view, CollectionEntity.JobManagerItemEntity entity) {
         DebugLog.logError("com", "准备穿过去的65769" + entity.toString() + "===" + entity.getName() + "===" + entity.getId());
-        if (AppUtils.isActionAllowed(JobManagerActivity.getShareContext(activity))) {
+        if (AppUtils.isActionAllowed(JobManagerActivity.getContext(activity))) {
             // Same membership rule as refresh: editing needs user type above 1.
             if (AppPrefs.getUserType() > 1) {
                 ToastUtils.showToast(activity, "编辑");

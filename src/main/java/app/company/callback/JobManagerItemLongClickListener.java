@@ -21,7 +21,7 @@ public class JobManagerItemLongClickListener implements AdapterView.OnItemLongCl
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView,
                                    View view, int position, long id) {
-        if (AppUtils.isActionAllowed(JobManagerActivity.getAppContext(activity))) {
+        if (AppUtils.isActionAllowed(JobManagerActivity.getContext(activity))) {
             JobManagerActivity.getEditBar(activity).setVisibility(View.VISIBLE);
             // Switches the list into select mode: rows become checkable and plain clicks are off.
             JobManagerActivity.getAdapter(activity).setCheckable(true);

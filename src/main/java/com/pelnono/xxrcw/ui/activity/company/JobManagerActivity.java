@@ -520,26 +520,6 @@ public class JobManagerActivity extends BaseActivity implements View.OnClickList
         return selfInstance.mContext;
 	}
 
-	public static Context getBaseContext(JobManagerActivity selfInstance) {
-        return selfInstance.mContext;
-	}
-
-	public static Context getAppContext(JobManagerActivity selfInstance) {
-        return selfInstance.mContext;
-	}
-
-	public static Context getActivityContext(JobManagerActivity selfInstance) {
-        return selfInstance.mContext;
-	}
-
-	public static Context getHostContext(JobManagerActivity selfInstance) {
-        return selfInstance.mContext;
-	}
-
-	public static Context getResContext(JobManagerActivity selfInstance) {
-        return selfInstance.mContext;
-	}
-
 	public static RelativeLayout getEditBar(JobManagerActivity selfInstance) {
         return selfInstance.editBar;
 	}
@@ -565,10 +545,6 @@ public class JobManagerActivity extends BaseActivity implements View.OnClickList
 
 	public static void toggleItemView(JobManagerActivity selfInstance,View view, int position) {
         selfInstance.toggleItem( view, position);
-	}
-
-	public static Context getShareContext(JobManagerActivity selfInstance) {
-		return selfInstance.mContext;
 	}
 
 	public static SwipeRefreshLayout getRefreshLayout(JobManagerActivity selfInstance) {
