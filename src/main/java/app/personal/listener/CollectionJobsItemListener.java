@@ -45,7 +45,7 @@ public class CollectionJobsItemListener implements JobListAdapter.OnItemActionLi
         // The position is captured at click time, but the response callback looks the row up
         // again because the items list may have been reordered or shrunk before it arrives.
         final int index = position;
-        if (AppUtils.isActionAllowed(CollectionJobsActivity.getCollectContext(collectionJobsActivity))){
+        if (AppUtils.isActionAllowed(CollectionJobsActivity.getContext(collectionJobsActivity))){
 
             JSONObject o = new JSONObject();
             o.put("datatype", "doCollectionJob");
@@ -58,7 +58,7 @@ public class CollectionJobsItemListener implements JobListAdapter.OnItemActionLi
                     // with code 0 is only shown as a toast, and the row stays.
                     if(res.getCode()== 0){
                         if (res.getResponseEntity().contains("成功")){
-                            Toast.makeText(CollectionJobsActivity.getContextF(collectionJobsActivity), res.getResponseEntity(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CollectionJobsActivity.getContext(collectionJobsActivity), res.getResponseEntity(), Toast.LENGTH_SHORT).show();
                             int current = CollectionJobsActivity.getItems(collectionJobsActivity).indexOf(entity);
                             if (current >= 0) {
                                 CollectionJobsActivity.getItems(collectionJobsActivity).remove(current);
@@ -74,10 +74,10 @@ public class CollectionJobsItemListener implements JobListAdapter.OnItemActionLi
                                 CollectionJobsActivity.getTotalText(collectionJobsActivity).setText(HighlightUtils.highlightWithColorInt(sumTip, CollectionJobsActivity.getTotal(collectionJobsActivity), AppConfig.colorRed));
                             }
                         }else {
-                            Toast.makeText(CollectionJobsActivity.getContextG(collectionJobsActivity), res.getResponseEntity(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(CollectionJobsActivity.getContext(collectionJobsActivity), res.getResponseEntity(), Toast.LENGTH_SHORT).show();
                         }
                     }else {
-                        Toast.makeText(CollectionJobsActivity.getContextH(collectionJobsActivity), res.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CollectionJobsActivity.getContext(collectionJobsActivity), res.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 });
         }
@@ -85,10 +85,10 @@ public class CollectionJobsItemListener implements JobListAdapter.OnItemActionLi
 
     @Override
     public void onApplyClick(View view, int position, ListGroupEntity.ItemBeanEntity entity) {
-        if (AppUtils.isActionAllowed(CollectionJobsActivity.getContextA(collectionJobsActivity))){
+        if (AppUtils.isActionAllowed(CollectionJobsActivity.getContext(collectionJobsActivity))){
             // The dialog is shown before the request and stays up until the response handler
             // dismisses it.
-            final Dialog waitingDialog = CallUtils.createLoadingDialog(CollectionJobsActivity.getContextB(collectionJobsActivity), "正在提交……");
+            final Dialog waitingDialog = CallUtils.createLoadingDialog(CollectionJobsActivity.getContext(collectionJobsActivity), "正在提交……");
             waitingDialog.show();
             JSONObject js = new JSONObject();
             js.put("datatype", "sendResumeToApplyJob");
@@ -124,9 +124,9 @@ public class CollectionJobsItemListener implements JobListAdapter.OnItemActionLi
                         content.setExtras(extra);
                         // The extras map is passed directly, and the chat target id is the company
                         // cid as a string.
-                        ChatRegistrar.registerAndApply(CollectionJobsActivity.getContextC(collectionJobsActivity), String.valueOf(entity.getCid()), extra, false);
+                        ChatRegistrar.registerAndApply(CollectionJobsActivity.getContext(collectionJobsActivity), String.valueOf(entity.getCid()), extra, false);
                     }else {
-                        Toast.makeText(CollectionJobsActivity.getContextD(collectionJobsActivity), res.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(CollectionJobsActivity.getContext(collectionJobsActivity), res.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                     // Runs on both success and failure, so the dialog is always dismissed 1 s
                     // after the response. new Handler() needs a Looper on the callback's thread.

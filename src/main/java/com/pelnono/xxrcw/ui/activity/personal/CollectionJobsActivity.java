@@ -274,35 +274,7 @@ public class CollectionJobsActivity extends BaseActivity implements JobListAdapt
     }
 
     // Accessors used by the listener, scroll and header-provider classes
-    public static Context getCollectContext(CollectionJobsActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getContextA(CollectionJobsActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getContextB(CollectionJobsActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getContextC(CollectionJobsActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getContextD(CollectionJobsActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getContextF(CollectionJobsActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getContextG(CollectionJobsActivity activity) {
-        return activity.mContext;
-    }
-
-    public static Context getContextH(CollectionJobsActivity activity) {
+    public static Context getContext(CollectionJobsActivity activity) {
         return activity.mContext;
     }
 
