@@ -32,7 +32,7 @@ public class InterviewDetailCompanyClickListener implements View.OnClickListener
             DebugLog.logError("personal", activity.getInterviewEntity().getItem_title());
             DebugLog.logError("personal", String.valueOf(activity.getInterviewEntity().getCid()));
             DebugLog.logError("personal", ExtraKeys.collectionActivityKey);
-            Intent intent = new Intent(activity.getActivityContext(), CompanyActivity.class);
+            Intent intent = new Intent(activity.getContext(), CompanyActivity.class);
             Bundle bundle = new Bundle();
             // The entity is stored as a Serializable under companyKey, so the receiving screen
             // must read it with that key and class.

@@ -229,10 +229,6 @@ public class PersonalInterviewDetailActivity extends BaseActivity {
         return mContext;
     }
 
-    public Context getActivityContext() {
-        return mContext;
-    }
-
     public ListGroupEntity.ItemBeanEntity getInterviewEntity() {
         return interviewEntity;
     }
