@@ -24,7 +24,6 @@ public class CompanyCertificationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This check uses getBaseContext(), while the sibling listeners use other context getters.
         if (AppUtils.isActionAllowed(fragment.getCurrentContext())) {
             menuButton.hideRedHint();
             Intent intent = new Intent(fragment.getActivity(), CompanyCertificationActivity.class);

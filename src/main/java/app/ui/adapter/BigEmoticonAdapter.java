@@ -17,7 +17,7 @@ import java.io.IOException;
 public class BigEmoticonAdapter extends EmoticonAdapter2 {
 
     /**
-     * Static accessors that EmoticonClickListener2 uses to reach the adapter's callback.
+     * Static accessor that EmoticonClickListener2 uses to reach the adapter's callback.
      */
     public static ChatInputCallback getClickCallback(BigEmoticonAdapter bigEmoticonAdapter) {
         return bigEmoticonAdapter.emoticonClickCallback;

@@ -18,8 +18,7 @@ public class EmoticonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Both getters return the same callback, so this check keeps the call below from running
-        // on a null callback.
+        // This check keeps the call below from running on a null callback.
         if (null != adapter.getDataSource()){
             // Every click reports KIND_FIRST, whoever sent the item.
             adapter.getDataSource().onEmoticonClick(item, EmojiKind.KIND_FIRST, fromSelf);

@@ -65,8 +65,7 @@ public class CompanyInvitationDetailActivity extends BaseActivity {
     public TextView timeText3;
 
     /**
-     * Static accessors for the context and entity of a given instance; contextOf and hostContextOf
-     * both return mContext.
+     * Static accessors for the context and entity of a given instance; contextOf returns mContext.
      */
     public static Context contextOf(CompanyInvitationDetailActivity activity) {
         return activity.mContext;
