@@ -245,7 +245,7 @@ public class AvatarLoader extends BaseAdapter {
         final ImageView avatarView = holder.avatar;
         avatarView.setTag(R.id.conv_item_avatar, avatarKey);
         if (conv.getTargetInfo() instanceof UserInfo && ((UserInfo) conv.getTargetInfo()).getAvatarFile() != null) {
-            final AvatarCallback2 avatarCallback = new AvatarCallback2(this, avatarView);
+            final ConversationAvatarCallback avatarCallback = new ConversationAvatarCallback(this, avatarView);
             ((UserInfo) conv.getTargetInfo()).getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
                 public void gotResult(int status, String desc, Bitmap bitmap) {

@@ -17,7 +17,7 @@ import java.io.IOException;
 public class BigEmoticonAdapter extends EmoticonAdapter2 {
 
     /**
-     * Static accessor that EmoticonClickListener2 uses to reach the adapter's callback.
+     * Static accessor that BigEmoticonClickListener uses to reach the adapter's callback.
      */
     public static ChatInputCallback getClickCallback(BigEmoticonAdapter bigEmoticonAdapter) {
         return bigEmoticonAdapter.emoticonClickCallback;
@@ -46,7 +46,7 @@ public class BigEmoticonAdapter extends EmoticonAdapter2 {
             holder.emoticonImage.setBackgroundResource(R.drawable.jchat_bg_emoticon);
         }
         // The listener is replaced on every bind, so a reused view never keeps an old item.
-        holder.rootView.setOnClickListener(new EmoticonClickListener2(this, item, isDelete));
+        holder.rootView.setOnClickListener(new BigEmoticonClickListener(this, item, isDelete));
     }
 
 }

@@ -9,12 +9,12 @@ import app.image2.emoticon.bean.ChatMessageContent;
  * Forwards a click on a big emoticon cell as KIND_SECOND. It also passes whether the cell is the
  * delete button.
  */
-public class EmoticonClickListener2 implements View.OnClickListener {
+public class BigEmoticonClickListener implements View.OnClickListener {
     public final boolean isDelete;
     public final ChatMessageContent item;
     public final BigEmoticonAdapter adapter;
 
-    public EmoticonClickListener2(BigEmoticonAdapter adapter, ChatMessageContent item, boolean isDelete) {
+    public BigEmoticonClickListener(BigEmoticonAdapter adapter, ChatMessageContent item, boolean isDelete) {
         this.adapter = adapter;
         this.item = item;
         this.isDelete = isDelete;

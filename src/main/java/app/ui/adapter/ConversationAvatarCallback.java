@@ -7,11 +7,11 @@ import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
 
 import com.pelnono.xxrcw.R;
 
-public class AvatarCallback2 extends GetAvatarBitmapCallback {
+public class ConversationAvatarCallback extends GetAvatarBitmapCallback {
     public final ImageView avatarView;
     public final AvatarLoader avatarLoader;
 
-    public AvatarCallback2(AvatarLoader avatarLoader, ImageView avatarView) {
+    public ConversationAvatarCallback(AvatarLoader avatarLoader, ImageView avatarView) {
         this.avatarLoader = avatarLoader;
         this.avatarView = avatarView;
     }
