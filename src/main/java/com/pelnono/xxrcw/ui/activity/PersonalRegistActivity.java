@@ -63,8 +63,8 @@ import app.ui.listener.PersonalRegistTypeCallback;
 import app.ui.listener.PersonalRegistAreaCallback;
 import app.ui.listener.PersonalRegistPasswordToggleListener;
 import app.ui.listener.PersonalRegistMenuCallback;
-import app.ui.listener.PersonalRegistTextCallback;
-import app.ui.listener.PersonalRegistTextCallback2;
+import app.ui.listener.PersonalRegistJobTypeCallback;
+import app.ui.listener.PersonalRegistSalaryCallback;
 import app.ui.listener.PersonalRegistDataListener;
 import app.ui.listener.PersonalRegistTypeOneListener;
 import app.ui.listener.PersonalRegistTypeTwoListener;
@@ -551,7 +551,7 @@ public class PersonalRegistActivity extends BaseActivity {
         listDialog.setCanceledOnTouchOutside(true);
         listDialog.setData(salaryItems);
         listDialog.show();
-        listDialog.setListener(new PersonalRegistTextCallback2(this));
+        listDialog.setListener(new PersonalRegistSalaryCallback(this));
     }
 
     public final void showNaturePicker() {
@@ -587,7 +587,7 @@ public class PersonalRegistActivity extends BaseActivity {
         listDialog.setCanceledOnTouchOutside(true);
         listDialog.setData(jobTypeItems);
         listDialog.show();
-        listDialog.setListener(new PersonalRegistTextCallback(this));
+        listDialog.setListener(new PersonalRegistJobTypeCallback(this));
     }
 
     public final void showConfirmDialog() {
@@ -678,8 +678,8 @@ public class PersonalRegistActivity extends BaseActivity {
     public static TextView getTypeView(PersonalRegistActivity activity) { return activity.teachView; }
     public static TextView getAreaView(PersonalRegistActivity activity) { return activity.marriageView; }
     public static TextView getMenuView(PersonalRegistActivity activity) { return activity.type; }
-    public static TextView getTextOptionView(PersonalRegistActivity activity) { return activity.jobNameView; }
-    public static TextView getTextOption2View(PersonalRegistActivity activity) { return activity.salary; }
+    public static TextView getJobTypeView(PersonalRegistActivity activity) { return activity.jobNameView; }
+    public static TextView getSalaryView(PersonalRegistActivity activity) { return activity.salary; }
     public static TextView getAddHopeView(PersonalRegistActivity activity) { return activity.addHopeView; }
     public TextView getAddressView() { return address; }
     public TextView getStateView() { return state; }
@@ -692,8 +692,8 @@ public class PersonalRegistActivity extends BaseActivity {
     public static void setAreaId(PersonalRegistActivity activity, String value) { activity.marriage = value; }
     public static void setMenuFlag(PersonalRegistActivity activity, int value) { activity.jobTypeCode = value; }
     public static void setTypeId(PersonalRegistActivity activity, int value) { activity.jobChildTypeCode = value; }
-    public static void setTextOptionValue(PersonalRegistActivity activity, String value) { activity.jobTypeStr = value; }
-    public static void setTextOption2Value(PersonalRegistActivity activity, String value) { activity.expectSalaryStr = value; }
+    public static void setJobTypeValue(PersonalRegistActivity activity, String value) { activity.jobTypeStr = value; }
+    public static void setExpectSalaryValue(PersonalRegistActivity activity, String value) { activity.expectSalaryStr = value; }
     public static void setExpectCityId(PersonalRegistActivity activity, int value) { activity.expectCityId = value; }
     public static void setExpectAreaId(PersonalRegistActivity activity, int value) { activity.expectAreaId = value; }
     public static void setUidCache(PersonalRegistActivity activity, String value) { activity.uidCache = value; }

@@ -5,16 +5,16 @@ import app.dialog.ListDialog;
 import com.pelnono.library.entity.DataEntity;
 import com.pelnono.xxrcw.ui.activity.PersonalRegistActivity;
 
-public class PersonalRegistTextCallback implements ListDialog.ItemListener {
+public class PersonalRegistSalaryCallback implements ListDialog.ItemListener {
     private final PersonalRegistActivity activity;
 
-    public PersonalRegistTextCallback(PersonalRegistActivity activity) {
+    public PersonalRegistSalaryCallback(PersonalRegistActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemSelected(DataEntity entity) {
-        PersonalRegistActivity.getTextOptionView(activity).setText(entity.getKey());
-        PersonalRegistActivity.setTextOptionValue(activity, String.valueOf(entity.getVal()));
+        PersonalRegistActivity.getSalaryView(activity).setText(entity.getKey());
+        PersonalRegistActivity.setExpectSalaryValue(activity, String.valueOf(entity.getVal()));
     }
 }
