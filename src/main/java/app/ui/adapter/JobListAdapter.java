@@ -401,9 +401,6 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.mListener = listener;
     }
 
-    private int getPosition(RecyclerView.ViewHolder holder) {
-        return holder.getLayoutPosition();
-    }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // bind, single and long clicks use the position argument of this bind.

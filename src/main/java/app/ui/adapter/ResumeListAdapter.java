@@ -200,13 +200,6 @@ public class ResumeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 .inflate(R.layout.item_resume_received_layout, parent, false), null);
     }
 
-    /**
-     * Holder-to-index lookup by layout position.
-     */
-    public final int getPosition(RecyclerView.ViewHolder holder) {
-        return holder.getLayoutPosition();
-    }
-
     public interface OnItemLongClickListener {
         void onItemLongClick(View view, int position);
     }

@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import com.pelnono.xxrcw.entity.GeneralEntity;
 import com.pelnono.xxrcw.entity.webservice.BaseBean;
@@ -47,7 +48,7 @@ public class ResumeUploadCallback implements Callback {
             BaseBean<GeneralEntity.UploadResultEntity> response1;
             try {
                 response1 = mGsonHelper.fromJson(finalJson, new ResumeUploadResultCallback(ResumeUploadCallback.this).getType());
-            } catch (com.google.gson.JsonParseException e) {
+            } catch (JsonParseException e) {
                 response1 = null;
             }
             GeneralEntity.UploadResultEntity result = response1 == null ? null : response1.getResponseEntity();

@@ -255,37 +255,37 @@ public class ResumeEditorActivity extends BaseActivity {
                 // editor posts on addJobIntentionAction reaches it. It is tied to this activity's
                 // lifecycle.
                 if (!jobIntentionAddObserved) {
-                jobIntentionAddObserved = true;
-                LiveEventBus
-                        .get(ActionConstants.addJobIntentionAction, GeneralEditorEntity.ResumeJobIntetionEntity.class)
-                        .observe(this, (GeneralEditorEntity.ResumeJobIntetionEntity entity) -> {
-                            // Numeric fields of the editor entity are turned into the strings the
-                            // bean holds, e.g. salary 3 becomes "3". The new item then goes
-                            // through the same factory as server data and gets the same delete and
-                            // edit handlers.
-                            ResumeDetailBean.ExpectsBean expectsBean = new ResumeDetailBean.ExpectsBean();
-                            expectsBean.setCityid(String.valueOf(entity.getCityid()));
-                            expectsBean.setDefaultX(String.valueOf(entity.getDefaultX()));
-                            expectsBean.setDescription(entity.getDescription());
-                            expectsBean.setDoc(String.valueOf(entity.getDoc()));
-                            expectsBean.setExp(String.valueOf(entity.getExp()));
-                            expectsBean.setFull(String.valueOf(entity.getFull()));
-                            expectsBean.setHits(String.valueOf(entity.getHits()));
-                            expectsBean.setId(String.valueOf(entity.getId()));
-                            expectsBean.setJob1(String.valueOf(entity.getJob1()));
-                            expectsBean.setJob1_son(String.valueOf(entity.getJob1_son()));
-                            expectsBean.setLastupdate(String.valueOf(entity.getLastupdate()));
-                            expectsBean.setName(entity.getName());
-                            expectsBean.setUid(String.valueOf(entity.getUid()));
-                            expectsBean.setType(String.valueOf(entity.getType()));
-                            expectsBean.setSalary(String.valueOf(entity.getSalary()));
-                            expectsBean.setReport(String.valueOf(entity.getReport()));
-                            expectsBean.setProvinceid(String.valueOf(entity.getProvinceid()));
-                            expectsBean.setOpen(String.valueOf(entity.getOpen()));
+                    jobIntentionAddObserved = true;
+                    LiveEventBus
+                            .get(ActionConstants.addJobIntentionAction, GeneralEditorEntity.ResumeJobIntetionEntity.class)
+                            .observe(this, (GeneralEditorEntity.ResumeJobIntetionEntity entity) -> {
+                                // Numeric fields of the editor entity are turned into the strings the
+                                // bean holds, e.g. salary 3 becomes "3". The new item then goes
+                                // through the same factory as server data and gets the same delete and
+                                // edit handlers.
+                                ResumeDetailBean.ExpectsBean expectsBean = new ResumeDetailBean.ExpectsBean();
+                                expectsBean.setCityid(String.valueOf(entity.getCityid()));
+                                expectsBean.setDefaultX(String.valueOf(entity.getDefaultX()));
+                                expectsBean.setDescription(entity.getDescription());
+                                expectsBean.setDoc(String.valueOf(entity.getDoc()));
+                                expectsBean.setExp(String.valueOf(entity.getExp()));
+                                expectsBean.setFull(String.valueOf(entity.getFull()));
+                                expectsBean.setHits(String.valueOf(entity.getHits()));
+                                expectsBean.setId(String.valueOf(entity.getId()));
+                                expectsBean.setJob1(String.valueOf(entity.getJob1()));
+                                expectsBean.setJob1_son(String.valueOf(entity.getJob1_son()));
+                                expectsBean.setLastupdate(String.valueOf(entity.getLastupdate()));
+                                expectsBean.setName(entity.getName());
+                                expectsBean.setUid(String.valueOf(entity.getUid()));
+                                expectsBean.setType(String.valueOf(entity.getType()));
+                                expectsBean.setSalary(String.valueOf(entity.getSalary()));
+                                expectsBean.setReport(String.valueOf(entity.getReport()));
+                                expectsBean.setProvinceid(String.valueOf(entity.getProvinceid()));
+                                expectsBean.setOpen(String.valueOf(entity.getOpen()));
 
-                            jobIntentionContainer.addView(createJobIntentionItem(jobIntentionContainer, expectsBean));
-                            jobIntentionContainer.invalidate();
-                        });
+                                jobIntentionContainer.addView(createJobIntentionItem(jobIntentionContainer, expectsBean));
+                                jobIntentionContainer.invalidate();
+                            });
                 }
                 startActivity(new Intent(mContext, ResumeEditorJobintetionActivity.class));
             }
@@ -294,70 +294,70 @@ public class ResumeEditorActivity extends BaseActivity {
                 // Same pattern as job intentions: observe addWorkExperienceAction first, then
                 // start the editor.
                 if (!workExpAddObserved) {
-                workExpAddObserved = true;
-                LiveEventBus
-                        .get(ActionConstants.addWorkExperienceAction, GeneralEditorEntity.ResumeWorkExpEntity.class)
-                        .observe(this, (GeneralEditorEntity.ResumeWorkExpEntity entity) -> {
-                            ResumeDetailBean.WorksBean workExp = new ResumeDetailBean.WorksBean();
-                            workExp.setUid(String.valueOf(entity.getUid()));
-                            workExp.setTitle(entity.getTitle());
-                            workExp.setSdate(String.valueOf(entity.getSdate()));
-                            workExp.setName(entity.getName());
-                            workExp.setId(String.valueOf(entity.getId()));
-                            workExp.setEid(String.valueOf(entity.getEid()));
-                            workExp.setEdate(String.valueOf(entity.getEdate()));
-                            workExp.setDepartment(entity.getDepartment());
-                            workExp.setContent(entity.getContent());
+                    workExpAddObserved = true;
+                    LiveEventBus
+                            .get(ActionConstants.addWorkExperienceAction, GeneralEditorEntity.ResumeWorkExpEntity.class)
+                            .observe(this, (GeneralEditorEntity.ResumeWorkExpEntity entity) -> {
+                                ResumeDetailBean.WorksBean workExp = new ResumeDetailBean.WorksBean();
+                                workExp.setUid(String.valueOf(entity.getUid()));
+                                workExp.setTitle(entity.getTitle());
+                                workExp.setSdate(String.valueOf(entity.getSdate()));
+                                workExp.setName(entity.getName());
+                                workExp.setId(String.valueOf(entity.getId()));
+                                workExp.setEid(String.valueOf(entity.getEid()));
+                                workExp.setEdate(String.valueOf(entity.getEdate()));
+                                workExp.setDepartment(entity.getDepartment());
+                                workExp.setContent(entity.getContent());
 
-                            workExpContainer.addView(createWorkExpItem(workExpContainer, workExp));
-                            workExpContainer.invalidate();
-                        });
+                                workExpContainer.addView(createWorkExpItem(workExpContainer, workExp));
+                                workExpContainer.invalidate();
+                            });
                 }
                 startActivity(new Intent(mContext, ResumeEditorWorkexpActivity.class));
             }
             if ((btn.getText().toString().trim()).contains("\u4e13\u4e1a\u6280\u80fd")) {
                 // Same pattern: observe addProSkillAction, then start the skill editor.
                 if (!skillAddObserved) {
-                skillAddObserved = true;
-                LiveEventBus
-                        .get(ActionConstants.addProSkillAction, GeneralEditorEntity.ResumeSkillEntity.class)
-                        .observe(this, (GeneralEditorEntity.ResumeSkillEntity entity) -> {
-                            ResumeDetailBean.SkillsBean skillsBean = new ResumeDetailBean.SkillsBean();
-                            skillsBean.setUid(String.valueOf(entity.getUid()));
-                            skillsBean.setSkill(String.valueOf(entity.getSkill()));
-                            skillsBean.setName(entity.getName());
-                            skillsBean.setLongtime(String.valueOf(entity.getLongtime()));
-                            skillsBean.setIng(String.valueOf(entity.getIng()));
-                            skillsBean.setId(String.valueOf(entity.getId()));
-                            skillsBean.setEid(String.valueOf(entity.getEid()));
+                    skillAddObserved = true;
+                    LiveEventBus
+                            .get(ActionConstants.addProSkillAction, GeneralEditorEntity.ResumeSkillEntity.class)
+                            .observe(this, (GeneralEditorEntity.ResumeSkillEntity entity) -> {
+                                ResumeDetailBean.SkillsBean skillsBean = new ResumeDetailBean.SkillsBean();
+                                skillsBean.setUid(String.valueOf(entity.getUid()));
+                                skillsBean.setSkill(String.valueOf(entity.getSkill()));
+                                skillsBean.setName(entity.getName());
+                                skillsBean.setLongtime(String.valueOf(entity.getLongtime()));
+                                skillsBean.setIng(String.valueOf(entity.getIng()));
+                                skillsBean.setId(String.valueOf(entity.getId()));
+                                skillsBean.setEid(String.valueOf(entity.getEid()));
 
-                            skillContainer.addView(createSkillItem(skillContainer, skillsBean));
-                            skillContainer.invalidate();
-                        });
+                                skillContainer.addView(createSkillItem(skillContainer, skillsBean));
+                                skillContainer.invalidate();
+                            });
                 }
                 startActivity(new Intent(mContext, ResumeEditorSkillActivity.class));
             }
             if ((btn.getText().toString().trim()).contains("\u6559\u80b2\u7ecf\u5386")) {
                 // Same pattern: observe addEducationExpAction, then start the education editor.
                 if (!educationAddObserved) {
-                educationAddObserved = true;
-                LiveEventBus
-                        .get(ActionConstants.addEducationExpAction, GeneralEditorEntity.ResumeEducationEntity.class)
-                        .observe(this, (GeneralEditorEntity.ResumeEducationEntity entity) -> {
-                            ResumeDetailBean.EdusBean eduBean = new ResumeDetailBean.EdusBean();
-                            eduBean.setUid(String.valueOf(entity.getUid()));
-                            eduBean.setTitle(entity.getTitle());
-                            eduBean.setSdate(String.valueOf(entity.getSdate()));
-                            eduBean.setName(entity.getName());
-                            eduBean.setId(String.valueOf(entity.getId()));
-                            eduBean.setEid(String.valueOf(entity.getEid()));
-                            eduBean.setEdate(String.valueOf(entity.getEdate()));
-                            eduBean.setSpecialty(entity.getSpecialty());
-                            eduBean.setContent(entity.getContent());
+                    educationAddObserved = true;
+                    LiveEventBus
+                            .get(ActionConstants.addEducationExpAction, GeneralEditorEntity.ResumeEducationEntity.class)
+                            .observe(this, (GeneralEditorEntity.ResumeEducationEntity entity) -> {
+                                ResumeDetailBean.EdusBean eduBean = new ResumeDetailBean.EdusBean();
+                                eduBean.setUid(String.valueOf(entity.getUid()));
+                                eduBean.setTitle(entity.getTitle());
+                                eduBean.setSdate(String.valueOf(entity.getSdate()));
+                                eduBean.setName(entity.getName());
+                                eduBean.setId(String.valueOf(entity.getId()));
+                                eduBean.setEid(String.valueOf(entity.getEid()));
+                                eduBean.setEdate(String.valueOf(entity.getEdate()));
+                                eduBean.setSpecialty(entity.getSpecialty());
+                                eduBean.setContent(entity.getContent());
 
-                            educationContainer.addView(createEducationItem(educationContainer, eduBean));
-                            educationContainer.invalidate();
-                        });
+                                educationContainer.addView(createEducationItem(educationContainer, eduBean));
+                                educationContainer.invalidate();
+                            });
                 }
                 startActivity(new Intent(mContext, ResumeEditorEducationActivity.class));
             }

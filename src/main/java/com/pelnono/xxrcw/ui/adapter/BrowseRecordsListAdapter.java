@@ -167,10 +167,6 @@ public class BrowseRecordsListAdapter extends RecyclerView.Adapter<RecyclerView.
         
     }
     
-    private int getPosition(RecyclerView.ViewHolder holder) {
-        return holder.getLayoutPosition();
-    }
-    
     public void setOnItemClickListener(BrowseRecordsListAdapter.OnItemClickListener listener) {
         this.mListener = listener;
     }

@@ -258,14 +258,6 @@ public class CompanyRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Layout position is the row's place in the last completed layout pass, which can differ from
-     * its adapter position while updates are pending.
-     */
-    private int positionOf(@NonNull RecyclerView.ViewHolder holder) {
-        return holder.getLayoutPosition();
-    }
-
-    /**
      * 底部
      */
     private class FootViewHolder extends RecyclerView.ViewHolder {

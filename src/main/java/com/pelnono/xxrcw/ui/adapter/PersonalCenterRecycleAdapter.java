@@ -173,18 +173,6 @@ public class PersonalCenterRecycleAdapter extends RecyclerView.Adapter<RecyclerV
         }
     }
 
-    /**
-     * 获取当前holder 位置
-     *
-     * @param holder viewHolder
-     * @return 当前holder 位置
-     */
-    private int getHolderPosition(RecyclerView.ViewHolder holder) {
-        // This is the position from the latest layout pass, which is also the index used into
-        // items.
-        return holder.getLayoutPosition();
-    }
-
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

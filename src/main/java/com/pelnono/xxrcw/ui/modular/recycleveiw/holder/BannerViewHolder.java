@@ -81,26 +81,26 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
                 bannerIndicator.setIndicatorCount(adapter.getItemCount());
                 pageBeanList = beanList;
                 if (!pageListenerAdded) {
-                pageListenerAdded = true;
-                bannerPager.addOnPageChangeListener(position -> {
-                    // Positions at or beyond the list size are ignored, so beanList.get is never
-                    // called out of range.
-                    if (pageBeanList.size() > position) {
-                        bannerIndicator.setCurrentIndicator(position);
-                        BannerBean bannerBean = pageBeanList.get(position);
-                        if (bannerBean != null) {
-                            String title = bannerBean.getTitle();
-                            if (!StringUtils.isEmpty(title)) {
-                                titleView.setText(title);
-                                titleView.setVisibility(View.VISIBLE);
+                    pageListenerAdded = true;
+                    bannerPager.addOnPageChangeListener(position -> {
+                        // Positions at or beyond the list size are ignored, so pageBeanList.get is never
+                        // called out of range.
+                        if (pageBeanList.size() > position) {
+                            bannerIndicator.setCurrentIndicator(position);
+                            BannerBean bannerBean = pageBeanList.get(position);
+                            if (bannerBean != null) {
+                                String title = bannerBean.getTitle();
+                                if (!StringUtils.isEmpty(title)) {
+                                    titleView.setText(title);
+                                    titleView.setVisibility(View.VISIBLE);
+                                } else {
+                                    titleView.setVisibility(View.GONE);
+                                }
                             } else {
                                 titleView.setVisibility(View.GONE);
                             }
-                        } else {
-                            titleView.setVisibility(View.GONE);
                         }
-                    }
-                });
+                    });
                 }
             }
         }
