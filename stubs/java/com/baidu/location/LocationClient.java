@@ -24,6 +24,7 @@ public final class LocationClient {
     private final Context context;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
+    private boolean started;
 
     public LocationClient(Context context) {
         this.context = context;
@@ -35,6 +36,10 @@ public final class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
@@ -44,8 +49,12 @@ public final class LocationClient {
      * main thread (the set position is known without waiting for a fix), else posted to the main thread.
      */
     public void start() {
+        started = true;
         final BDLocation location = readLocation();
         Runnable deliver = () -> {
+            if (!started) {
+                return;
+            }
             for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
                 listener.onReceiveLocation(location);
             }
@@ -55,6 +64,11 @@ public final class LocationClient {
         } else {
             new Handler(Looper.getMainLooper()).post(deliver);
         }
+    }
+
+    /** Stops the client: a position not yet handed on is dropped. */
+    public void stop() {
+        started = false;
     }
 
     private BDLocation readLocation() {

@@ -16,8 +16,8 @@ public class ReceivedResumeLoadMoreTask implements Runnable {
     }
 
     /**
-     * Queued by the scroll listener. setLoading(false) comes last, so no further page can be
-     * requested while this one is still loading.
+     * Queued by the scroll listener. The reply (ReceivedResumeResponseCallback) resets loading, so
+     * no further page can be requested while this one is still loading.
      */
     @Override
     public void run() {
@@ -25,7 +25,5 @@ public class ReceivedResumeLoadMoreTask implements Runnable {
         externalRef.activity.loadNextPage();
         // 加载简历数据
         externalRef.activity.loadResumes();
-        // 设置加载状态
-        externalRef.activity.setLoading(false);
     }
 }

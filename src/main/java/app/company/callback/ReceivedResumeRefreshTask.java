@@ -6,7 +6,7 @@ import com.pelnono.xxrcw.ui.activity.company.ReceivedResumeActivity;
 
 /**
  * Refresh step for the received-resume list. The list is emptied before loadResumes so the reload
- * starts from nothing, and loading is reset only at the end.
+ * starts from nothing, and loading is reset by the reply (ReceivedResumeResponseCallback).
  */
 public class ReceivedResumeRefreshTask implements Runnable {
     /**
@@ -33,7 +33,5 @@ public class ReceivedResumeRefreshTask implements Runnable {
         externalRef.getSwipeRefresh().setRefreshing(false);
         // 显示提示信息
         Toast.makeText(externalRef.getContext(), "数据已更新", Toast.LENGTH_SHORT).show();
-        // 设置加载状态
-        externalRef.setLoading(false);
     }
 }

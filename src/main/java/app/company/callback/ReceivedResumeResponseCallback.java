@@ -23,6 +23,8 @@ public class ReceivedResumeResponseCallback implements JsonPoster.ResultCallback
     @Override
     public void onResult(String json) {
         Log.e("receiver", "应聘简历：" + json);
+        // 设置加载状态
+        activity.setLoading(false);
         if (activity.getPage() == 0) {
             activity.getResumeList().clear();
         }

@@ -37,8 +37,8 @@ public class ReceivedResumeScrollListener extends RecyclerView.OnScrollListener 
             } else if (activity.hasMoreData() && !activity.isLoading()) {
                 // 加载更多简历
                 activity.setLoading(true);
-                // Loading is set before posting, so scroll events during the 1000 ms delay start
-                // nothing; the task clears the flag.
+                // Loading is set before posting, so scroll events during the 1000 ms delay and the
+                // request start nothing; the reply clears the flag.
                 activity.getHandler().postDelayed(new ReceivedResumeLoadMoreTask(this), 1000);
             }
         }

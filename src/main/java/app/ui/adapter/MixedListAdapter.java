@@ -177,6 +177,7 @@ public class MixedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ResumeViewHolder(View itemView) {
             super(itemView);
             logoView = (ImageView) itemView.findViewById(R.id.item_resume_img_logo);
+            nameView = (TextView) itemView.findViewById(R.id.item_index_resume_nick_name);
             jobStateView = (TextView) itemView.findViewById(R.id.item_job_state);
             baseInfoView = (TextView) itemView.findViewById(R.id.item_base_info);
             dateTimeView = (TextView) itemView.findViewById(R.id.item_date_time);

@@ -24,8 +24,9 @@ public class InvitInfoCallback implements JsonPoster.ResultCallback {
         @SuppressWarnings("unchecked")
         BaseBean<PersonalEntity> responseBean =
                 (BaseBean<PersonalEntity>) new Gson().fromJson(result, new PersonalEntityTypeToken(this).getType());
-        // The reply code is not checked, so the entity must be non-null here.
+        // The reply code is not checked; an error reply carries no entity and fills nothing.
         PersonalEntity personalEntity = responseBean.getResponseEntity();
+        if (personalEntity == null) return;
         InvitActivity.getInvitation(activity).setInvitObjEmail(personalEntity.getEmail());
         // Joined with "/", for example base ".../up" and photo "a.jpg" give ".../up/a.jpg".
         InvitActivity.setPhotoUrl(activity, String.format("%s/%s", ServerUrls.resumeUploadUrl, personalEntity.getPhoto()));

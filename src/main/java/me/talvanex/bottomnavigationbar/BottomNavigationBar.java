@@ -197,6 +197,9 @@ public class BottomNavigationBar extends LinearLayout implements View.OnClickLis
      */
     public void setEntities(List<NavigationItemEntity> sources) {
         entities.clear();
+        // The old item views go, and no item is selected until setCurrentPosition.
+        removeAllViews();
+        mCurrentPosition = -1;
         // sources must not be null; addAll throws on a null list.
         entities.addAll(sources);
         addItemViews();

@@ -290,6 +290,7 @@ public class CompanyCentreTest {
         int jobid = job(co, jobName);
         String person = Accounts.unique("Wang ");
         int pid = applicant(co, jobid, jobName, person);
+        stored(() -> JobSiteServer.store().persons.get(pid).fluentPut("sex", 2)); // 女
         AppDriver app = mine(co);
         Activity main = app.current;
         assertEquals("1", text(main, R.id.company_mine_resume_count));
@@ -298,6 +299,7 @@ public class CompanyCentreTest {
         assertTrue(app.texts().containsAll(Arrays.asList("您一共收到1份简历", person, jobName)));
         Activity detail = open(app, person);
         assertTrue(app.texts().containsAll(Arrays.asList(person, jobName, "5000 - 8000 元/月", "邀请面试")));
+        assertEquals(R.mipmap.icon_sex_women, sexIcon(detail, R.id.xxrc_ctrs_detail_logo_sex));
         assertEquals(1, stored(() -> Store.first(JobSiteServer.store().applications, a -> a.getIntValue("uid") == pid)).getIntValue("state"));
 
         open(app, "邀请面试");
@@ -320,6 +322,27 @@ public class CompanyCentreTest {
         assertTrue(app.texts().containsAll(Arrays.asList(person, jobName, "总要清次数：1次")));
         open(app, person);
         assertTrue(app.texts().containsAll(Arrays.asList("邀请详情", person, jobName, "已邀请")));
+        assertEquals(R.mipmap.icon_sex_women, sexIcon(app.current, R.id.progress_detail_logo_sex));
+    }
+
+    static int sexIcon(Activity screen, int id) {
+        return shadowOf(((android.widget.ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void invitingAPersonWhoseResumeIsGoneKeepsTheForm() {
+        String[] co = company(true);
+        String jobName = Accounts.unique("Tester");
+        int jobid = job(co, jobName);
+        String person = Accounts.unique("Qian ");
+        int pid = applicant(co, jobid, jobName, person);
+        AppDriver app = mine(co);
+        open(app, "收到简历");
+        open(app, person);
+        stored(() -> JobSiteServer.store().persons.remove(pid));
+        open(app, "邀请面试");
+        later(1000);
+        assertTrue(app.texts().containsAll(Arrays.asList(person, jobName, "发送邀请")));
     }
 
     @Test

@@ -5,12 +5,14 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ma.app.mindexselection.activity.CitySelectionActivity;
+import com.pelnono.xxrcw.entity.GeneralEntity;
 import com.pelnono.xxrcw.ui.activity.CompanyActivity;
 import com.pelnono.xxrcw.ui.activity.JobActivity;
 import com.pelnono.xxrcw.ui.activity.MainActivity;
 import com.pelnono.xxrcw.ui.activity.NearActivity;
 import com.pelnono.xxrcw.ui.activity.SearchActivity;
 import com.pelnono.xxrcw.ui.activity.fragment.ChoiseFragment;
+import com.pelnono.xxrcw.ui.activity.fragment.CompanyJobsFragment;
 import com.pelnono.xxrcw.ui.activity.fragment.HomeFragment;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import app.constants.ExtraKeys;
 import stubs.server.JobSiteServer;
 import stubs.server.Store;
 
@@ -222,8 +225,21 @@ public class FindingWorkTest {
         see(app, jobName);
         assertTrue(shows(app, mate));
         assertTrue(shows(app, "1 Example Road"));
+        // leaving the company page after its details came and before its jobs did: the late reply is dropped
+        ActivityController<CompanyActivity> left;
+        synchronized (JobSiteServer.class) {
+            left = Robolectric.buildActivity(CompanyActivity.class, app.current.getIntent()).setup();
+        }
+        AppDriver.sleep(500); // the details' reply waits in the main queue
+        synchronized (JobSiteServer.class) {
+            AppDriver.settle(100); // the jobs tab asks for its jobs, which wait in the service
+            assertTrue(left.get().currentFragment instanceof CompanyJobsFragment);
+            left.pause().stop().destroy();
+        }
+        AppDriver.settle(1_000);
         tap(app, jobName);
         assertTrue(app.follow(5_000) instanceof JobActivity);
+        assertEquals("1", ((GeneralEntity.JobEntity) app.current.getIntent().getSerializableExtra(ExtraKeys.serializableKey)).getJobDetailApply());
         see(app, "Fits machines");
         see(app, "申请：1");
     }

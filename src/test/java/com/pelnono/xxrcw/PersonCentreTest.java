@@ -32,6 +32,7 @@ import com.pelnono.xxrcw.ui.activity.personal.LookedMeCompanyActivity;
 import com.pelnono.xxrcw.ui.activity.personal.PersonalInterviewActivity;
 import com.pelnono.xxrcw.ui.activity.personal.PersonalInterviewDetailActivity;
 import com.pelnono.xxrcw.ui.activity.personal.PositionBrowsingRecordingActivity;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -512,6 +513,13 @@ public class PersonCentreTest {
         open(app, PositionBrowsingRecordingActivity.class);
         AppDriver.waitFor("the record", () -> app.texts().contains("Java工程师"), 10_000);
         assertTrue(app.texts().contains("您浏览过1个职务"));
+        // pulling to refresh: the spinner stops when the list comes back
+        PositionBrowsingRecordingActivity records = (PositionBrowsingRecordingActivity) app.current;
+        ShadowToast.reset();
+        records.refreshLayout.autoRefresh();
+        AppDriver.waitFor("the list again", () -> "数据已更新".equals(ShadowToast.getTextOfLatestToast()), 10_000);
+        AppDriver.waitFor("the spinner stopped", () -> records.refreshLayout.getState() == RefreshState.None, 10_000);
+        assertTrue(app.texts().contains("Java工程师"));
 
         hold(app, "Java工程师");
         tap(app, "确认");

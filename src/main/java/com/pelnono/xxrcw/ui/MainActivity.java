@@ -190,6 +190,18 @@ public class MainActivity extends BaseActivity {
             // 游客
             fragments.add(ChoiseFragment.newInstance("mine", ""));
         }
+        if (savedInstanceState != null) {
+            // 恢复时沿用已添加的 Fragment，先全部隐藏，由 showFragment 显示当前页
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (int i = 0; i < fragments.size(); i++) {
+                Fragment restored = fragmentManager.findFragmentByTag("" + i);
+                if (restored != null) {
+                    fragments.set(i, restored);
+                    transaction.hide(restored);
+                }
+            }
+            transaction.commit();
+        }
 
         // 同步用户信息
         syncUserInfo();

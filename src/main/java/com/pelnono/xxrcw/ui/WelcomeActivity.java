@@ -98,6 +98,7 @@ public class WelcomeActivity extends BaseActivity {
                     Intent intent = new Intent(mContext, MainActivity.class);
                     intent.putExtra(ExtraKeys.mainFragmentSerializableKey, ExtraKeys.defaultIntValue);
                     startActivity(intent);
+                    finish();
                 } else {
                     AppPrefs.resetAll();
                     AppPrefs.resetAll();
@@ -106,6 +107,7 @@ public class WelcomeActivity extends BaseActivity {
                     Intent intent = new Intent(mContext, MainActivity.class);
                     intent.putExtra(ExtraKeys.mainFragmentSerializableKey, ExtraKeys.defaultIntValue);
                     startActivity(intent);
+                    finish();
                 }
             } else {
                 AlertDialogBuilder confirmDialog = new AlertDialogBuilder(mContext).builder();

@@ -351,7 +351,7 @@ public class JobActivity extends BaseActivity implements SharePopup.ShareListene
 			entity.setJobMaxSal(StringUtils.isEmpty(job.getMax_salary())?0:Integer.parseInt(job.getMax_salary()));
 			entity.setJobDetailLastupdate(job.getLastupdate());
 			entity.setJobDetailBrowse(String.valueOf(job.getJobhits()));
-			entity.setJobDetailApply(String.valueOf(job.getAge()));
+			entity.setJobDetailApply(String.valueOf(job.getApplied()));
 			entity.setJobDetailRequirType(String.valueOf(job.getType()));
 			entity.setJobDetailRequirSex(String.valueOf(job.getSex()));
 			entity.setJobDetailRequirAge(String.valueOf(job.getAge()));
@@ -905,7 +905,7 @@ public class JobActivity extends BaseActivity implements SharePopup.ShareListene
 
                 entity1.setJobDetailLastupdate(entity.getLastupdate());
                 entity1.setJobDetailBrowse(String.valueOf(entity.getJobhits()));
-                entity1.setJobDetailApply(String.valueOf(entity.getAge()));
+                entity1.setJobDetailApply(String.valueOf(entity.getApplied()));
                 entity1.setJobDetailRequirType(String.valueOf(entity.getType()));
                 entity1.setJobDetailRequirSex(String.valueOf(entity.getSex()));
                 entity1.setJobDetailRequirAge(String.valueOf(entity.getAge()));

@@ -74,8 +74,7 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     public int page = 0;
     public int pageSize = 10;
     /**
-     * These stay empty strings until the first location callback. Any request sent before that
-     * carries empty coordinates.
+     * These stay empty strings until the first location callback. No request is sent before that.
      */
     public String lat = "", lng = "";
     public String path = "";
@@ -86,11 +85,11 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_near);
 
-        // The location fix arrives asynchronously through locationListener. The first load uses
-        // whatever lat and lng hold when it is posted.
+        // The location fix arrives asynchronously through locationListener. The first load goes
+        // out here if a fix has already come, else with the first fix.
         startLocation();
         initViews();
-        loadNearData();
+        if (!StringUtils.isEmpty(lat)) loadNearData();
     }
 
     public final void initViews() {
@@ -165,7 +164,7 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 job.setJobMaxSal(StringUtils.isEmpty(e.getMax_salary()) ? 0 : Integer.parseInt(e.getMax_salary()));
                 job.setJobDetailLastupdate(e.getLastupdate());
                 job.setJobDetailBrowse(String.valueOf(e.getJobhits()));
-                job.setJobDetailApply(String.valueOf(e.getAge()));
+                job.setJobDetailApply(String.valueOf(e.getApplied()));
                 job.setJobDetailRequirType(String.valueOf(e.getType()));
                 job.setJobDetailRequirSex(String.valueOf(e.getSex()));
                 job.setJobDetailRequirAge(String.valueOf(e.getAge()));
@@ -316,13 +315,22 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
          */
         @Override
         public void onReceiveLocation(com.baidu.location.BDLocation location) {
+                        boolean firstFix = StringUtils.isEmpty(lat);
                         lat = location.getLatitude()+"";
                         lng = location.getLongitude()+"";
+                        if (firstFix && nearAdapter != null) loadNearData();
             // The return values of these three calls are discarded.
             location.getRadius();
             location.getCoorType();
             location.getLocType();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import app.image2.AppPrefs;
 import app.network.util.AppUtils;
 import app.network.util.DebugLog;
 import app.network.util.JsonPoster;
@@ -216,6 +217,9 @@ public class ResumeEditorLinkinfActivity extends BaseActivity {
                 e.printStackTrace();
             }
         } else {
+            contactEntity = new GeneralEditorEntity.ResumeBaseInfoEntity();
+            contactEntity.setUid(AppPrefs.getUid());
+            originalContact = new GeneralEditorEntity.ResumeBaseInfoEntity();
             setHeader(true, true, "新增联系方式", true, "保存", "", "");
         }
         // The header's commit button and the layout's own button share one listener, so both run

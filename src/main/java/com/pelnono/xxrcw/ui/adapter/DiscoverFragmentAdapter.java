@@ -198,6 +198,7 @@ public class DiscoverFragmentAdapter extends RecyclerView.Adapter<RecyclerView.V
         public ProductViewHolder(View view) {
             super(view);
             photoView = view.findViewById(R.id.item_resume_img_logo);
+            nameText = view.findViewById(R.id.item_index_resume_nick_name);
 
             item_job_state = view.findViewById(R.id.item_job_state);
             item_base_info = view.findViewById(R.id.item_base_info);

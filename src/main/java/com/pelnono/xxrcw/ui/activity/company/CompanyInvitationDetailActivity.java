@@ -287,7 +287,7 @@ public class CompanyInvitationDetailActivity extends BaseActivity {
                 logoImage.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.r2n));
             }
             sexIcon.setVisibility(View.VISIBLE);
-            sexIcon.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_sex_men));
+            sexIcon.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_sex_women));
         } else {
             if (bitmap != null) {
                 logoImage.setImageBitmap(bitmap);

@@ -248,7 +248,7 @@ public class ReceivedResumeDetailActivity extends BaseActivity {
       }
 
       mGenderIV.setVisibility(View.VISIBLE);
-      mGenderIV.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_sex_men));
+      mGenderIV.setImageDrawable(ContextCompat.getDrawable(mContext, R.mipmap.icon_sex_women));
 
     } else {
 

@@ -106,6 +106,8 @@ public class CompanyJobsFragment extends Fragment {
                 result -> {
                     DebugLog.logError("company", "con:::" + result);
                     // The reply must carry data.joblist; showJobs iterates it directly.
+                    // A reply that comes after the fragment has left its screen is dropped.
+                    if (getActivity() == null) return;
                     CompanyJobsEntity entity = new Gson().fromJson(result, CompanyJobsEntity.class);
                     showJobs(entity.getData().getJoblist());  // 显示API返回的工作职位信息
                 });
@@ -196,7 +198,7 @@ public class CompanyJobsFragment extends Fragment {
             jobEntity.setJobMaxSal(bean.getMax_salary());
             jobEntity.setJobDetailLastupdate(bean.getLastupdate());
             jobEntity.setJobDetailBrowse(String.valueOf(bean.getJobhits()));  // 浏览量
-            jobEntity.setJobDetailApply(String.valueOf(bean.getAge()));
+            jobEntity.setJobDetailApply(String.valueOf(bean.getApplied()));
             jobEntity.setJobDetailRequirType(String.valueOf(bean.getType()));
             jobEntity.setJobDetailRequirSex(String.valueOf(bean.getSex()));
             jobEntity.setJobDetailRequirAge(String.valueOf(bean.getAge()));

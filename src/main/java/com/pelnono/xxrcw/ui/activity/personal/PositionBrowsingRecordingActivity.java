@@ -151,6 +151,8 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
                 if (!loading && hasMore) {
                     page++;
                     loadData();
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }, 200);
         }
@@ -168,6 +170,8 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
         jsonObject.put("size", pageSize);
         JsonPoster.postJson(ControllerPaths.personalCenterPath, jsonObject.toString(), response -> {
             Log.e("receiver", "浏览记录：" + response);
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             JSONObject jsonObject1 = JSON.parseObject(response);
             totalCount = BrowseRecordParser.getInstance().parseTotal(jsonObject1);
             total_text.setText(HighlightUtils.highlightWithColorInt(String.format("您浏览过%s个职务", String.valueOf(totalCount)), totalCount, AppConfig.colorRed));
