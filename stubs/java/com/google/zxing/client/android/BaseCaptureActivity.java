@@ -60,10 +60,17 @@ public abstract class BaseCaptureActivity extends AppCompatActivity {
         hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         Result result;
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints);
+            result = new MultiFormatReader().decode(image, hints);
         } catch (NotFoundException e) {
-            return null;
+            // a frame filled by the code alone, which the finder search can miss at large module sizes
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+            try {
+                result = new MultiFormatReader().decode(image, hints);
+            } catch (NotFoundException pure) {
+                return null;
+            }
         }
         dealDecode(result, frame, 1f);
         return result;
