@@ -52,6 +52,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -388,7 +389,7 @@ public class SettingsTest {
         // the image is the code itself, unturned (the finder search misses some of these large codes)
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
-                java.util.Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         JSONObject data = JSON.parseObject(text);
         assertEquals(String.valueOf(uid[0]), data.getString("bind_uid"));
         assertEquals(AppPrefs.getNickname(), data.getString("nick_name"));
