@@ -23,7 +23,7 @@ public class JsonUtil {
             if (temp != null && !"".equals(temp)) {
                 result = Integer.parseInt(temp);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
             result = 0;
         }
@@ -100,16 +100,16 @@ public class JsonUtil {
                 entity.setAgree_time(DisplayUtils.isBlank(json.optString("agree_time")) ? String.valueOf(System.currentTimeMillis()) : json.optString("agree_time"));
                 entity.setCom_id(json.optInt("com_id"));
                 entity.setEdate(json.optString("edate"));
-                entity.setUid(DisplayUtils.isBlank(json.optString("uid")) ? 0 : Integer.parseInt(json.optString("uid")));
-                entity.setDatetime(DisplayUtils.isBlank(json.optString("datetime")) ? 0 : Integer.parseInt(json.optString("datetime")));
-                entity.setMax_salary(DisplayUtils.isBlank(json.optString("max_salary")) ? 0 : Integer.parseInt(json.optString("max_salary")));
-                entity.setMin_salary(DisplayUtils.isBlank(json.optString("min_salary")) ? 0 : Integer.parseInt(json.optString("min_salary")));
+                entity.setUid(json.optInt("uid"));
+                entity.setDatetime(json.optInt("datetime"));
+                entity.setMax_salary(json.optInt("max_salary"));
+                entity.setMin_salary(json.optInt("min_salary"));
                 entity.setJob_name(json.optString("job_name"));
-                entity.setRead_time(DisplayUtils.isBlank(json.optString("read_time")) ? 0 : Integer.parseInt(json.optString("read_time")));
-                entity.setJob_id(DisplayUtils.isBlank(json.optString("job_id")) ? 0 : Integer.parseInt(json.optString("job_id")));
+                entity.setRead_time(json.optInt("read_time"));
+                entity.setJob_id(json.optInt("job_id"));
                 entity.setLogo(json.optString("logo"));
-                entity.setId(DisplayUtils.isBlank(json.optString("id")) ? 0 : Integer.parseInt(json.optString("id")));
-                entity.setState(DisplayUtils.isBlank(json.optString("state")) ? 0 : Integer.parseInt(json.optString("state")));
+                entity.setId(json.optInt("id"));
+                entity.setState(json.optInt("state"));
                 entity.setLastupdate(json.optString("lastupdate"));
                 entity.setCom_name(json.optString("com_name"));
 

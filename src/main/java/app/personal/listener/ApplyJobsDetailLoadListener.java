@@ -10,6 +10,8 @@ import app.network.util.JsonPoster;
 import com.pelnono.xxrcw.entity.CollectionEntity;
 import com.pelnono.xxrcw.ui.activity.personal.ApplyJobsDetailActivity;
 
+import java.util.List;
+
 /**
  * Fills the activity's item from the first entry of the detail response, then binds it.
  */
@@ -23,8 +25,10 @@ public class ApplyJobsDetailLoadListener implements JsonPoster.ResultCallback {
     @Override
     public void onResult(String result) {
         DebugLog.logError("detail", "detail:"+result);
-        // Only the first entry is used, and an empty list throws IndexOutOfBoundsException.
-        CollectionEntity.ApplyPisitionEntity detailEntity = JsonUtil.parseApplyPositionList(result).get(0);
+        // Only the first entry is used; an empty list leaves the item as it is.
+        List<CollectionEntity.ApplyPisitionEntity> entities = JsonUtil.parseApplyPositionList(result);
+        if (entities.isEmpty()) return;
+        CollectionEntity.ApplyPisitionEntity detailEntity = entities.get(0);
         String time = DateUtils.formatTimestamp(detailEntity.getDatetime(), "yyyy-MM-dd HH:mm");
         // The datetime is in seconds, while the period starts are in milliseconds, hence the
         // /1000. For example, 1,700,000,000,000 ms compares as 1,700,000,000. Checks run newest

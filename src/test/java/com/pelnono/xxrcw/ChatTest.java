@@ -263,6 +263,8 @@ public class ChatTest {
     public void personSendsCompanyTextEmoticonAndPicture() throws Exception {
         picture("harbour.png");
         AppDriver app = login(false, personUser);
+        // nothing unread yet: the Message tab shows no badge
+        assertFalse(app.current.findViewById(R.id.tab_message_dotview).isShown());
         ChatActivity chat = personOpensChat(app);
         shows(app, companyName, "聊得不错，记得发简历", "发简历");
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pelnono.xxrcw.entity.GeneralEntity;
 import com.pelnono.xxrcw.ui.activity.ImageViewActivity;
 import com.pelnono.xxrcw.ui.activity.LoginActivity;
 import com.pelnono.xxrcw.ui.activity.company.CompanyInfoEditActivity;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.constants.ExtraKeys;
 import app.constants.ServerUrls;
 import stubs.server.JobSiteServer;
 import stubs.server.Store;
@@ -247,13 +249,20 @@ public class CompanyCentreTest {
     @Test
     public void managerRefreshesShieldsAndDeletesAJob() {
         String[] co = company(true);
-        int id = job(co, Accounts.unique("Tester"));
+        String name = Accounts.unique("Tester");
+        int id = job(co, name);
+        applicant(co, id, name, Accounts.unique("Wang "));
         synchronized (JobSiteServer.class) {
             JobSiteServer.store().job(id).put("lastupdate", Store.now() - 86400);
+            JobSiteServer.store().job(id).put("age", 2);
         }
         AppDriver app = mine(co);
         JobManagerActivity manager = (JobManagerActivity) open(app, "职位管理");
         assertEquals(1, manager.mData.size());
+        // a tap on the row opens the job with its count of applications
+        Activity job = open(app, () -> { later(1100); clickRow(manager.getWindow().getDecorView(), name); });
+        assertEquals("1", ((GeneralEntity.JobEntity) job.getIntent().getSerializableExtra(ExtraKeys.serializableKey)).getJobDetailApply());
+        app.current = manager;
 
         tap(app, "刷新");
         assertTrue(app.texts().contains("您确定要刷新该职位\n" + manager.mData.get(0).getName() + "?"));

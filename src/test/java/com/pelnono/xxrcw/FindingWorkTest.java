@@ -381,6 +381,32 @@ public class FindingWorkTest {
     }
 
     @Test
+    public void nearKeepsAFullPageWhenTheNextIsEmpty() {
+        int co = company(Accounts.unique("Near Works "));
+        JobSiteServer.setLocation(co, 28.315, 109.735);
+        String baker = Accounts.unique("Baker ");
+        for (int i = 0; i < 10; i++) releaseJob(co, baker + i, "38", "3000", "4000", "Bakes bread");
+        System.setProperty("location.latitude", "28.310");
+        System.setProperty("location.longitude", "109.730");
+        try {
+            AppDriver app = AppDriver.launch();
+            app.follow(10_000);
+            tap(app, "附近工作");
+            NearActivity near = (NearActivity) app.follow(5_000);
+            see(app, baker + "0");
+            // scrolling to the end asks for the next page, which is empty
+            near.recyclerView.scrollToPosition(10);
+            AppDriver.waitFor("the next page", () -> near.page == 1 && !near.hasMore, 10_000);
+            AppDriver.settle(300);
+            assertFalse(shows(app, "附近暂时没有工作哦"));
+            assertEquals(11, near.recyclerView.getAdapter().getItemCount());
+        } finally {
+            System.clearProperty("location.latitude");
+            System.clearProperty("location.longitude");
+        }
+    }
+
+    @Test
     public void homeCityMenuReloadsTheListForTheCity() {
         int co = company(Accounts.unique("City Works "));
         String inTown = Accounts.unique("Plumber ");

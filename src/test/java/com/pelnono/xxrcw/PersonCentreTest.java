@@ -520,6 +520,16 @@ public class PersonCentreTest {
         AppDriver.waitFor("the list again", () -> "数据已更新".equals(ShadowToast.getTextOfLatestToast()), 10_000);
         AppDriver.waitFor("the spinner stopped", () -> records.refreshLayout.getState() == RefreshState.None, 10_000);
         assertTrue(app.texts().contains("Java工程师"));
+        // a refresh that comes back empty empties the list
+        stored(st -> Store.first(st.browses, b -> b.getIntValue("uid") == uid).put("userdel", true));
+        records.refreshLayout.autoRefresh();
+        AppDriver.waitFor("the empty list", () -> app.texts().contains("您浏览过0个职务"), 10_000);
+        AppDriver.settle(300);
+        assertFalse(app.texts().contains("Java工程师"));
+        stored(st -> Store.first(st.browses, b -> b.getIntValue("uid") == uid).put("userdel", false));
+        ShadowToast.reset();
+        records.refreshLayout.autoRefresh();
+        AppDriver.waitFor("the list again", () -> "数据已更新".equals(ShadowToast.getTextOfLatestToast()), 10_000);
 
         hold(app, "Java工程师");
         tap(app, "确认");

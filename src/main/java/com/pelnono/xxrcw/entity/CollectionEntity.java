@@ -500,6 +500,7 @@ public class CollectionEntity<T extends List<?>> {
     public static class JobManagerItemEntity implements Serializable {
         public String address;
         public int age;
+        public int applied;
         public int cityid;
         public String comname;
         public String con;
@@ -548,6 +549,10 @@ public class CollectionEntity<T extends List<?>> {
 
         public void setAge(int age) {
             this.age = age;
+        }
+
+        public int getApplied() {
+            return applied;
         }
 
         public int getCityid() {

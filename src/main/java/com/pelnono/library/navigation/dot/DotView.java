@@ -250,8 +250,7 @@ public class DotView extends View
         if (getVisibility() == GONE)
             setVisibility(VISIBLE);
 
-        // Zero returns here, after the view has already been made visible and dot mode cleared.
-        // The previous showNum and padding stay as they were.
+        // Zero hides the view and returns. The previous showNum and padding stay as they were.
         if (num < 0)
         {
             dotMode = true;
@@ -261,7 +260,10 @@ public class DotView extends View
             showNum = num > 99 ? "99+" : String.valueOf(num);
         }
         else
+        {
+            hideDot();
             return;
+        }
         // Each call with initBadge creates a new DragBubbleView.
         if (initBadge)
             resetBadge(initBadge);
@@ -292,7 +294,10 @@ public class DotView extends View
             showNum = num > 99 ? "99+" : String.valueOf(num);
         }
         else
+        {
+            hideDot();
             return;
+        }
         // A drag badge is attached only for numbers, never for the plain dot.
         if (!isDotMode())
             attachBadge();

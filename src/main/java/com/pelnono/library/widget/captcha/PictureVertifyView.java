@@ -93,7 +93,8 @@ public class PictureVertifyView extends ImageView {
             // 没有设置图片时画一张
             super.setImageBitmap(defaultPicture(w, h));
         }
-        reset();
+        // ImageView sets the picture's bounds and matrix for the new size after this call
+        post(this::reset);
     }
 
     /**

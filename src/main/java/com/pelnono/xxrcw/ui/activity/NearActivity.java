@@ -231,7 +231,7 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 // reloading.
                 data.getNearJoblist().addAll(listEntitys);
                 data.setDatatype(ServerUrls.typeCodeThree);
-            } else {
+            } else if (data.getNearJoblist().isEmpty()) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(mContext);
                 builder.builder();
                 builder.setTitle("系统提示");
@@ -240,8 +240,11 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     finish();
                 });
                 builder.show();
+            } else {
+                // An empty later page ends the list; the rows already loaded stay.
+                hasMore = false;
             }
-            // This runs on both branches, so the refresh spinner always stops.
+            // This runs on every branch, so the refresh spinner always stops.
             onLoadDone();
         });
     }
@@ -269,7 +272,7 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
                 data.getNearPeolist().addAll(listEntitys);
                 data.setDatatype(ServerUrls.typeCodeFour);
-            } else {
+            } else if (data.getNearPeolist().isEmpty()) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(mContext);
                 builder.builder();
                 builder.setTitle("系统提示");
@@ -278,6 +281,9 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     finish();
                 });
                 builder.show();
+            } else {
+                // An empty later page ends the list; the rows already loaded stay.
+                hasMore = false;
             }
             onLoadDone();
         });
@@ -339,6 +345,7 @@ public class NearActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         page = 0;
         data.getNearPeolist().clear();
         data.getNearJoblist().clear();
+        nearAdapter.notifyDataSetChanged();
         recyclerView.removeAllViews();
         recyclerView.invalidate();
 

@@ -173,7 +173,7 @@ public class JobManagerActivity extends BaseActivity implements View.OnClickList
 					jobEntity.setJobMaxSal(entity.getMax_salary());
 					jobEntity.setJobDetailLastupdate(entity.getLastupdate());
 					jobEntity.setJobDetailBrowse(String.valueOf(entity.getJobhits()));
-					jobEntity.setJobDetailApply(String.valueOf(entity.getAge()));
+					jobEntity.setJobDetailApply(String.valueOf(entity.getApplied()));
 					jobEntity.setJobDetailRequirType(String.valueOf(entity.getType()));
 					jobEntity.setJobDetailRequirSex(String.valueOf(entity.getSex()));
 					jobEntity.setJobDetailRequirAge(String.valueOf(entity.getAge()));

@@ -138,6 +138,7 @@ public class PositionBrowsingRecordingActivity extends BaseActivity {
                     refreshLayout.setEnableLoadMore(true);
                     page = 0;
                     items.clear();
+                    adapter.notifyDataSetChanged();
                     loadData();
                 }
             }, 300);
