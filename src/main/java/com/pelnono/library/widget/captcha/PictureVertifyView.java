@@ -93,7 +93,7 @@ public class PictureVertifyView extends ImageView {
             // 没有设置图片时画一张
             super.setImageBitmap(defaultPicture(w, h));
         }
-        // ImageView sets the picture's bounds and matrix for the new size after this call
+        // ImageView在本方法之后才按新尺寸设好图片的边界和矩阵，所以布局完成后再出题
         post(this::reset);
     }
 
